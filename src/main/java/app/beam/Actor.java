@@ -1,0 +1,69 @@
+package app.beam;
+
+import com.wt.bitmap.ImageRenderer;
+
+/**
+ * Base for moving actors. state 4 is the only state that isDead treats as dead.
+ */
+public abstract class Actor extends ImageRenderer implements Guard {
+	public byte state;
+	public float posX, posY;
+	public float speedX, speedY;
+	public float lastX, lastY;
+	protected float scale;
+	protected float radius;
+	public int width, height;
+	protected int timer;
+
+	protected int lives;
+	protected int hits;
+	protected float frameTime;
+	protected float phase;
+	
+	public float rotation;
+	public float velocity;
+
+	@Override
+	public void update() {
+			
+	}
+	
+	/**
+	 * Keeps the position from before this frame's move in lastX/lastY.
+	 */
+	protected void syncLastPosition() {
+		this.lastX = this.posX;
+		this.lastY = this.posY;
+	}
+	
+	@Override
+	public final float getPosY() {
+		return this.posY;
+	}
+	
+	public void onFrame() {
+		
+	}
+	
+	/**
+	 * Setting lives also resets timer to 0.
+	 */
+	public final void setLives(int n) {
+		this.timer = 0;
+		this.lives = n;
+	}
+	
+	@Override
+	public boolean isDead() {
+		switch (this.state) {
+		case 4:
+			return true;
+		}
+		return false;
+	}
+	
+	public final float getScale() {
+		return this.scale;
+	}
+
+}

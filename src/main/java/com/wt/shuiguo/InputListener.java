@@ -1,0 +1,9 @@
+package com.wt.shuiguo;
+
+import android.view.MotionEvent;
+
+public interface InputListener {
+	public boolean onTouchEvent(MotionEvent event);
+
+	public boolean loadImageBytes(int keyCode);
+}

@@ -1,0 +1,61 @@
+package game;
+
+import app.beam.ImageIds;
+import app.beam.TimedSprite;
+import com.wt.bitmap.ImageRenderer;
+
+/**
+ * Static bubble image. isDead is always false, so it never reports itself dead.
+ */
+public final class BubbleSprite extends ImageRenderer
+    implements TimedSprite
+{
+
+    private float x;
+    public float y;
+    private float imageHeight;
+    private float hitRadius;
+    
+    public BubbleSprite(float x, float y)
+    {
+        this.x = x;
+        this.y = y;
+        getBitmap(ImageIds.BUBBLE).getWidth();
+        imageHeight = getBitmap(ImageIds.BUBBLE).getHeight();
+        // Hit radius is 30% of the image height, so a 40-pixel image gives 12.
+        hitRadius = imageHeight * 0.3F;
+    }
+
+    @Override
+    public final void draw()
+    {
+        drawImage(ImageIds.BUBBLE, x, y, 33, 0);
+    }
+
+    /**
+     * Circle overlap: true when the distance between centres is below this radius plus the other
+     * radius f2.
+     */
+    public final boolean hitTest(float f, float f1, float f2)
+    {
+        if(Math.hypot(f - x, f1 - y) < hitRadius + f2)
+        {
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    @Override
+    public final float getPosY()
+    {
+        return y;
+    }
+
+    @Override
+    public final boolean isDead()
+    {
+        return false;
+    }
+}

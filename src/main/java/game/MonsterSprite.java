@@ -1,0 +1,135 @@
+package game;
+
+import app.beam.Actor;
+import app.beam.ImageIds;
+import com.wt.shuiguo.MyActivity;
+
+/**
+ * Monster drawn by kind, with damage frames and a short horizontal shake when hit.
+ */
+public final class MonsterSprite extends Actor
+{
+    private byte kind; // selects the image to draw
+    private boolean dead; // is dead
+    private int damageFrame; // current frame in damageFrames
+    private int[] damageFrames = { ImageIds.MONSTER_DAMAGE_1, ImageIds.MONSTER_DAMAGE_2, ImageIds.MONSTER_DAMAGE_3 }; // damage overlay frames
+    
+    private float shakeX; // horizontal shake offset
+    private float shakeY; // cleared together with shakeX
+    private int shakeTimer; // shake timer
+    private boolean shakeBack; // shake direction flag
+
+    public MonsterSprite(byte kind, float x, float y, float hitRadius, int health)
+    {
+        this.kind = kind;
+        posX = x;
+        posY = y;
+        // height holds current health, radius the starting health, and velocity the hit radius.
+        height = health;
+        radius = health;
+        velocity = hitRadius;
+    }
+
+    @Override
+    public final void draw()
+    {
+        switch(kind)
+        {
+        case 0:
+            drawImage(ImageIds.MONSTER_0, posX + shakeX, posY + 0.0F, 33, 0);
+            break;
+        case 1:
+        case 51:
+            drawImage(ImageIds.MONSTER_1, posX + shakeX, posY + 0.0F, 33, 0);
+            break;
+        case 2: 
+        case 52:
+            drawImage(ImageIds.MONSTER_2, posX + shakeX, posY + 0.0F, 33, 0);
+            break;
+        case 3:
+            drawImage(ImageIds.MONSTER_3, posX + shakeX, posY + 0.0F, 33, 0);
+            break;
+        case 5:
+            drawImage(ImageIds.MONSTER_5, posX + shakeX, posY + 0.0F, 33, 0);
+            break;
+        case 6:
+            drawImage(ImageIds.MONSTER_6, posX + shakeX, posY + 0.0F, 33, 0);
+            break;
+        case 7:
+            drawImage(ImageIds.MONSTER_7, posX + shakeX, posY + 0.0F, 33, 0);
+            break;
+        case 8:
+            drawImage(ImageIds.MONSTER_8, posX + shakeX, posY + 0.0F, 33, 0);
+            break;
+        case 50:
+            drawImage(ImageIds.MONSTER_0, posX + shakeX, posY + 0.0F, 33, 0);
+            // Only kind 50 draws the damage overlay on top of its image.
+            drawImage(damageFrames[damageFrame], posX + shakeX, posY + 0.0F, 36, 0);
+            break;
+        }
+    }
+
+    public final void loadImageBytes(int damage)
+    {
+        // Every hit restarts the six-tick shake.
+        shakeTimer = 6;
+        height -= damage;
+        // Starting from 90, health at 60 or less shows frame 1 and at 30 or less shows frame 2.
+        if(height <= radius / 3.0F)
+            damageFrame = 2;
+        else if(height <= radius - radius / 3.0F)
+            damageFrame = 1;
+        
+        // This is not guarded by dead. Every call that leaves health at or below zero spawns both
+        // particles again.
+        if(height <= 0)
+        {
+            dead = true;
+            GameScene.addParticle((byte)10, posX, posY);
+            GameScene.addParticle((byte)6, posX, posY);
+        }
+    }
+    
+    public final boolean isHitBy(float projX, float projY, float projWidth)
+    {
+        // A hit needs the circles to overlap and the projectile to be above the centre, with a
+        // smaller y.
+        return Math.hypot(projX - posX, projY - posY) < velocity + projWidth && projY < posY;
+    }
+
+    @Override
+    public final void syncLastPosition()
+    {
+        if(shakeTimer > 0)
+        {
+            shakeTimer--;
+            if(shakeTimer == 0)
+            {
+                shakeX = 0.0f;
+                shakeY = 0.0f;
+            }
+            
+            // The offset swings one scaled unit per tick and reverses once it passes plus or minus
+            // one scaled unit.
+            if(!shakeBack)
+            {
+                shakeX -= 1.0f * MyActivity.scaleX;
+                if(shakeX < -(1.0f * MyActivity.scaleX))
+                    shakeBack = true;
+            } 
+            
+            else 
+            {
+                shakeX += 1.0f * MyActivity.scaleX;
+                if(shakeX > 1.0f * MyActivity.scaleX)
+                    shakeBack = false;
+            }
+        }
+    }
+
+    public final boolean isDead2()
+    {
+        return dead;
+    }
+
+}
