@@ -10,7 +10,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
 		// The activity finishes and resources are freed before the process exits with status 0.
 		MyActivity.instance.finish();
-		BaseView.release();
+		GameScene2.clearCache();
 		Log.v("游戏状态", "退出游戏!");
 		System.exit(0);
 	}

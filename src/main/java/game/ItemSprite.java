@@ -49,7 +49,7 @@ public final class ItemSprite extends BaseSprite {
 		default:
 			break;
 		}
-		if (radius / 2.0F + x < 0.0F || x > ItemSprite.SCREEN_WIDTH) {
+		if (radius / 2.0F + x < 0.0F || x > minSide) {
 			float offscreenRadius = radius;
 		}
 	}

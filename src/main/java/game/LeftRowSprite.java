@@ -76,7 +76,7 @@ public final class LeftRowSprite extends Actor
             // Frames advance on every other game frame. After the last frame, waitCounter must
             // exceed 30, which takes 31 advances or about 62 game frames, before another pose is
             // picked.
-            if(GameScene.frameCount % 2 == 0) 
+            if(GameScene.frameCounter % 2 == 0) 
             {
                 this.timer++;
                 if(timer > _weapon.length - 1)
@@ -90,7 +90,7 @@ public final class LeftRowSprite extends Actor
             break;
         	
         case 4:
-            if(GameScene.frameCount % 2 == 0) 
+            if(GameScene.frameCounter % 2 == 0) 
             {
                 timer++;
                 if(timer > _projectile.length - 1)
@@ -104,7 +104,7 @@ public final class LeftRowSprite extends Actor
             break;
             
         case 5:
-            if(GameScene.frameCount % 2 == 0) 
+            if(GameScene.frameCounter % 2 == 0) 
             {
                 timer++;
                 if(timer > _explosion.length - 1)
@@ -118,7 +118,7 @@ public final class LeftRowSprite extends Actor
             break;
             
         case 0: // animate into position
-            if(GameScene.frameCount % 2 == 0)
+            if(GameScene.frameCounter % 2 == 0)
             {
                 timer++;
                 timer %= _explosion.length;
@@ -147,7 +147,7 @@ public final class LeftRowSprite extends Actor
         setLives(7);
     }
     
-    public final void drawSprite()
+    public final void draw()
     {
         switch(lives)
         {
@@ -164,7 +164,7 @@ public final class LeftRowSprite extends Actor
             break;
         // State 7 draws nothing. It only keeps the walk cycle ticking.
         case 7:
-            if(GameScene.frameCount % 2 == 0)
+            if(GameScene.frameCounter % 2 == 0)
             {
                 timer++;
                 timer %= _explosion.length;
@@ -177,7 +177,7 @@ public final class LeftRowSprite extends Actor
             // The hint is drawn one sprite height above and steps every third frame, wrapping over
             // its three images.
             drawImage(_cloud[hintFrame], posX, posY - speedY, 33, 0);
-            if(GameScene.frameCount % 3 == 0)
+            if(GameScene.frameCounter % 3 == 0)
             {
                 hintFrame++;
                 hintFrame %= _cloud.length;
@@ -196,7 +196,7 @@ public final class LeftRowSprite extends Actor
      */
     public final boolean moveAndCheckEnd()
     {
-        if(GameScene.frameCount % 2 == 0) 
+        if(GameScene.frameCounter % 2 == 0) 
         {
             timer++;
             timer %= _explosion.length;

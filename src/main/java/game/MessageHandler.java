@@ -34,10 +34,10 @@ final class MessageHandler extends Handler
             GameScene.showTrialEndedDialog();
             return;
         case 10:
-            GameScene.access$1900(scene);
+            GameScene.showErrorDialog(scene);
             return;
         case 11:
-            GameScene.access$1200(scene);
+            GameScene.showCoinShortageDialog(scene);
             return;
         case 12:
             MyActivity.instance.buyItemOne();
@@ -48,10 +48,10 @@ final class MessageHandler extends Handler
             GameScene.paused3 = true;
             return;
         case 26:
-            GameScene.access$2100(scene);
+            GameScene.showStoryModeHint(scene);
             return;
         case 27:
-            GameScene.access$2200(scene);
+            GameScene.showIllegalOperationDialog(scene);
             return;
         // These codes and any unlisted code are ignored.
         case 3:

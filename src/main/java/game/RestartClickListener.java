@@ -37,7 +37,7 @@ final class RestartClickListener
         GameScene.bubbleList.removeAllElements();
         // cameraY is set to the number of animIds.
         scene.cameraY = scene.animIds.length;
-        GameScene.resetGame();
+        scene.resetGame();
         scene.backgroundFrame = GameScene.randomInt(5);
         scene.loadingFrame = GameScene.randomInt(10);
         GameScene.access$1700(scene, 0.0F);

@@ -62,7 +62,7 @@ public final class RightRowSprite extends Actor
         // Pose 5 plays the walk frames as a pose. It holds the last frame for 31 advances, about
         // 62 game frames, before picking again.
         case 5:
-            if(GameScene.frameCount % 2 == 0)
+            if(GameScene.frameCounter % 2 == 0)
             {
                 timer++;
                 if(timer > _weapon.length - 1)
@@ -75,7 +75,7 @@ public final class RightRowSprite extends Actor
             }
             break;
         case 4:
-            if(GameScene.frameCount % 2 == 0)
+            if(GameScene.frameCounter % 2 == 0)
             {
                 timer++;
                 if(timer > _explosion.length - 1)
@@ -90,7 +90,7 @@ public final class RightRowSprite extends Actor
         // Walks 5 scaled units per call, cycling the seven walk frames. It snaps to the slot
         // computed from rowIndex once it passes it.
         case 0: // animate into position
-            if(GameScene.frameCount % 2 == 0)
+            if(GameScene.frameCounter % 2 == 0)
             {
                 timer++;
                 timer %= _weapon.length;
@@ -118,7 +118,7 @@ public final class RightRowSprite extends Actor
         setLives(7);
     }
     
-    public final void drawSprite()
+    public final void draw()
     {
         switch(lives)
         {
@@ -132,7 +132,7 @@ public final class RightRowSprite extends Actor
             break;
         // State 7 draws nothing and only advances the walk cycle.
         case 7:
-            if(GameScene.frameCount % 2 == 0)
+            if(GameScene.frameCounter % 2 == 0)
             {
                 timer++;
                 timer %= _weapon.length;
@@ -143,7 +143,7 @@ public final class RightRowSprite extends Actor
         if(showHint)
         {
             drawImage(_cloud[hintFrame], posX, posY - speedY, 33, 0);
-            if(GameScene.frameCount % 3 == 0)
+            if(GameScene.frameCounter % 3 == 0)
             {
                 hintFrame++;
                 hintFrame %= _cloud.length;
@@ -162,7 +162,7 @@ public final class RightRowSprite extends Actor
      */
     public final boolean moveAndCheckEnd()
     {
-        if(GameScene.frameCount % 2 == 0) 
+        if(GameScene.frameCounter % 2 == 0) 
         {
             this.timer++;
             this.timer %= _weapon.length;

@@ -30,7 +30,7 @@ public final class ScrollBoatSprite extends Actor {
 		width = getBitmap(ImageIds.TRAP_POSE_1).getWidth();
 		height = getBitmap(ImageIds.TRAP_POSE_1).getHeight();
 		// Home x is 110 scaled units inside maxX, less one width plus a 15-unit gap per lane.
-		posX = maxX - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
+		posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
 		this.posY = posY;
 		float initialX = posX;
 		rotation = posY;
@@ -75,8 +75,8 @@ public final class ScrollBoatSprite extends Actor {
 			}
 
 			posX += 5.0F * MyActivity.scaleX;
-			if (posX > maxX - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX)) {
-				posX = maxX - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
+			if (posX > halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX)) {
+				posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
 				timer = 0;
 				chooseSequence();
 			}
@@ -176,8 +176,8 @@ public final class ScrollBoatSprite extends Actor {
 		}
 
 		posX += 5.0F * MyActivity.scaleX;
-		if (posX > maxX - width) {
-			posX = maxX - width;
+		if (posX > halfMinSide - width) {
+			posX = halfMinSide - width;
 			timer = 0;
 			chooseSequence();
 			finished = true;

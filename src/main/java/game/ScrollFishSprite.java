@@ -28,7 +28,7 @@ public final class ScrollFishSprite extends Actor {
 		height = getBitmap(ImageIds.TRAP_POSE_1).getHeight();
 		// Home x is 110 scaled units inside maxX, minus one width plus a 15-unit gap per lane.
 		// Lane 0 sits at maxX - 110.
-		posX = maxX - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
+		posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
 		this.posY = posY;
 		float initialX = posX;
 		rotation = posY;
@@ -72,8 +72,8 @@ public final class ScrollFishSprite extends Actor {
 			}
 
 			posX += 5.0F * MyActivity.scaleX;
-			if (posX > maxX - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX)) {
-				posX = maxX - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
+			if (posX > halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX)) {
+				posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
 				timer = 0;
 				chooseSequence();
 			}
@@ -176,8 +176,8 @@ public final class ScrollFishSprite extends Actor {
 		}
 
 		posX += 5.0F * MyActivity.scaleX;
-		if (posX > maxX - width) {
-			posX = maxX - width;
+		if (posX > halfMinSide - width) {
+			posX = halfMinSide - width;
 			timer = 0;
 			chooseSequence();
 			finished = true;

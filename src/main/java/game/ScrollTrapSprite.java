@@ -27,7 +27,7 @@ public final class ScrollTrapSprite extends Actor {
 		height = getBitmap(ImageIds.TRAP_POSE_1).getHeight();
 		// Home x sits 110 scaled units inside maxX, minus one width plus a 15-unit gap per lane.
 		// Example: maxX 800, scale 1, width 60, lane 2 gives 800 - 110 - 150 = 540.
-		posX = maxX - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
+		posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
 		this.posY = posY;
 		float initialX = posX;
 		rotation = posY;
@@ -72,8 +72,8 @@ public final class ScrollTrapSprite extends Actor {
 			}
 
 			posX += 5.0F * MyActivity.scaleX;
-			if (posX > maxX - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX)) {
-				posX = maxX - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
+			if (posX > halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX)) {
+				posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
 				timer = 0;
 				chooseSequence();
 			}
@@ -177,8 +177,8 @@ public final class ScrollTrapSprite extends Actor {
 		}
 
 		posX += 5.0F * MyActivity.scaleX;
-		if (posX > maxX - width) {
-			posX = maxX - width;
+		if (posX > halfMinSide - width) {
+			posX = halfMinSide - width;
 			timer = 0;
 			chooseSequence();
 			finished = true;

@@ -26,7 +26,7 @@ public final class ScrollWaveSprite extends Actor {
 		height = getBitmap(ImageIds.WAVE_MOVE_1).getHeight();
 		// Home x is 110 scaled units inside maxX, less one width plus a 15-unit gap per lane.
 		// Example: maxX 800, width 50, lane 1 gives 800 - 110 - 65 = 625.
-		posX = maxX - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
+		posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
 		this.posY = posY;
 		float initialX = posX;
 		rotation = posY;
@@ -71,8 +71,8 @@ public final class ScrollWaveSprite extends Actor {
 			}
 
 			posX += 5.0F * MyActivity.scaleX;
-			if (posX > maxX - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX)) {
-				posX = maxX - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
+			if (posX > halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX)) {
+				posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
 				timer = 0;
 				chooseSequence();
 			}
@@ -176,8 +176,8 @@ public final class ScrollWaveSprite extends Actor {
 		}
 
 		posX += 5.0F * MyActivity.scaleX;
-		if (posX > maxX - width) {
-			posX = maxX - width;
+		if (posX > halfMinSide - width) {
+			posX = halfMinSide - width;
 			timer = 0;
 			chooseSequence();
 			finished = true;

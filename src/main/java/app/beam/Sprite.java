@@ -729,8 +729,8 @@ public final class Sprite extends ImageRenderer {
 			case 0:
 				// draw with the shared paint set to a translucent black
 				Bitmap bitmap = getBitmap(frames1[1]);
-				ImageRenderer.sharedPaint.setColor(-1728053248);
-				canvas.drawBitmap(bitmap, posX, posY, ImageRenderer.sharedPaint);
+				ImageRenderer.outlinePaint.setColor(-1728053248);
+				canvas.drawBitmap(bitmap, posX, posY, ImageRenderer.outlinePaint);
 				break;
 			case 1:
 				drawImage(frames1[2], posX, posY, 20, 0);

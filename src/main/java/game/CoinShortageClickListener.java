@@ -1,0 +1,19 @@
+package game;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that does nothing. The dialog still closes on click.
+ */
+final class CoinShortageClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    CoinShortageClickListener(GameScene scene)
+    {
+    }
+
+    public final void onClick(DialogInterface dialog, int which)
+    {
+    }
+}
