@@ -332,7 +332,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
    private int delayFrames;
    private int[] loopCounters;
    private final int[] gapTable;
-    private static boolean paused2;
+    private static boolean paused2 = true;
     private static float baseScale;
     public static int foodCount;
     public static int bombCount2;
@@ -647,6 +647,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 		boltIds = new int[] {ImageIds.cX, ImageIds.cY, ImageIds.cZ, ImageIds.da};
 		dropIds = new int[] {ImageIds.db, ImageIds.dc, ImageIds.dd, ImageIds.de};
 		frameImages = new int[] {ImageIds.df, ImageIds.dg, ImageIds.dh};
+		frameSeq = frameImages;
 		markerImages = new int[] {ImageIds.di};
 		topIcons = new int[] {ImageIds.dj, ImageIds.dk, ImageIds.dl, ImageIds.dm, ImageIds.dn, ImageIds.do_,
 				ImageIds.dp};
@@ -2066,8 +2067,8 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 		
 		/**
 		 * Runs after each enemy removal. A round counts as won only when both the enemy list and
-		 * the effect list are empty, and only in world 1 or in the first stage of background 0.
-		 * State 36 blocks the check.
+		 * the effect list are empty, and only in a bought game or in the first stage of
+		 * background 0; otherwise the purchase prompt is armed. State 36 blocks the check.
 		 */
 		private  void updateRound()
 		{
@@ -2307,6 +2308,9 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 				}
 				return;
 				}
+			} else if (state != 36 && enemies.size() == 0 && effects2.size() == 0) {
+				// An unbought game stops after its first stage: the purchase prompt comes up.
+				requestPause();
 			}
 		}
 
