@@ -3,6 +3,8 @@
 package mm.purchasesdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import java.util.HashMap;
 
 public class Purchase {
@@ -37,7 +39,9 @@ public class Purchase {
 			nextBillingCode = UNPAID;
 			id = "order-" + (++orders);
 		}
-		listener.onBillingFinish(code, new HashMap<String, String>());
+		// As with the real service, the answer comes later, on the main thread.
+		final int answer = code;
+		new Handler(Looper.getMainLooper()).post(() -> listener.onBillingFinish(answer, new HashMap<String, String>()));
 		return id;
 	}
 
