@@ -2553,14 +2553,14 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 			float[] tryElements = new float[listTheta.size()];
 
 			for (int i = 0; i < listTheta.size(); i++) {
-				tryElements[i] = ((BubbleSprite) listTheta.elementAt(i)).halfMaxSide;
+				tryElements[i] = ((BubbleSprite) listTheta.elementAt(i)).y;
 			}
 
 			// Exchange sort by centerY in ascending order, so the sprite with the smallest centerY
 			// comes first in listTheta. It costs O(n²) comparisons.
 			for (int i = 0; i < listTheta.size(); i++) {
 				for (int j = listTheta.size() - 1; j > i; j--) {
-					if (((BubbleSprite) listTheta.elementAt(i)).halfMaxSide > ((BubbleSprite) listTheta.elementAt(j)).halfMaxSide) {
+					if (((BubbleSprite) listTheta.elementAt(i)).y > ((BubbleSprite) listTheta.elementAt(j)).y) {
 						BubbleSprite temp = ((BubbleSprite) listTheta.elementAt(i));
 						listTheta.setElementAt(((BubbleSprite) listTheta.elementAt(j)), i);
 						listTheta.setElementAt(temp, j);
@@ -2633,7 +2633,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 								continue;
 							} else {
 								if (enemy_temp.onBulletHit(bullet.type, bullet.getPoints(), bullet.isVariantTwo())) { 
-									addParticle((byte) 9, enemy_temp.halfMinSide, enemy_temp.halfMaxSide);
+									addParticle((byte) 9, enemy_temp.centerX, enemy_temp.centerY);
 									bullets.removeElementAt(j);
 								}
 							}
@@ -2664,9 +2664,9 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 
 								if (disableEnemy) {
 									if (bullet.isVariantTwo()) {
-										addParticle((byte) 11, enemy_temp.halfMinSide, enemy_temp.halfMaxSide);
+										addParticle((byte) 11, enemy_temp.centerX, enemy_temp.centerY);
 									} else
-										addParticle((byte) 9, enemy_temp.halfMinSide, enemy_temp.halfMaxSide);
+										addParticle((byte) 9, enemy_temp.centerX, enemy_temp.centerY);
 									bullets.removeElementAt(j);
 								}
 								continue;
@@ -2676,9 +2676,9 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 								bullets.removeElementAt(j);
 
 								if (bullet.isVariantTwo()) {
-									addParticle((byte) 11, enemy_temp.halfMinSide, enemy_temp.halfMaxSide);
+									addParticle((byte) 11, enemy_temp.centerX, enemy_temp.centerY);
 								} else {
-									addParticle((byte) 9, enemy_temp.halfMinSide, enemy_temp.halfMaxSide);
+									addParticle((byte) 9, enemy_temp.centerX, enemy_temp.centerY);
 								}
 							}
 						}		
