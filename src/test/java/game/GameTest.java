@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the game as Android does (MyActivity through its lifecycle) on a 480x854 screen, then
@@ -60,6 +61,8 @@ public abstract class GameTest {
 		Field scenes = GameScene2.class.getDeclaredField("scenes");
 		scenes.setAccessible(true);
 		((Object[]) scenes.get(null))[0] = null;
+		// Robolectric's MediaPlayer plays only sources it knows: the game's tracks are made known.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
 		controller = Robolectric.buildActivity(MyActivity.class).setup();
 		activity = controller.get();
 		scene = (GameScene) GameScene2.getScene(0);

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Starts the game and plays the script named by -Dscript (format in README.md). */
@@ -58,6 +59,8 @@ public class GameHost {
   public void run() throws Exception {
     Surface.holder = new Holder();
     Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
+    // Robolectric's MediaPlayer plays only sources it knows: the game's tracks are made known.
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
     activity = Robolectric.buildActivity(MyActivity.class).setup().get();
     for (SurfaceHolder.Callback c : Surface.holder.getCallbacks()) {
       c.surfaceCreated(Surface.holder);

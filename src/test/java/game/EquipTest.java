@@ -1,0 +1,110 @@
+package game;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+
+import org.junit.Test;
+
+public class EquipTest extends GameTest {
+	/** Story map, world 0, stage 0, upgrade screen, start: the equip screen (34). */
+	private void toEquip() {
+		GameScene.activeTasks = 1;
+		toMenu();
+		tap(240, 380);
+		until(() -> GameScene.state == 13, 200);
+		tap(240, 400);
+		tap(120, 200);
+		until(() -> GameScene.state == 28, 200);
+		tap(406, 815);
+		until(() -> GameScene.state == 34, 200);
+	}
+
+	/** Drags fruit f's icon to the loadout slot s (s = -1: drops it mid-screen). */
+	private void drag(int f, int s) {
+		touch(0, 125 + 113 * (f % 3), 190 + 132 * (f / 3));
+		float x = s < 0 ? 240 : 116 + 90 * s, y = s < 0 ? 500 : 808;
+		touch(2, x, y);
+		touch(1, x, y);
+	}
+
+	/** The fruit in each loadout slot (-1 empty); not shown anywhere but the drawing. */
+	private int[] loadout() throws Exception {
+		Field f = GameScene.class.getDeclaredField("bossSequence");
+		f.setAccessible(true);
+		return (int[]) f.get(scene);
+	}
+
+	@Test
+	public void dragFruitsToSlotsThenStartBattle() throws Exception {
+		GameScene.progress2 = 3;
+		GameScene.ammo = 3;
+		toEquip();
+		drag(1, 1);
+		drag(2, 2);
+		assertArrayEquals(new int[] {0, 1, 2, -1}, loadout());
+		touch(0, 240, 645); // start: press arms, release fires
+		assertEquals(34, GameScene.state);
+		touch(1, 240, 645);
+		assertEquals(1, GameScene.state);
+		frames(5);
+	}
+
+	@Test
+	public void onlyOpenSlotsAndUnlockedFruitsTakeADrop() throws Exception {
+		GameScene.progress2 = 3; // fruits 0..2; ammo 2: slots 0, 1
+		toEquip();
+		drag(2, 2); // locked slot
+		drag(2, 0); // slot 0 is never replaced
+		drag(2, -1); // not on a slot
+		drag(3, 1); // locked fruit
+		assertArrayEquals(new int[] {0, -1, -1, -1}, loadout());
+		drag(1, 1);
+		drag(2, 1); // replaces fruit 1, which can be picked again
+		assertArrayEquals(new int[] {0, 2, -1, -1}, loadout());
+		drag(1, 1);
+		assertArrayEquals(new int[] {0, 1, -1, -1}, loadout());
+		touch(0, 240, 645);
+		touch(1, 240, 500); // released off the start button
+		assertEquals(34, GameScene.state);
+	}
+
+	@Test
+	public void buySlotWithGems() throws Exception {
+		GameScene.progress2 = 2;
+		GameScene.coins = 17;
+		toEquip();
+		tap(296, 814); // ammo 2: slot costs 18 gems
+		assertEquals(39, GameScene.state);
+		tap(60, 534);
+		assertTrue(scene.showHint);
+		assertEquals(39, GameScene.state);
+		assertEquals(2, GameScene.ammo);
+		assertEquals(17, GameScene.coins);
+		GameScene.coins = 18;
+		tap(60, 534); // only hides the hint
+		assertEquals(2, GameScene.ammo);
+		tap(60, 534);
+		assertEquals(34, GameScene.state);
+		assertEquals(3, GameScene.ammo);
+		assertEquals(0, GameScene.coins);
+		drag(1, 2); // the new slot takes a fruit
+		assertArrayEquals(new int[] {0, -1, 1, -1}, loadout());
+		GameScene.coins = 100;
+		tap(395, 814); // ammo 3: 40 gems; leave by the exit circle
+		assertEquals(39, GameScene.state);
+		tap(417, 534);
+		assertEquals(34, GameScene.state);
+		assertEquals(3, GameScene.ammo);
+		assertEquals(100, GameScene.coins);
+		tap(395, 814);
+		tap(60, 534);
+		assertEquals(4, GameScene.ammo);
+		assertEquals(60, GameScene.coins);
+		tap(395, 814); // every slot open: nothing to buy
+		assertEquals(34, GameScene.state);
+	}
+}

@@ -1,0 +1,126 @@
+package game;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+import java.io.FileInputStream;
+
+
+import org.junit.Test;
+
+public class UpgradeTest extends GameTest {
+	/** Story map: world 0, stage 0, to the upgrade screen (28). */
+	private void toUpgrade() {
+		GameScene.activeTasks = 1;
+		toMenu();
+		tap(240, 380);
+		until(() -> GameScene.state == 13, 200);
+		tap(240, 400);
+		tap(120, 200);
+		until(() -> GameScene.state == 28, 200);
+	}
+
+	/** The n-th int of shuiguo.dat. */
+	private int saved(int n) throws Exception {
+		try (DataInputStream in = new DataInputStream(new FileInputStream(activity.getFileStreamPath("shuiguo.dat")))) {
+			in.skipBytes(4 * n);
+			return in.readInt();
+		}
+	}
+
+	private void upgrade() {
+		tap(150, 312);
+	}
+
+	@Test
+	public void upgradeWithGoldThenGemsSavedThenStart() throws Exception {
+		GameScene.progress2 = 2;
+		GameScene.coinCount2 = 1250 + 2500 + 5000;
+		GameScene.coins = 12 + 24 + 5;
+		toUpgrade();
+		tap(246, 469); // fruit 1
+		upgrade();
+		upgrade();
+		upgrade(); // ranks 1..3 for gold
+		assertEquals(3, GameScene.rankBuffer[1]);
+		assertEquals(0, GameScene.coinCount2);
+		assertEquals(41, GameScene.coins);
+		assertEquals(0, saved(0)); // gold
+		assertEquals(3, saved(7)); // rank of fruit 1
+		upgrade();
+		upgrade(); // ranks 4, 5 for gems
+		assertEquals(5, GameScene.rankBuffer[1]);
+		assertEquals(5, GameScene.coins);
+		assertEquals(5, saved(1)); // gems
+		assertEquals(5, saved(7));
+		GameScene.coins = 1000;
+		upgrade(); // rank 5 is the cap
+		assertEquals(5, GameScene.rankBuffer[1]);
+		assertEquals(1000, GameScene.coins);
+		assertFalse(scene.showHint);
+		touch(0, 406, 815); // start: press arms, release fires
+		assertEquals(28, GameScene.state);
+		touch(1, 406, 815);
+		until(() -> GameScene.state == 34, 200);
+	}
+
+	@Test
+	public void notEnoughShowsHintAndChangesNothing() {
+		GameScene.progress2 = 2;
+		GameScene.coinCount2 = 1249;
+		toUpgrade();
+		tap(246, 469); // fruit 1 (1250 gold)
+		tap(399, 469); // fruit 2 is locked: fruit 1 stays selected
+		upgrade();
+		assertTrue(scene.showHint);
+		assertEquals(1249, GameScene.coinCount2);
+		assertArrayEquals(new int[6], GameScene.rankBuffer);
+		GameScene.coinCount2 = 1250;
+		upgrade(); // a tap while the hint shows only hides it
+		assertFalse(scene.showHint);
+		assertEquals(1250, GameScene.coinCount2);
+		upgrade();
+		assertEquals(1, GameScene.rankBuffer[1]);
+		assertEquals(0, GameScene.coinCount2);
+		GameScene.rankBuffer[1] = 3; // gem ranks: 12 gems
+		GameScene.coins = 11;
+		upgrade();
+		assertTrue(scene.showHint);
+		assertEquals(3, GameScene.rankBuffer[1]);
+		assertEquals(11, GameScene.coins);
+	}
+
+	@Test
+	public void ammoBoughtForGoldCappedAt999() {
+		GameScene.progress2 = 2;
+		GameScene.coinCount2 = 10000;
+		toUpgrade();
+		tap(93, 469); // fruit 0 has no ammo: the refill frame opens nothing
+		tap(350, 312);
+		tap(340, 357);
+		assertEquals(10000, GameScene.coinCount2);
+		tap(246, 469); // fruit 1: +10/+50/+100 for 100/450/800 gold
+		tap(350, 312);
+		tap(340, 357);
+		tap(340, 412);
+		tap(340, 464);
+		assertEquals(160, GameScene.frames[1]);
+		assertEquals(10000 - 100 - 450 - 800, GameScene.coinCount2);
+		GameScene.frames[1] = 950;
+		tap(340, 464);
+		assertEquals(999, GameScene.frames[1]);
+		GameScene.coinCount2 = 99;
+		tap(340, 357);
+		assertTrue(scene.showHint);
+		assertEquals(999, GameScene.frames[1]);
+		assertEquals(99, GameScene.coinCount2);
+		tap(240, 515); // hides the hint
+		tap(240, 515); // closes the dialog
+		GameScene.coinCount2 = 1000;
+		tap(340, 357);
+		assertEquals(1000, GameScene.coinCount2);
+	}
+}
