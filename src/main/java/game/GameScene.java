@@ -5839,7 +5839,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 
 	static void showCoinShortageDialog(GameScene scene) {
 		new AlertDialog.Builder(MyActivity.instance)
-				.setMessage("\u91d1\u5e01\u4e0d\u8db3,\u9700\u8981" + scene.anchorX + "\u91d1\u5e01!")
+				.setMessage("\u91d1\u5e01\u4e0d\u8db3,\u9700\u8981" + scene.ammoPrice + "\u91d1\u5e01!")
 				.setPositiveButton("\u786e\u5b9a", new CoinShortageClickListener(scene)).show();
 	}
 

@@ -61,8 +61,10 @@ public abstract class GameTest {
 		Field scenes = GameScene2.class.getDeclaredField("scenes");
 		scenes.setAccessible(true);
 		((Object[]) scenes.get(null))[0] = null;
-		// Robolectric's MediaPlayer plays only sources it knows: the game's tracks are made known.
+		// Robolectric's MediaPlayer plays only sources it knows: the game's tracks are made known, and
+		// a call in the wrong state fails as on a device.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+		ShadowMediaPlayer.setCreateListener((p, s) -> s.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
 		controller = Robolectric.buildActivity(MyActivity.class).setup();
 		activity = controller.get();
 		scene = (GameScene) GameScene2.getScene(0);
