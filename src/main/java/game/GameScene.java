@@ -5280,12 +5280,12 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 		if (difficulty==0) {
 			if (coins>=39) {
 				difficulty=1;
+				coins-=39;
 				try {
 					saveGame();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				coins-=39;
 				playSound(R.raw.button_buy);
 			}else {
 				showHint=true;

@@ -11,11 +11,13 @@ import com.wt.bitmap.ImageRenderer;
 import com.wt.shuiguo.MyActivity;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import mm.purchasesdk.Purchase;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -63,8 +65,9 @@ public abstract class GameTest {
 		((Object[]) scenes.get(null))[0] = null;
 		// Robolectric's MediaPlayer plays only sources it knows: the game's tracks are made known, and
 		// a call in the wrong state fails as on a device.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		ShadowMediaPlayer.setCreateListener((p, s) -> s.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		Purchase.setNextBillingCode(Purchase.UNPAID);
 		controller = Robolectric.buildActivity(MyActivity.class).setup();
 		activity = controller.get();
 		scene = (GameScene) GameScene2.getScene(0);

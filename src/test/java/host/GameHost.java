@@ -61,7 +61,7 @@ public class GameHost {
     Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
     // Robolectric's MediaPlayer plays only sources it knows: the game's tracks are made known, and
     // a call in the wrong state fails as on a device.
-    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
     ShadowMediaPlayer.setCreateListener((p, s) -> s.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
     activity = Robolectric.buildActivity(MyActivity.class).setup().get();
     for (SurfaceHolder.Callback c : Surface.holder.getCallbacks()) {
