@@ -1,0 +1,214 @@
+package game;
+
+import static org.junit.Assert.*;
+
+import app.beam.Sprite;
+import java.util.HashSet;
+import java.util.Set;
+import org.junit.Test;
+
+/** Job 7: the battle (state 1). */
+public class BattleTest extends GameTest {
+	private final Set<Sprite> seen = new HashSet<>();
+
+	/** Story → world 0 → stage 0 → upgrade screen → equip screen (34). */
+	private void toEquip() {
+		toMenu();
+		GameScene.activeTasks = 1;
+		tap(240, 380);
+		until(() -> GameScene.state == 13, 200);
+		tap(240, 400);
+		tap(120, 200);
+		until(() -> GameScene.state == 28, 200);
+		tap(406, 815);
+		until(() -> GameScene.state == 34, 200);
+	}
+
+	private void toBattle() {
+		toEquip();
+		tap(237, 645);
+		assertEquals(1, GameScene.state);
+	}
+
+	/** Frames until the intro banner has passed and the enemies walk. */
+	private void worldRuns() {
+		Enemy e = (Enemy) GameScene.enemies.get(0);
+		float y = e.posY;
+		until(() -> e.posY != y, 300);
+	}
+
+	/** The reload ends after ~700 ms of System.currentTimeMillis (not the frame clock), so real time must pass. */
+	private void reload() throws InterruptedException {
+		watch(40);
+		Thread.sleep(800);
+		watch(3);
+	}
+
+	/** Frames, noting every fruit shot (101..106) and charged-hit spark (11) that appears. */
+	private void watch(int n) {
+		for (int i = 0; i < n; i++) {
+			frame();
+			for (Object o : GameScene.bullets) {
+				Sprite s = (Sprite) o;
+				if (s.type > 100 || s.type == 11) {
+					seen.add(s);
+				}
+			}
+		}
+	}
+
+	private long count(int type, boolean burst) {
+		return seen.stream().filter(s -> s.type == type && (!burst || s.isBonus())).count();
+	}
+
+	private void shoot(float x, float y, int hold) {
+		touch(0, x, y);
+		watch(hold);
+		touch(1, x, y);
+		watch(10);
+	}
+
+	@Test
+	public void dragAimsAndReleaseFires() throws Exception {
+		toBattle();
+		worldRuns();
+		shoot(240, 300, 1); // fruit not loaded yet: nothing flies
+		assertEquals(0, count(101, false));
+		reload();
+		touch(0, 400, 300);
+		touch(2, 100, 300); // drag the aim to the left
+		touch(1, 100, 300);
+		watch(10);
+		assertEquals(1, count(101, false));
+		assertTrue(seen.stream().anyMatch(s -> s.type == 101 && s.posX < 230)); // flew left
+	}
+
+	@Test
+	public void slotButtonSwitchesFruitOnlyWithStock() throws Exception {
+		GameScene.progress2 = 2; // fruit 1 unlocked, 3 in stock
+		GameScene.frames[1] = 3;
+		toEquip();
+		touch(0, 238, 190); // drag fruit 1 into loadout slot 1
+		touch(2, 206, 808);
+		touch(1, 206, 808);
+		tap(237, 645);
+		worldRuns();
+		reload();
+		tap(440, 730); // slot 1
+		reload();
+		shoot(240, 300, 1);
+		reload();
+		assertEquals(1, count(102, false));
+		assertEquals(0, count(101, false));
+		assertEquals(2, GameScene.frames[1]); // the reload spent one
+		GameScene.frames[0] = 0; // fruit 0 out of stock: its slot can't be picked; slot 2 is locked (ammo 2)
+		tap(370, 730);
+		tap(370, 805);
+		reload();
+		shoot(240, 300, 1);
+		assertEquals(0, count(101, false));
+	}
+
+	/** The nearest enemy on screen. */
+	private Enemy target() {
+		Enemy t = null;
+		for (Object o : GameScene.enemies) {
+			Enemy e = (Enemy) o;
+			if (e.posY > 40 && (t == null || e.posY > t.posY)) {
+				t = e;
+			}
+		}
+		return t;
+	}
+
+	@Test
+	public void fiveChargedHitsArmTheSkillBurst() throws Exception {
+		toBattle();
+		worldRuns();
+		reload();
+		tap(240, 725); // skill button while not charged: no burst
+		shoot(60, 300, 1);
+		assertEquals(0, count(101, true));
+		for (int i = 0; i < 10 && count(11, false) < 5; i++) {
+			reload();
+			touch(0, 240, 400);
+			watch(45); // held long enough to charge
+			until(() -> target() != null, 300);
+			Enemy t = target();
+			// the fruit flies a little inside the finger's line: aim wider, and ahead
+			touch(2, 240 + 1.4f * (t.posX - 240), t.posY + 15);
+			touch(1, 240 + 1.4f * (t.posX - 240), t.posY + 15);
+			watch(10);
+		}
+		assertEquals(5, count(11, false)); // sparks of charged hits
+		reload();
+		tap(240, 725);
+		shoot(60, 300, 1);
+		watch(200);
+		assertEquals(10, count(101, true));
+	}
+
+	@Test
+	public void itemNeedsStockAndIsUsedBelowTheBar() throws Exception {
+		toBattle();
+		touch(0, 41, 36); // bomb slot, none in stock
+		touch(2, 240, 300);
+		touch(1, 240, 300);
+		assertEquals(0, GameScene.bombCount2);
+		GameScene.bombCount2 = 2;
+		touch(0, 41, 36); // released on the bar: not used
+		touch(1, 41, 60);
+		assertEquals(2, GameScene.bombCount2);
+		touch(0, 41, 36);
+		touch(2, 240, 300);
+		touch(1, 240, 300);
+		assertEquals(1, GameScene.bombCount2);
+		assertTrue(GameScene.bullets.stream().anyMatch(s -> ((Sprite) s).type == 13)); // the blast
+		GameScene.bombCount2 = 9;
+		GameScene2.loadGame();
+		assertEquals(1, GameScene.bombCount2);
+	}
+
+	@Test
+	public void clearingTheStageBanksStarsUnlocksAndSaves() throws Exception {
+		toBattle();
+		worldRuns();
+		GameScene.coins = 10;
+		touch(0, 431, 36); // 走你 kills every enemy
+		touch(2, 431, 300);
+		touch(1, 431, 300);
+		tap(425, 512);
+		until(() -> GameScene.state == 35, 400);
+		assertEquals(3, GameScene.gridBuffer[0][0]); // fence untouched
+		assertEquals(2, GameScene.ids[0]);
+		int gold = GameScene.coinCount2;
+		assertTrue(gold > 0);
+		GameScene.ids[0] = 1;
+		GameScene.coinCount2 = 0;
+		GameScene2.loadGame();
+		assertEquals(2, GameScene.ids[0]);
+		assertEquals(gold, GameScene.coinCount2);
+		until(() -> GameScene.state == 5, 300);
+	}
+
+	@Test
+	public void enemyPastTheBrokenFenceLoses() throws Exception {
+		toBattle();
+		worldRuns();
+		Enemy e = (Enemy) GameScene.enemies.get(0);
+		e.posY = 700; // moved to the line to spare thousands of frames
+		frame();
+		assertEquals(650, e.posY, 0.01); // the fence holds it
+		assertEquals(1, GameScene.state);
+		for (int c = 0; c < 7; c++) {
+			GameScene.updateSlots(2 * c, 1000); // every fence post broken, as the enemies' blows do
+		}
+		e.posY = 700;
+		GameScene.coins = 5;
+		frame();
+		assertEquals(4, GameScene.state);
+		GameScene.coins = 0;
+		GameScene2.loadGame();
+		assertEquals(5, GameScene.coins);
+	}
+}

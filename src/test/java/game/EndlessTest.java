@@ -1,0 +1,40 @@
+package game;
+
+import static org.junit.Assert.*;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+
+/** Job 11: endless mode. */
+public class EndlessTest extends GameTest {
+	@Test
+	public void killedWaveBringsTheNextUntilALoss() {
+		toMenu();
+		java.util.Arrays.fill(GameScene.ids, 15); // every world cleared
+		tap(240, 460);
+		until(() -> GameScene.state == 28, 200);
+		tap(406, 815);
+		until(() -> GameScene.state == 34, 200);
+		tap(237, 645);
+		assertEquals(1, GameScene.state);
+		List<Object> wave = new ArrayList<>(GameScene.enemies);
+		Enemy e = (Enemy) wave.get(0);
+		float y = e.posY;
+		until(() -> e.posY != y, 300); // intro over
+		GameScene.coins = 10;
+		touch(0, 431, 36); // 走你 kills the whole wave
+		touch(2, 431, 300);
+		touch(1, 431, 300);
+		tap(425, 512);
+		until(() -> !GameScene.enemies.isEmpty() && GameScene.enemies.stream().noneMatch(wave::contains), 400);
+		assertEquals(1, GameScene.state); // a new wave, no result screen
+		assertEquals(0, GameScene.gridBuffer[0][0]);
+		for (int c = 0; c < 7; c++) {
+			GameScene.updateSlots(2 * c, 1000); // fence broken
+		}
+		((Enemy) GameScene.enemies.get(0)).posY = 700; // past the line, sparing thousands of frames
+		frame();
+		assertEquals(4, GameScene.state);
+	}
+}

@@ -1,0 +1,80 @@
+package game;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 8: the result (5) and loss (4) screens. */
+public class ResultTest extends GameTest {
+	/** Story → world 0 → stage 0 → upgrade → equip → battle, until the intro is over. */
+	private Enemy toBattle() {
+		toMenu();
+		GameScene.activeTasks = 1;
+		tap(240, 380);
+		until(() -> GameScene.state == 13, 200);
+		tap(240, 400);
+		tap(120, 200);
+		until(() -> GameScene.state == 28, 200);
+		tap(406, 815);
+		until(() -> GameScene.state == 34, 200);
+		tap(237, 645);
+		Enemy e = (Enemy) GameScene.enemies.get(0);
+		float y = e.posY;
+		until(() -> e.posY != y, 300);
+		return e;
+	}
+
+	/** Cancels the "return to main menu?" dialog, which must be showing. */
+	private void cancelMenuDialog() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(d.isShowing());
+		assertEquals("是否返回主菜单?", shadowOf(d).getMessage());
+		d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+	}
+
+	@Test
+	public void resultScreenMenuAndNextStage() {
+		toBattle();
+		GameScene.coins = 10;
+		touch(0, 431, 36); // 走你 clears the stage
+		touch(2, 431, 300);
+		touch(1, 431, 300);
+		tap(425, 512);
+		until(() -> GameScene.state == 5, 700);
+		tap(238, 580); // between the boxes
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		touch(0, 150, 580); // menu box
+		cancelMenuDialog();
+		assertEquals(5, GameScene.state);
+		touch(0, 320, 580); // next stage
+		assertEquals(1, GameScene.stageIndex);
+		until(() -> GameScene.state == 28, 100);
+	}
+
+	@Test
+	public void lossScreenMenuAndRetry() {
+		Enemy e = toBattle();
+		for (int c = 0; c < 7; c++) {
+			GameScene.updateSlots(2 * c, 1000); // fence broken
+		}
+		e.posY = 700; // an enemy past the line, sparing thousands of frames
+		frame();
+		assertEquals(4, GameScene.state);
+		touch(0, 150, 540); // slid off the button: nothing
+		touch(1, 150, 700);
+		touch(0, 150, 700); // slid onto a button: nothing
+		touch(1, 150, 540);
+		touch(0, 320, 700);
+		touch(1, 320, 540);
+		assertEquals(4, GameScene.state);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		tap(150, 540); // menu
+		cancelMenuDialog();
+		tap(320, 540); // retry
+		until(() -> GameScene.state == 28, 100);
+		assertEquals(0, GameScene.stageIndex);
+	}
+}
