@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-
 import java.util.Arrays;
 
 import org.junit.Test;

@@ -11,32 +11,6 @@ import org.junit.Test;
 public class BattleTest extends GameTest {
 	private final Set<Sprite> seen = new HashSet<>();
 
-	/** Story → world 0 → stage 0 → upgrade screen → equip screen (34). */
-	private void toEquip() {
-		toMenu();
-		GameScene.activeTasks = 1;
-		tap(240, 380);
-		until(() -> GameScene.state == 13, 200);
-		tap(240, 400);
-		tap(120, 200);
-		until(() -> GameScene.state == 28, 200);
-		tap(406, 815);
-		until(() -> GameScene.state == 34, 200);
-	}
-
-	private void toBattle() {
-		toEquip();
-		tap(237, 645);
-		assertEquals(1, GameScene.state);
-	}
-
-	/** Frames until the intro banner has passed and the enemies walk. */
-	private void worldRuns() {
-		Enemy e = (Enemy) GameScene.enemies.get(0);
-		float y = e.posY;
-		until(() -> e.posY != y, 300);
-	}
-
 	/** The reload ends after ~700 ms of System.currentTimeMillis (not the frame clock), so real time must pass. */
 	private void reload() throws InterruptedException {
 		watch(40);
@@ -71,7 +45,7 @@ public class BattleTest extends GameTest {
 	@Test
 	public void dragAimsAndReleaseFires() throws Exception {
 		toBattle();
-		worldRuns();
+		walking();
 		shoot(240, 300, 1); // fruit not loaded yet: nothing flies
 		assertEquals(0, count(101, false));
 		reload();
@@ -92,7 +66,7 @@ public class BattleTest extends GameTest {
 		touch(2, 206, 808);
 		touch(1, 206, 808);
 		tap(237, 645);
-		worldRuns();
+		walking();
 		reload();
 		tap(440, 730); // slot 1
 		reload();
@@ -124,7 +98,7 @@ public class BattleTest extends GameTest {
 	@Test
 	public void fiveChargedHitsArmTheSkillBurst() throws Exception {
 		toBattle();
-		worldRuns();
+		walking();
 		reload();
 		tap(240, 725); // skill button while not charged: no burst
 		shoot(60, 300, 1);
@@ -172,11 +146,9 @@ public class BattleTest extends GameTest {
 	@Test
 	public void clearingTheStageBanksStarsUnlocksAndSaves() throws Exception {
 		toBattle();
-		worldRuns();
+		walking();
 		GameScene.coins = 10;
-		touch(0, 431, 36); // 走你 kills every enemy
-		touch(2, 431, 300);
-		touch(1, 431, 300);
+		offerZouNi(); // 走你 kills every enemy
 		tap(425, 512);
 		until(() -> GameScene.state == 35, 400);
 		assertEquals(3, GameScene.gridBuffer[0][0]); // fence untouched
@@ -194,7 +166,7 @@ public class BattleTest extends GameTest {
 	@Test
 	public void enemyPastTheBrokenFenceLoses() throws Exception {
 		toBattle();
-		worldRuns();
+		walking();
 		Enemy e = (Enemy) GameScene.enemies.get(0);
 		e.posY = 700; // moved to the line to spare thousands of frames
 		frame();

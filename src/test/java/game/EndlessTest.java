@@ -19,13 +19,9 @@ public class EndlessTest extends GameTest {
 		tap(237, 645);
 		assertEquals(1, GameScene.state);
 		List<Object> wave = new ArrayList<>(GameScene.enemies);
-		Enemy e = (Enemy) wave.get(0);
-		float y = e.posY;
-		until(() -> e.posY != y, 300); // intro over
+		walking();
 		GameScene.coins = 10;
-		touch(0, 431, 36); // 走你 kills the whole wave
-		touch(2, 431, 300);
-		touch(1, 431, 300);
+		offerZouNi(); // 走你 kills the whole wave
 		tap(425, 512);
 		until(() -> !GameScene.enemies.isEmpty() && GameScene.enemies.stream().noneMatch(wave::contains), 400);
 		assertEquals(1, GameScene.state); // a new wave, no result screen

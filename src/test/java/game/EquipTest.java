@@ -6,23 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
-
 import org.junit.Test;
 
 public class EquipTest extends GameTest {
-	/** Story map, world 0, stage 0, upgrade screen, start: the equip screen (34). */
-	private void toEquip() {
-		GameScene.activeTasks = 1;
-		toMenu();
-		tap(240, 380);
-		until(() -> GameScene.state == 13, 200);
-		tap(240, 400);
-		tap(120, 200);
-		until(() -> GameScene.state == 28, 200);
-		tap(406, 815);
-		until(() -> GameScene.state == 34, 200);
-	}
-
 	/** Drags fruit f's icon to the loadout slot s (s = -1: drops it mid-screen). */
 	private void drag(int f, int s) {
 		touch(0, 125 + 113 * (f % 3), 190 + 132 * (f / 3));

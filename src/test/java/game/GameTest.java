@@ -12,6 +12,8 @@ import com.wt.shuiguo.MyActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -133,8 +135,56 @@ public abstract class GameTest {
 		frame();
 	}
 
+	/** The ints of the saved game, shuiguo.dat, in GameScene2.saveGame's order. */
+	protected int[] saved() throws java.io.IOException {
+		ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(activity.getFileStreamPath("shuiguo.dat").toPath()));
+		int[] s = new int[b.remaining() / 4];
+		b.asIntBuffer().get(s);
+		return s;
+	}
+
 	/** From start-up to the main menu. */
 	protected void toMenu() {
 		until(() -> GameScene.state == 0, 20);
+	}
+
+	/** Story (tutorial done) → world 0 → stage 0: the upgrade screen (28). */
+	protected void toUpgrade() {
+		GameScene.activeTasks = 1;
+		toMenu();
+		tap(240, 380);
+		until(() -> GameScene.state == 13, 200);
+		tap(240, 400);
+		tap(120, 200);
+		until(() -> GameScene.state == 28, 200);
+	}
+
+	/** On from the upgrade screen's start to the equip screen (34). */
+	protected void toEquip() {
+		toUpgrade();
+		tap(406, 815);
+		until(() -> GameScene.state == 34, 200);
+	}
+
+	/** On to the battle (state 1). */
+	protected void toBattle() {
+		toEquip();
+		tap(237, 645);
+		org.junit.Assert.assertEquals(1, GameScene.state);
+	}
+
+	/** Frames until the battle's intro is over: the first enemy walks. */
+	protected Enemy walking() {
+		Enemy e = (Enemy) GameScene.enemies.get(0);
+		float y = e.posY;
+		until(() -> e.posY != y, 300);
+		return e;
+	}
+
+	/** Drags 走你 (item-bar slot 6) below the bar: its confirm box opens. */
+	protected void offerZouNi() {
+		touch(0, 431, 36);
+		touch(2, 431, 300);
+		touch(1, 431, 300);
 	}
 }

@@ -9,33 +9,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 9: pausing the battle. */
 public class PauseTest extends GameTest {
-	/** Story → world 0 → stage 0 → upgrade → equip → battle (state 1). */
-	private void toBattle() {
-		toMenu();
-		GameScene.activeTasks = 1;
-		tap(240, 380);
-		until(() -> GameScene.state == 13, 200);
-		tap(240, 400);
-		tap(120, 200);
-		until(() -> GameScene.state == 28, 200);
-		tap(406, 815);
-		until(() -> GameScene.state == 34, 200);
-		tap(237, 645);
-		assertEquals(1, GameScene.state);
-	}
-
-	/** Frames until the intro banner has passed and the enemies walk. */
-	private Enemy worldRuns() {
-		Enemy e = (Enemy) GameScene.enemies.get(0);
-		float y = e.posY;
-		until(() -> e.posY != y, 300);
-		return e;
-	}
-
 	@Test
 	public void circleOrBackPausesAndResumes() {
 		toBattle();
-		Enemy e = worldRuns();
+		Enemy e = walking();
 		touch(0, 35, 815); // released off the circle: no pause
 		touch(1, 35, 700);
 		assertFalse(GameScene.paused3);
@@ -59,7 +36,7 @@ public class PauseTest extends GameTest {
 	@Test
 	public void restartGivesAFreshStage() {
 		toBattle();
-		Enemy e = worldRuns();
+		Enemy e = walking();
 		float start = e.posY;
 		frames(20);
 		tap(35, 815);

@@ -3,8 +3,6 @@ package game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.io.DataInputStream;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +26,7 @@ public class PurchaseTest extends GameTest {
 		Purchase.setNextBillingCode(102);
 		tap(177, 257);
 		assertEquals(22, GameScene.coins);
-		assertEquals(22, savedInt(1));
+		assertEquals(22, saved()[1]);
 		assertEquals(16, GameScene.state);
 	}
 
@@ -54,7 +52,7 @@ public class PurchaseTest extends GameTest {
 		Purchase.setNextBillingCode(102);
 		clearStage(1);
 		until(() -> GameScene.currentStage == 1, 800);
-		assertEquals(1, savedInt(-13));
+		assertEquals(1, saved()[saved().length - 13]);
 	}
 
 	@Test
@@ -81,19 +79,8 @@ public class PurchaseTest extends GameTest {
 		until(() -> GameScene.state == 34, 100);
 		tap(237, 645);
 		until(() -> GameScene.state == 1, 100);
-		touch(0, 431, 36);
-		touch(2, 431, 100);
-		touch(1, 431, 100);
+		offerZouNi();
 		tap(425, 512);
 		assertEquals(0, GameScene.coins);
-	}
-
-	/** The saved int at index i (negative: from the end) of shuiguo.dat. */
-	private int savedInt(int i) throws Exception {
-		try (DataInputStream in = new DataInputStream(new FileInputStream(activity.getFileStreamPath("shuiguo.dat")))) {
-			int n = in.available() / 4;
-			in.skipBytes(4 * (i < 0 ? n + i : i));
-			return in.readInt();
-		}
 	}
 }

@@ -9,24 +9,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 8: the result (5) and loss (4) screens. */
 public class ResultTest extends GameTest {
-	/** Story → world 0 → stage 0 → upgrade → equip → battle, until the intro is over. */
-	private Enemy toBattle() {
-		toMenu();
-		GameScene.activeTasks = 1;
-		tap(240, 380);
-		until(() -> GameScene.state == 13, 200);
-		tap(240, 400);
-		tap(120, 200);
-		until(() -> GameScene.state == 28, 200);
-		tap(406, 815);
-		until(() -> GameScene.state == 34, 200);
-		tap(237, 645);
-		Enemy e = (Enemy) GameScene.enemies.get(0);
-		float y = e.posY;
-		until(() -> e.posY != y, 300);
-		return e;
-	}
-
 	/** Cancels the "return to main menu?" dialog, which must be showing. */
 	private void cancelMenuDialog() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -38,10 +20,9 @@ public class ResultTest extends GameTest {
 	@Test
 	public void resultScreenMenuAndNextStage() {
 		toBattle();
+		walking();
 		GameScene.coins = 10;
-		touch(0, 431, 36); // 走你 clears the stage
-		touch(2, 431, 300);
-		touch(1, 431, 300);
+		offerZouNi(); // 走你 clears the stage
 		tap(425, 512);
 		until(() -> GameScene.state == 5, 700);
 		tap(238, 580); // between the boxes
@@ -56,7 +37,8 @@ public class ResultTest extends GameTest {
 
 	@Test
 	public void lossScreenMenuAndRetry() {
-		Enemy e = toBattle();
+		toBattle();
+		Enemy e = walking();
 		for (int c = 0; c < 7; c++) {
 			GameScene.updateSlots(2 * c, 1000); // fence broken
 		}

@@ -3,7 +3,6 @@ package game;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -12,27 +11,21 @@ public class SaveTest extends GameTest {
 			"ammo", "currentStage", "activeTasks", "foodCount", "bombCount2", "lives", "bonus", "hintCount",
 			"coinCount", "difficulty", "ballCount", "loadoutMode", "scoreValue", "level"};
 
-	private File saved() {
+	private File savedFile() {
 		return activity.getFileStreamPath("shuiguo.dat");
 	}
 
 	@Test
 	public void upgradeIsSavedAndReadBackAtNextStart() throws Exception {
-		GameScene.activeTasks = 1;
 		GameScene.coinCount2 = 5000;
 		GameScene.coins = 7;
-		toMenu();
-		tap(240, 380);
-		until(() -> GameScene.state == 13, 60);
-		tap(240, 400);
-		tap(120, 200);
-		until(() -> GameScene.state == 28, 60);
-		assertFalse(saved().exists());
+		toUpgrade();
+		assertFalse(savedFile().exists());
 		tap(149, 312); // upgrade the first fruit
 		int gold = GameScene.coinCount2;
 		assertTrue(gold < 5000);
 		assertEquals(1, GameScene.rankBuffer[0]);
-		assertTrue(saved().exists());
+		assertTrue(savedFile().exists());
 		startGame();
 		assertEquals(gold, GameScene.coinCount2);
 		assertEquals(7, GameScene.coins);
@@ -44,7 +37,7 @@ public class SaveTest extends GameTest {
 
 	@Test
 	public void newPlayerDefaultsAndEveryFieldReadBack() throws Exception {
-		assertFalse(saved().exists());
+		assertFalse(savedFile().exists());
 		assertEquals(1, GameScene.gameMode);
 		assertEquals(1, GameScene.progress2);
 		assertEquals(2, GameScene.ammo);

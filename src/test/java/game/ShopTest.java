@@ -12,8 +12,6 @@ import com.wt.bitmap.ImageRenderer;
 import com.wt.shuiguo.R;
 
 import java.lang.reflect.Field;
-import java.nio.ByteBuffer;
-import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -138,13 +136,6 @@ public class ShopTest extends GameTest {
 		assertEquals(0, GameScene.hintCount);
 		tap(440, 820);
 		assertEquals(28, GameScene.state);
-	}
-
-	private int[] saved() throws Exception {
-		ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(activity.getFileStreamPath("shuiguo.dat").toPath()));
-		int[] s = new int[b.remaining() / 4];
-		b.asIntBuffer().get(s);
-		return s;
 	}
 
 	/** How often button_buy has played (the sound pool sits in ImageRenderer's SoundManager). */

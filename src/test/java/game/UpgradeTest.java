@@ -5,32 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.DataInputStream;
-import java.io.FileInputStream;
-
-
 import org.junit.Test;
 
 public class UpgradeTest extends GameTest {
-	/** Story map: world 0, stage 0, to the upgrade screen (28). */
-	private void toUpgrade() {
-		GameScene.activeTasks = 1;
-		toMenu();
-		tap(240, 380);
-		until(() -> GameScene.state == 13, 200);
-		tap(240, 400);
-		tap(120, 200);
-		until(() -> GameScene.state == 28, 200);
-	}
-
-	/** The n-th int of shuiguo.dat. */
-	private int saved(int n) throws Exception {
-		try (DataInputStream in = new DataInputStream(new FileInputStream(activity.getFileStreamPath("shuiguo.dat")))) {
-			in.skipBytes(4 * n);
-			return in.readInt();
-		}
-	}
-
 	private void upgrade() {
 		tap(150, 312);
 	}
@@ -48,14 +25,14 @@ public class UpgradeTest extends GameTest {
 		assertEquals(3, GameScene.rankBuffer[1]);
 		assertEquals(0, GameScene.coinCount2);
 		assertEquals(41, GameScene.coins);
-		assertEquals(0, saved(0)); // gold
-		assertEquals(3, saved(7)); // rank of fruit 1
+		assertEquals(0, saved()[0]); // gold
+		assertEquals(3, saved()[7]); // rank of fruit 1
 		upgrade();
 		upgrade(); // ranks 4, 5 for gems
 		assertEquals(5, GameScene.rankBuffer[1]);
 		assertEquals(5, GameScene.coins);
-		assertEquals(5, saved(1)); // gems
-		assertEquals(5, saved(7));
+		assertEquals(5, saved()[1]); // gems
+		assertEquals(5, saved()[7]);
 		GameScene.coins = 1000;
 		upgrade(); // rank 5 is the cap
 		assertEquals(5, GameScene.rankBuffer[1]);
