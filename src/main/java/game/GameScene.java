@@ -63,7 +63,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
      * release and 2 a drag. Values 0x1E, 0x21, 0x22, 0x25 and 6 are only set here, never handled.
      */
     /**
-     * Screen selector read by draw(). The values handled there run from -5 to 39, and subState
+     * Screen selector read by draw(). The values handled there run from -5 to 39, and returnState
      * picks the background for state 39.
      */
 	static byte state;
@@ -144,7 +144,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
     public static int loadoutMode;
     public static int ballCount;
     /**
-     * Per-slot value indexed by fallDelay. drawScene uses it to pick the inner frame and a
+     * Per-slot value indexed by fallDelay. drawTitle uses it to pick the inner frame and a
      * levelTable column, so it must stay within 0 to 5.
      */
     public static int rankBuffer[];
@@ -298,7 +298,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
      * the largest value stored here.
      */
     /**
-     * Seven entries per row here and in tierValues. The six-entry arrays below are indexed by item
+     * Seven entries per row here and in hitPointsTable. The six-entry arrays below are indexed by item
      * instead.
      */
     /**
@@ -1872,7 +1872,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 
     private void updateWaveState() {
     	if(enabledFlag){
-              // Sequence: 0 slides the banner in by 30 scaled units per frame to halfWidth, then
+              // Sequence: 0 slides the banner in by 30 scaled units per frame to halfMinSide, then
               // waits. 1 waits again. 2 waits, then sends a laser to every enemy and starts the
               // slowdown. 3 slides the banner out until it passes twice the screen width.
               switch (bonusCount) {
@@ -2177,9 +2177,9 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 					int average;
 					// The row of hitPointsTable picked by hasItemA holds seven entries, hence the
 					// division by 7. Row 0 gives 700/7 = 100, which is above 80, so 3 stars. Row 1
-					// gives 1400/7 = 200, so score_a = 100 and 200 > 160 gives 3 stars. Row 2
-					// gives 300, so score_a = 100 and 300 > 240 gives 3 stars. The thresholds
-					// scale with the row, so score_a ends up on the same scale for every row.
+					// gives 1400/7 = 200, so averageScore = 100 and 200 > 160 gives 3 stars. Row 2
+					// gives 300, so averageScore = 100 and 300 > 240 gives 3 stars. The thresholds
+					// scale with the row, so averageScore ends up on the same scale for every row.
 					switch (hasItemA) {
 					case 0:
 						for (int j = 0; j < hitPointsTable[hasItemA].length; j++) 
@@ -2556,7 +2556,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 				tryElements[i] = ((BubbleSprite) listTheta.elementAt(i)).y;
 			}
 
-			// Exchange sort by centerY in ascending order, so the sprite with the smallest centerY
+			// Exchange sort by y in ascending order, so the sprite with the smallest y
 			// comes first in listTheta. It costs O(n²) comparisons.
 			for (int i = 0; i < listTheta.size(); i++) {
 				for (int j = listTheta.size() - 1; j > i; j--) {
@@ -3151,7 +3151,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
    }
 
    /**
-    * Requests each of these images once through getImage before play.
+    * Requests each of these images once through getBitmap before play.
     */
    private static void preloadImages() {
       getBitmap(ImageIds.planeYellow);
@@ -3195,7 +3195,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
    }
 
    /**
-    * Empties every shared list, including all six slot lists. updateState's state 0 needs the
+    * Empties every shared list, including all six slot lists. updateMovers's state 0 needs the
     * selected list refilled before attackReady is set again.
     */
    private static void clearAll() {
@@ -3288,7 +3288,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             }
          }
 
-         // Each entry's first three bytes become the Guard arguments. Talker indices address
+         // Each entry's first three bytes become the Enemy arguments. Talker indices address
          // enemies by entry order, which matches only when enemies was empty beforehand.
          for(index = 0; index < levelData.length; ++index) {
             Enemy enemy = new Enemy(levelData[index][0], levelData[index][1], levelData[index][2], backgroundIndex, true);
@@ -4245,7 +4245,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
         drawSprites();
         drawDragItem();
         updateTraps();
-        // The combo is shown only from 2 upward. Its x is screenWidth - comboTimer + 65 scaled
+        // The combo is shown only from 2 upward. Its x is minSide - comboTimer + 65 scaled
         // units, so a growing comboTimer slides it left from the right edge.
         if (columnCount > 1) {
             drawImage(ImageIds.comboLabel, minSide - comboTimer + (65.0f * MyActivity.scaleX), 120.0f * MyActivity.scaleY, 20, 0);
@@ -4342,7 +4342,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                 drawImage(ImageIds.noItemLabel, halfMinSide, 788.0F * MyActivity.scaleY, 3, 0);
                 break;
             default:
-                // Item 0 shows a label instead of a count, so itemCounts is read only for items 1
+                // Item 0 shows a label instead of a count, so frames is read only for items 1
                 // and up.
                 drawNumber(brickRows, frames[selectedSlot], 210.0F * MyActivity.scaleX, 777.0F * MyActivity.scaleY);
                 break;
@@ -4371,7 +4371,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             }
         }
         for (int i = 0; i < topIcons.length; i++) {
-            // The last top icon never shows a count. It swaps image while lastSlotActive. Counts
+            // The last top icon never shows a count. It swaps image while dragging. Counts
             // exist only for indices 0 to 5, so any further icons before the last would get none.
             if (i == topIcons.length - 1) {
                 if (!dragging) {
@@ -4425,7 +4425,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
         } else {
             drawImage(ImageIds.pauseButtonPressed, 0.0F, maxSide + 5.0F * MyActivity.scaleY, 36, 0);
         }
-        // selectedItem indexes six-entry arrays here, so it must stay within 0..5.
+        // selectedSlot indexes six-entry arrays here, so it must stay within 0..5.
         if (!flags[selectedSlot]) {
             for (int i = 0; i < 5; i++) {
                 if (i < 4) {
@@ -5190,7 +5190,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 	
 	
 	private static void spawnWave() {
-		// Adds one type-5 particle every 150 frames at a fixed x and a random y above bottomY
+		// Adds one type-5 particle every 150 frames at a fixed x and a random y above halfMaxSide
 		// minus 66 design pixels.
 		if (frameCounter%150==0) {
 			addParticle((byte)5,minSide+130.0f*MyActivity.scaleX,randomInt((int)(halfMaxSide-66.0f*MyActivity.scaleY)));
@@ -7174,7 +7174,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 
 
                     // Four identical calls, each adding its own type-5 particle at the same x. The
-                    // y bound passed to pick stops 66 scaled units above the bottom edge.
+                    // y bound passed to randomInt stops 66 scaled units above the bottom edge.
                     addParticle((byte) 5, 130.0F * MyActivity.scaleX + minSide,  this.randomInt((int) (maxSide - 66.0F * MyActivity.scaleY)));
                     addParticle((byte) 5, 130.0F * MyActivity.scaleX + minSide,  this.randomInt((int) (maxSide - 66.0F * MyActivity.scaleY)));
                     addParticle((byte) 5, 130.0F * MyActivity.scaleX + minSide, this.randomInt((int) (maxSide - 66.0F * MyActivity.scaleY)));
@@ -7304,7 +7304,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                     // Slide the intro banner across the screen before play starts
                     if (jumpTimer == 0) {
                         // The banner moves left 50 scaled units per frame. The first leg stops at
-                        // baseX and holds while jumpTimer runs down. The second leg continues off
+                        // halfMinSide and holds while jumpTimer runs down. The second leg continues off
                         // the left edge.
                         accelX2 = accelX2 - 50 * MyActivity.scaleX;
                         if (!isSwiping) {
@@ -7326,7 +7326,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                         }
 
                     }
-                    // jumpTimer is first decremented on the frame it is set. The hold at baseX
+                    // jumpTimer is first decremented on the frame it is set. The hold at halfMinSide
                     // therefore lasts 40 frames, counting the arrival frame.
                     if (jumpTimer > 0) {
                         jumpTimer -= 1;
@@ -7352,7 +7352,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                                 restartLevel();
                                 loadImages();
                                 playMusic(R.raw.mission0, true);
-                                // After the mission track, stage 7 calls playTrack a second time
+                                // After the mission track, stage 7 calls playMusic a second time
                                 // with another track, as does stage 1 with table 0.
                                 if (stageIndex ==1|| stageIndex ==7) {
                                     playMusic(R.raw.yangtuo, true);
@@ -7612,8 +7612,8 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                     break;
                 case 35:
                     // Phase 0 lasts 101 frames. On frames where frameCounter is a multiple of 30,
-                    // it adds a type-7 particle at 95, 160 scaled units, offset by pick(290) and
-                    // pick(450).
+                    // it adds a type-7 particle at 95, 160 scaled units, offset by randomInt(290) and
+                    // randomInt(450).
                     switch (bossPhase) {
                         case 0:
 
@@ -8122,7 +8122,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 
     }
 
-    // Draws the screen for the current state; in state 36 tutorialStep selects the tutorial overlay.
+    // Draws the screen for the current state; in state 36 healthPoints selects the tutorial overlay.
     @Override
     public final void draw() {
         switch (state) {
@@ -8144,7 +8144,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             case 1:
                 drawBattlefield();
                 // The overlay is drawn after the battlefield so it sits on top, and only while
-                // showOverlay is set.
+                // paused3 is set.
                 if (paused3) {
                     drawOverlay();
                 }
@@ -8200,8 +8200,8 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                 drawImage(ImageIds.SLOT_SCREEN_BG, 0.0F, 0.0F, 20, 0);
                 drawImage(ImageIds.SLOT_SCREEN_TITLE, halfMinSide, scaleY(137.0F), 17, 0);
                 // The four slots form a 2 by 2 grid: slot % 2 picks the column and slot / 2 picks
-                // the row. For example, slot 3 is drawn at toScreenX(90) + toScreenX(170),
-                // toScreenY(173) + toScreenY(175). slotItems must therefore hold at least four
+                // the row. For example, slot 3 is drawn at scaleX(90) + scaleX(170),
+                // scaleY(173) + scaleY(175). slotItems must therefore hold at least four
                 // entries.
                 for (int slot = 0; slot < 4; slot++) {
                     drawImage(ImageIds.SLOT_FRAME, scaleX(90.0F) + slot % 2 * scaleX(170.0F),
@@ -8274,8 +8274,8 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                             drawImage(hintFrames[hintFrame], scaleX(378.0F), scaleY(675.0F), 33, 0);
                             // The hint arrow advances one frame every fourth value of frameCounter
                             // and wraps with the modulo, so the index stays below
-                            // hintArrowFrames.length. For example, a three-frame arrow takes 12
-                            // frameCounter steps per full cycle. hintArrowFrame is shared by every
+                            // hintFrames.length. For example, a three-frame arrow takes 12
+                            // frameCounter steps per full cycle. hintFrame is shared by every
                             // tutorial step, so a new step continues the animation where the last
                             // one stopped.
                             if (frameCounter % 4 == 0) {
@@ -8310,9 +8310,9 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                         }
                     case 10:
                         {
-                            // Step 10 has two layouts. While itemHintPending is set it shows the
+                            // Step 10 has two layouts. While armed is set it shows the
                             // item highlight and the prompt to tap it. The break inside this block
-                            // leaves the tutorialStep switch, so the drag layout below is never
+                            // leaves the healthPoints switch, so the drag layout below is never
                             // drawn in the same frame.
                             if (armed) {
                                 canvas.drawColor(-1442840576);
@@ -8362,7 +8362,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                             break;
                         }
                     case 13:
-                        // Step 13 draws its overlay only while itemHintPending is set. Otherwise
+                        // Step 13 draws its overlay only while armed is set. Otherwise
                         // the step adds nothing over the scene layers.
                         if (armed) {
                             canvas.drawColor(-1442840576);
@@ -8371,7 +8371,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                             drawScaledImage(com.wt.shuiguo.R.drawable.jiaoxue_select, scaleX(390.0F), scaleY(-5.0F), 20, 0);
                             canvas.clipRect(0.0F, 0.0F, minSide, maxSide, Region.Op.REPLACE);
                             drawScaledImage(com.wt.shuiguo.R.drawable.jiaoxue, halfMinSide, scaleY(450.0F), 17, 0);
-                            // The hand and the item image share dragOffsetX and dragOffsetY, so
+                            // The hand and the item image share ammoCount and animTimer, so
                             // they move together and keep their 20-unit horizontal gap (375
                             // against 395).
                             drawScaledImage(com.wt.shuiguo.R.drawable.hand, scaleX(375.0F) + ammoCount, scaleY(50.0F) + animTimer, 20, 0);
@@ -8704,8 +8704,8 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                     default:
                         break;
                 }
-                // The popup dims whatever was drawn before it. Only subState 34 redraws the
-                // battlefield and pause menu underneath; any other subState gets no background
+                // The popup dims whatever was drawn before it. Only returnState 34 redraws the
+                // battlefield and pause menu underneath; any other returnState gets no background
                 // redraw here.
                 canvas.drawColor(-1442840576);
                 drawImage(ImageIds.POPUP_PANEL, halfMinSide, halfMaxSide, 3, 0);
@@ -8749,7 +8749,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                     cloudFrame++;
                     cloudFrame %= cloudFrames.length;
                 }
-                // leftCount and rightCount are drawn with the same counterDigits images and differ
+                // coinCount2 and coins are drawn with the same barCounts images and differ
                 // only in position.
                 drawNumber(barCounts, coinCount2, 60.0F * MyActivity.scaleX, 83.0F * MyActivity.scaleY);
                 drawImage(hatTable[hintIndex], 215.0F * MyActivity.scaleX, 75.0F * MyActivity.scaleY, 20, 0);
