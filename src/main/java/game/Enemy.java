@@ -23,8 +23,6 @@ public final class Enemy extends Actor {
 	private static final int ATTACK = 1;
 	private static final int STUN = 2;
 
-	private static final String[] LINES = { "冲啊！", "水果是我的！", "好饿啊……", "谁也挡不住我！" };
-
 	/**
 	 * Waves the tutorial boss summons at script steps 13 to 22, as {column, row} (rows from the top).
 	 * The rows put each wave where the tutorial overlay of that step points.
@@ -388,13 +386,9 @@ public final class Enemy extends Actor {
 		if (lives == STUN) {
 			drawImage(ImageIds.planeBlueDamaged, x, y, 3, 0);
 		}
-		// A talking enemy says a line for 60 of every 240 frames.
-		int talk = GameScene.frameCounter + stepOffset * 30;
-		if (talking && posY > 0 && talk % 240 < 60) {
-			float top = y - getBitmap(image).getHeight() / 2;
-			drawImage(ImageIds.dad, x, top, 33, 0);
-			drawText(LINES[(talk / 240 + stepOffset) % LINES.length], x,
-					top - getBitmap(ImageIds.dad).getHeight() / 2, 0xff000000, 18.0F * MyActivity.scaleX, 3);
+		// A talking enemy shows its speech bubble for 60 of every 240 frames.
+		if (talking && posY > 0 && (GameScene.frameCounter + stepOffset * 30) % 240 < 60) {
+			drawImage(ImageIds.dad, x, y - getBitmap(image).getHeight() / 2, 33, 0);
 		}
 	}
 
@@ -623,7 +617,7 @@ public final class Enemy extends Actor {
 	}
 
 	/**
-	 * A talking enemy now and then says a line.
+	 * A talking enemy now and then shows a speech bubble.
 	 */
 	public final void activate(boolean talking) {
 		this.talking = talking;
