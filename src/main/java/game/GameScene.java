@@ -589,6 +589,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 
 		bossSequence = new int[] {0, -1, -1, -1};
 		dirs = new int[] {-1, 1, 1, 1, 1, 1};
+		bulletType = -1;
 		active = new boolean[2];
 		beatTable = new int[4];
 		loopCounters = new int[4];

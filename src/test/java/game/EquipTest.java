@@ -43,6 +43,7 @@ public class EquipTest extends GameTest {
 	public void onlyOpenSlotsAndUnlockedFruitsTakeADrop() throws Exception {
 		GameScene.progress2 = 3; // fruits 0..2; ammo 2: slots 0, 1
 		toEquip();
+		drag(0, 1); // fruit 0 stands fixed in slot 0
 		drag(2, 2); // locked slot
 		drag(2, 0); // slot 0 is never replaced
 		drag(2, -1); // not on a slot
