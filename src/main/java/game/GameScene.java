@@ -2146,6 +2146,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 					state = 35;
 					cycleTimer=0;
 					frameIndex = 0;
+					bossPhase = 0;
 					baseHeight=maxSide;
 					playMusic(R.raw.gamewin, false);
 

@@ -17,14 +17,20 @@ public class ResultTest extends GameTest {
 		d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 	}
 
-	@Test
-	public void resultScreenMenuAndNextStage() {
-		toBattle();
-		walking();
+	/** 走你 clears the running stage; returns the colour of the result screen's first star. */
+	private int win() {
 		GameScene.coins = 10;
 		offerZouNi(); // 走你 clears the stage
 		tap(425, 512);
 		until(() -> GameScene.state == 5, 700);
+		return screen.getPixel(125, 265);
+	}
+
+	@Test
+	public void resultScreenMenuAndNextStage() {
+		toBattle();
+		walking();
+		int star = win();
 		tap(238, 580); // between the boxes
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		touch(0, 150, 580); // menu box
@@ -33,6 +39,15 @@ public class ResultTest extends GameTest {
 		touch(0, 320, 580); // next stage
 		assertEquals(1, GameScene.stageIndex);
 		until(() -> GameScene.state == 28, 100);
+		back(); // to the map, and stage 0 again: a second win in the same run
+		until(() -> GameScene.state == 13, 300);
+		tap(240, 400);
+		tap(120, 200);
+		until(() -> GameScene.state == 28, 200);
+		tap(406, 815);
+		until(() -> GameScene.state == 34, 200);
+		tap(237, 645);
+		assertEquals(star, win()); // its panel slides in with the stars too
 	}
 
 	@Test
