@@ -2069,7 +2069,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 		/**
 		 * Runs after each enemy removal. A round counts as won only when both the enemy list and
 		 * the effect list are empty, and only in a bought game or in the first stage of
-		 * background 0; otherwise the purchase prompt is armed. State 36 blocks the check.
+		 * background 0. State 36 blocks the check.
 		 */
 		private  void updateRound()
 		{
@@ -2310,9 +2310,6 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 				}
 				return;
 				}
-			} else if (state != 36 && enemies.size() == 0 && effects2.size() == 0) {
-				// An unbought game stops after its first stage: the purchase prompt comes up.
-				requestPause();
 			}
 		}
 
@@ -3239,6 +3236,11 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
       this.cursorActive = false;
       bonusOffsetA = 0;
       bonusOffsetB = 0;
+      // An unbought game prompts for the purchase in every stage but the first; the prompt fires
+      // 100 frames into the battle, and a paid answer lets that battle go on.
+      bonusTimer = 0;
+      bonusActive = false;
+      if (currentStage != 1 && (backgroundIndex != 0 || stageIndex != 0)) requestPause();
       attackCooldown = 0;
       this.initScreenSizes();
       this.resetState();

@@ -7,9 +7,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import android.app.AlertDialog;
+
 import mm.purchasesdk.Purchase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 12's gems for money (billing) and job 13, buying the full game. */
 public class PurchaseTest extends GameTest {
@@ -48,15 +51,24 @@ public class PurchaseTest extends GameTest {
 	}
 
 	@Test
-	public void paidFullGameIsBoughtAndSaved() throws Exception {
+	public void paidFullGameIsBoughtAndTheStageWon() throws Exception {
 		Purchase.setNextBillingCode(102);
 		clearStage(1);
 		until(() -> GameScene.currentStage == 1, 800);
-		assertEquals(1, saved()[saved().length - 13]);
+		until(() -> GameScene.state == 5, 800); // the battle goes on to its result screen
+		int[] s = saved();
+		assertEquals(1, s[s.length - 13]); // bought
+		assertEquals(3, s[13]); // ids[0]: stage 2 open
+		assertEquals(3, s[25]); // gridBuffer[0][1]: stage 1's stars
 	}
 
 	@Test
 	public void firstStageIsWonWithoutPurchase() throws Exception {
+		play(1); // its prompt is armed; left before it fires
+		back();
+		tap(240, 470);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		until(() -> GameScene.state == 0, 200);
 		clearStage(0);
 		until(() -> GameScene.state == 35, 800);
 		assertEquals(0, GameScene.currentStage);
@@ -65,6 +77,14 @@ public class PurchaseTest extends GameTest {
 
 	/** Plays world 0 stage `stage` and lasers every enemy with 走你 (10 gems). */
 	private void clearStage(int stage) {
+		play(stage);
+		offerZouNi();
+		tap(425, 512);
+		assertEquals(0, GameScene.coins);
+	}
+
+	/** Starts the battle of world 0 stage `stage`. */
+	private void play(int stage) {
 		toMenu();
 		GameScene.activeTasks = 1;
 		GameScene.ids[0] = 2;
@@ -79,8 +99,5 @@ public class PurchaseTest extends GameTest {
 		until(() -> GameScene.state == 34, 100);
 		tap(237, 645);
 		until(() -> GameScene.state == 1, 100);
-		offerZouNi();
-		tap(425, 512);
-		assertEquals(0, GameScene.coins);
 	}
 }
