@@ -3236,7 +3236,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
       this.cursorActive = false;
       bonusOffsetA = 0;
       bonusOffsetB = 0;
-      // An unbought game prompts for the purchase in every stage but the first; the prompt fires
+      // An unbought game prompts for the purchase in every stage but world 0 stage 0; it fires
       // 100 frames into the battle, and a paid answer lets that battle go on.
       bonusTimer = 0;
       bonusActive = false;
