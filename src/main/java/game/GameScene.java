@@ -3126,7 +3126,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
    private static void updateBullets2() {
       for(int index = 0; index < bullets.size(); ++index) {
          if (((Sprite)bullets.elementAt(index)).isFinished()) {
-            bullets.removeElementAt(index);
+            bullets.removeElementAt(index--);
          }
       }
 
@@ -3277,7 +3277,8 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 
          int index;
          for(index = 1; index < talkerCount; ++index) {
-            for(boolean retry = true; retry; retry = false) {
+            for(boolean retry = true; retry; ) {
+               retry = false;
                talkerIndices[index] = randomInt(levelData.length);
 
                for(int other = 0; other < talkerCount; ++other) {
@@ -3285,6 +3286,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                      System.out.println("j:" + other);
                      System.out.println("i:" + index);
                      if (talkerIndices[other] == talkerIndices[index]) {
+                        retry = true;
                         break;
                      }
                   }
@@ -3605,9 +3607,8 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                     drawImage(ImageIds.starFull, gridOriginX + (float) (idx % 3) * gridStepX - (float) getBitmap(ImageIds.starFull).getWidth() + (float) (getBitmap(ImageIds.starFull).getWidth() * rangeIdx), accelX - 25.0F * MyActivity.scaleY + (float) (idx / 3) * accelY, 3, 0);
                 }
 
-                // Numbers 11 to 15 move left by half the width of angleTable[1] to stay centered.
-                // Number 10 has idx 9 and does not move.
-                drawNumber(angleTable, idx + 1, gridOriginX - 9.0F * MyActivity.scaleX + (float) (idx % 3) * gridStepX - (float) (idx > 9 ? getBitmap(angleTable[1]).getWidth() / 2 : 0), accelX - 5.0F * MyActivity.scaleY + (float) (idx / 3) * accelY);
+                // Numbers 10 to 15 move left by half the width of angleTable[1] to stay centered.
+                drawNumber(angleTable, idx + 1, gridOriginX - 9.0F * MyActivity.scaleX + (float) (idx % 3) * gridStepX - (float) (idx >= 9 ? getBitmap(angleTable[1]).getWidth() / 2 : 0), accelX - 5.0F * MyActivity.scaleY + (float) (idx / 3) * accelY);
             } else {
                 drawImage(ImageIds.levelSlotLocked, gridOriginX + (float) (idx % 3) * gridStepX, accelX + (float) (idx / 3) * accelY, 3, 0);
             }
@@ -5560,8 +5561,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 			if(--hitCount == 0) {
 				offsetX = 0;
 				offsetY = 0;
-			}
-			if(!shakeFlipX) {
+			} else if(!shakeFlipX) {
 				if((offsetX -= MyActivity.scaleX * 2) < -(MyActivity.scaleX * 2)) {
 					shakeFlipX = true;
 				}
@@ -5573,40 +5573,42 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 			if(--effectTimer == 0) {
 				offsetX = 0;
 				offsetY = 0;
-			}
-			if(!shakeFlipX) {
-				if((offsetX -= MyActivity.scaleX * 2) < -(MyActivity.scaleX * 2)) {
-					shakeFlipX = true;
+			} else {
+				if(!shakeFlipX) {
+					if((offsetX -= MyActivity.scaleX * 2) < -(MyActivity.scaleX * 2)) {
+						shakeFlipX = true;
+					}
+				} else if((offsetX += MyActivity.scaleX * 2) > MyActivity.scaleX * 2) {
+					shakeFlipX = false;
 				}
-			} else if((offsetX += MyActivity.scaleX * 2) > MyActivity.scaleX * 2) {
-				shakeFlipX = false;
-			}
-			if(!shakeFlipY) {
-				if((offsetY -= MyActivity.scaleY * 2) < -(MyActivity.scaleY * 2)) {
-					shakeFlipY = true;
+				if(!shakeFlipY) {
+					if((offsetY -= MyActivity.scaleY * 2) < -(MyActivity.scaleY * 2)) {
+						shakeFlipY = true;
+					}
+				} else if((offsetY += MyActivity.scaleY * 2) > MyActivity.scaleY * 2) {
+					shakeFlipY = false;
 				}
-			} else if((offsetY += MyActivity.scaleY * 2) > MyActivity.scaleY * 2) {
-				shakeFlipY = false;
 			}
 		}
 		if(heartCount > 0) {
 			if(--heartCount == 0) {
 				offsetX = 0;
 				offsetY = 0;
-			}
-			if(!shakeFlipX) {
-				if((offsetX -= charge * MyActivity.scaleX) < -(charge * MyActivity.scaleX)) {
-					shakeFlipX = true;
+			} else {
+				if(!shakeFlipX) {
+					if((offsetX -= charge * MyActivity.scaleX) < -(charge * MyActivity.scaleX)) {
+						shakeFlipX = true;
+					}
+				} else if((offsetX += charge * MyActivity.scaleX) > charge * MyActivity.scaleX) {
+					shakeFlipX = false;
 				}
-			} else if((offsetX += charge * MyActivity.scaleX) > charge * MyActivity.scaleX) {
-				shakeFlipX = false;
-			}
-			if(!shakeFlipY) {
-				if((offsetY -= charge * MyActivity.scaleY) < -(charge * MyActivity.scaleY)) {
-					shakeFlipY = true;
+				if(!shakeFlipY) {
+					if((offsetY -= charge * MyActivity.scaleY) < -(charge * MyActivity.scaleY)) {
+						shakeFlipY = true;
+					}
+				} else if((offsetY += charge * MyActivity.scaleY) > charge * MyActivity.scaleY) {
+					shakeFlipY = false;
 				}
-			} else if((offsetY += charge * MyActivity.scaleY) > charge * MyActivity.scaleY) {
-				shakeFlipY = false;
 			}
 		}
 	}
@@ -5656,6 +5658,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 			if(lastTouch && Math.hypot(x - MyActivity.scaleX * 47, y - MyActivity.scaleY * 798) < MyActivity.scaleX * 40) {
 				state = 13;
 			}
+			lastTouch = false;
 			stageIndex = -1;
 			break;
 		default:
@@ -6760,6 +6763,8 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                                 }
                             }
                         }
+                        if (Math.hypot(x - 35f * MyActivity.scaleX, y - 815f * MyActivity.scaleY) < 30f * MyActivity.scaleX)
+                            hasSound = true;
                         // A slot can only be picked on a press outside the pause circle, while not
                         // firing and while no item is being dragged. Otherwise the same tap could
                         // both pick up an item and change the selection.
@@ -7858,6 +7863,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                         case 15:
                             armorPoints = armorPoints + 1;
                             if (armorPoints > 160) {
+                                armorPoints = 0;
                                 healthPoints = 16;
 
                             }

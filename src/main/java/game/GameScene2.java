@@ -96,8 +96,8 @@ public abstract class GameScene2 extends ImageRenderer
     }
 
     /**
-     * The buffer grows past 2048 as needed. writeFile reports failure only through its return
-     * value, which is ignored here.
+     * The buffer grows past 2048 as needed. A file that writeFile could not write is an
+     * IOException.
      */
     protected static void saveGame()
         throws IOException
@@ -135,7 +135,8 @@ public abstract class GameScene2 extends ImageRenderer
         dataoutputstream.writeInt(GameScene.scoreValue);
         dataoutputstream.writeInt(GameScene.level);
         bytearrayoutputstream.close();
-        writeFile("shuiguo.dat", bytearrayoutputstream.toByteArray());
+        if(!writeFile("shuiguo.dat", bytearrayoutputstream.toByteArray()))
+            throw new IOException("shuiguo.dat was not written");
     }
 
     public static void showExitDialog()

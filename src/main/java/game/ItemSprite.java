@@ -40,11 +40,12 @@ public final class ItemSprite extends BaseSprite {
 			break;
 		case 1:
 			radius = getBitmap(ImageIds.ITEM_KIND1_1).getWidth() * 0.7F;
-			// collidesWith tests against radius2, and only this branch assigns it.
+			// collidesWith tests against radius2.
 			radius2 = radius;
 			break;
 		case 2:
 			radius = getBitmap(ImageIds.ITEM_KIND2_1).getHeight() * 0.3F;
+			radius2 = radius;
 			break;
 		default:
 			break;

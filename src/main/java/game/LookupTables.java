@@ -639,7 +639,7 @@ public final class LookupTables {
 						new byte[]{0, 9, 53},
 						new byte[]{2, 7, 55},
 						new byte[]{4, 2, 52},
-						new byte[]{4, 12, 55},
+						new byte[]{4, 12, 52},
 						new byte[]{4, 2, 55},
 						new byte[]{4, 12, 55},
 						new byte[]{4, 4, 58},

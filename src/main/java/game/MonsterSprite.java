@@ -111,7 +111,7 @@ public final class MonsterSprite extends Actor
             
             // The offset swings one scaled unit per tick and reverses once it passes plus or minus
             // one scaled unit.
-            if(!shakeBack)
+            else if(!shakeBack)
             {
                 shakeX -= 1.0f * MyActivity.scaleX;
                 if(shakeX < -(1.0f * MyActivity.scaleX))

@@ -118,6 +118,9 @@ public final class OrbitSprite extends BaseSprite {
 				}
 			} else if (x < targetX) {
 				if (y > targetY) {
+					// The target is up and right, so the heading is 90 minus the angle, giving 0
+					// to 90.
+					targetAngle = 90.0F - targetAngle;
 					if (Math.abs((float) angle - targetAngle) > 180.0F) {
 						angle = (int) ((float) angle + turnRate);
 					} else if ((float) angle < targetAngle - 2.0F) {

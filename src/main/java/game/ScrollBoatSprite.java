@@ -141,6 +141,7 @@ public final class ScrollBoatSprite extends Actor {
 		case 0:
 		case 5:
 		case 6:
+		case 7:
 			drawImage(seqC[timer], posX, posY, 36, 0);
 			break;
 		case 1:

@@ -2,9 +2,13 @@ package game;
 
 import static org.junit.Assert.*;
 
+import app.beam.Actor;
+import app.beam.ImageIds;
 import app.beam.Sprite;
+import com.wt.bitmap.ImageRenderer;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.stream.IntStream;
 import org.junit.Test;
 
 /** Job 7: the battle (state 1). */
@@ -145,12 +149,24 @@ public class BattleTest extends GameTest {
 
 	@Test
 	public void clearingTheStageBanksStarsUnlocksAndSaves() throws Exception {
-		toBattle();
+		GameScene.progress2 = 2; // fruit 1 unlocked, 3 in stock, and picked for the battle
+		GameScene.frames[1] = 3;
+		toEquip();
+		touch(0, 238, 190);
+		touch(2, 206, 808);
+		touch(1, 206, 808);
+		tap(237, 645);
 		walking();
+		tap(440, 730);
 		GameScene.coins = 10;
 		offerZouNi(); // 走你 kills every enemy
 		tap(425, 512);
 		until(() -> GameScene.state == 35, 400);
+		frame();
+		Actor boat = (Actor) GameScene.blockList.get(0); // fruit 1's row stays in sight
+		int shown = screen.getPixel((int) boat.posX + 30, (int) boat.posY - 35);
+		assertTrue(IntStream.rangeClosed(ImageIds.BOAT_MOVE_1, ImageIds.BOAT_MOVE_4)
+				.anyMatch(id -> ImageRenderer.getBitmap(id).getPixel(30, 35) == shown));
 		assertEquals(3, GameScene.gridBuffer[0][0]); // fence untouched
 		assertEquals(2, GameScene.ids[0]);
 		int gold = GameScene.coinCount2;

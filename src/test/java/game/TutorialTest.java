@@ -1,6 +1,7 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -104,6 +105,8 @@ public class TutorialTest extends GameTest {
 			drag(r[1] < 0 ? r[2] : 41 + 65 * r[1], r[1] < 0 ? r[3] : 36, r[2], r[3]);
 		}
 		assertEquals(14, step());
+		assertEquals(0f, (Float) field("offsetX"), 0); // the bomb's and the ice's shakes end centred
+		assertEquals(0f, (Float) field("offsetY"), 0);
 		until(() -> GameScene.state == 30, 400);
 		until(() -> GameScene.state == 28, 100);
 		assertEquals(1, GameScene.activeTasks);
@@ -140,6 +143,17 @@ public class TutorialTest extends GameTest {
 		assertEquals(100, fence[2]);
 		toStep(152, false);
 		drag(41, 36, 250, 615); // bomb instead of food
+		assertEquals(152, step());
+		touch(0, 35, 815); // pressed off the pause circle: no pause
+		touch(1, 35, 700);
+		assertFalse(GameScene.paused3);
+		tap(35, 815);
+		assertTrue(GameScene.paused3);
+		back(); // "return to main menu?": cancel resumes
+		android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		d.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+		frame();
+		assertFalse(GameScene.paused3);
 		assertEquals(152, step());
 	}
 }
