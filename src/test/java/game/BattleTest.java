@@ -180,6 +180,23 @@ public class BattleTest extends GameTest {
 	}
 
 	@Test
+	public void gemLootHomesOnTheGemCounter() throws Exception {
+		toBattle();
+		walking();
+		GameScene.addEffect((byte) 2, 60, 600); // as an enemy dying low on the left drops it
+		Object gem = GameScene.effects2.lastElement();
+		java.lang.reflect.Field x = gem.getClass().getDeclaredField("posX");
+		x.setAccessible(true);
+		float right = 0;
+		for (int i = 0; i < 200 && GameScene.effects2.contains(gem); i++) {
+			frame();
+			right = Math.max(right, x.getFloat(gem));
+		}
+		assertFalse(GameScene.effects2.contains(gem)); // collected at the counter
+		assertTrue(right <= 214); // up and to the right all the way: never past the counter's x
+	}
+
+	@Test
 	public void enemyPastTheBrokenFenceLoses() throws Exception {
 		toBattle();
 		walking();

@@ -2,12 +2,18 @@ package game;
 
 import static org.junit.Assert.*;
 
+import android.app.AlertDialog;
+import android.media.MediaPlayer;
+
 import com.wt.bitmap.ImageRenderer;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class MenuTest extends GameTest {
 	private static boolean renderer(String name) throws Exception {
@@ -84,5 +90,42 @@ public class MenuTest extends GameTest {
 		assertFalse(renderer("musicEnabled"));
 		controller.resume();
 		assertTrue(renderer("musicEnabled") && renderer("soundEnabled"));
+	}
+
+	@Test
+	public void circleSwitchedOnAgainWhileTheTrackLoadsPlaysItOnceLoaded() throws Exception {
+		toMenu();
+		tap(240, 540);
+		until(() -> GameScene.state == 36, 40);
+		back(); // "return to main menu?": the menu comes back with its music off
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		toMenu();
+		assertFalse(renderer("musicEnabled"));
+		CountDownLatch loading = new CountDownLatch(1); // the menu track loads until released
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			try {
+				loading.await();
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			return new ShadowMediaPlayer.MediaInfo(3600000, 0);
+		});
+		// a start on a player still loading throws, as on a device
+		ShadowMediaPlayer.setCreateListener((p, s) -> s.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+		tap(420, 785); // on: the track starts loading
+		tap(420, 785);
+		tap(420, 785); // on again while it loads
+		loading.countDown();
+		Field f = ImageRenderer.class.getDeclaredField("musicPlayer");
+		f.setAccessible(true);
+		Object music = f.get(null);
+		f = music.getClass().getDeclaredField("player");
+		f.setAccessible(true);
+		for (int i = 0; i < 100 && !((MediaPlayer) f.get(music)).isPlaying(); i++) {
+			Thread.sleep(20);
+			frame(); // the player reports it is prepared on the main thread
+		}
+		assertTrue(((MediaPlayer) f.get(music)).isPlaying());
 	}
 }

@@ -1,8 +1,13 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.PowerManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPowerManager;
 
 public class StartTest extends GameTest {
 	@Test
@@ -13,5 +18,11 @@ public class StartTest extends GameTest {
 		toMenu();
 		assertEquals(4, GameScene.buttons.size());
 		frames(3);
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld()); // the screen stays on while the game shows, and only then
+		controller.pause();
+		assertFalse(lock.isHeld());
+		controller.resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 }

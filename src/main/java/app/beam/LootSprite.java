@@ -135,6 +135,7 @@ public final class LootSprite extends ImageRenderer {
 				} 
 			} else if (posX < targetX) {
 				if (posY > targetY) {
+					ang = 90 - ang;
 					if (Math.abs(angle - ang) > 180) {
 						angle += turnSpeed;
 					} else{

@@ -36,7 +36,7 @@ public final class SnapScroller {
 	}
 	
 	public final void setMaxPages(int numPages) {
-		this.maxPage = 4;
+		this.maxPage = numPages - 1;
 	}
 	
 	public final void onTouch(int action, float touchX) {

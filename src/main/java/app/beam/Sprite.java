@@ -29,10 +29,9 @@ public final class Sprite extends ImageRenderer {
 	public float baseX;
 	public float centerOffset;
 	/**
-	 * This field is static, so it is shared by all sprites. Any type 0 sprite that sets it changes
-	 * how every type 0 sprite is drawn.
+	 * Picks how this type 0 sprite is anchored when drawn.
 	 */
-	private static boolean shielded;
+	private boolean shielded;
 	private boolean finished;
 	private int phase;
 	private int spinIndex;
@@ -108,8 +107,7 @@ public final class Sprite extends ImageRenderer {
 			width = getBitmap(frames0[0]).getWidth();
 			height = getBitmap(frames0[0]).getHeight();
 
-			// There is a one-in-two chance of setting the shared shielded flag. It is never
-			// cleared here.
+			// There is a one-in-two chance of setting the shielded flag.
 			switch (randomInt(2)) {
 			case 0:
 				shielded = true;
@@ -360,10 +358,10 @@ public final class Sprite extends ImageRenderer {
 			// 200 frames.
 			switch (turnDirection) {
 			case 1:
-				angle = (int) (angle - 0.5);
+				--angle;
 				break;
 			case 2:
-				angle = (int) (angle + 0.5);
+				++angle;
 				break;
 			}
 			angle %= 360;

@@ -180,8 +180,7 @@ public class ImageRenderer {
 		} else if ((anchor & 1) != 0) {
 			x -= regionWidth >> 1;
 		}
-		// textBounds is shared scratch space. drawText with align 0 reuses whatever height was
-		// stored last.
+		// textBounds is shared scratch space, which drawText measures its text into.
 		textBounds.set(left, top, left + regionWidth, top + regionHeight);
 		if (flip != 0) {
 			// The mirrored copy of the region is temporary and is recycled straight after drawing.
@@ -234,11 +233,11 @@ public class ImageRenderer {
 		textPaint.setTextSize(size);
 		textPaint.setStrokeWidth(width);
 		textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-		// With align 0, y is moved down by the height left in textBounds by the previous call.
+		textPaint.getTextBounds(text, 0, length, textBounds);
+		// With align 0, y is moved down by the text's height.
 		if (align == 0) {
 			y += textBounds.height();
 		} else {
-			textPaint.getTextBounds(text, 0, length, textBounds);
 			// canvas.drawText takes y as the baseline, so top alignment (0x10) moves it down by
 			// the text height.
 			if ((align & 0x10) != 0) {
@@ -274,12 +273,11 @@ public class ImageRenderer {
 		byte[] buf = null;
 		synchronized (bitmapCache) {
 			String path = "img/" + index + ".dat";
-			try {
+			try (InputStream file = MyActivity.instance.getResources().getAssets().open(path)) {
 				// The asset is read one byte at a time into the shared static buffer. Whenever
 				// head reaches bufferSize, the buffer grows by 1024 bytes and the bytes read so
 				// far are copied over. For example, the 1024th byte grows it to 2048. The grown
 				// buffer is kept for later calls, so access is serialised by the lock.
-				InputStream file = MyActivity.instance.getResources().getAssets().open(path);
 				int b = 0;
 				int head = 0;
 				while ((b = file.read()) != -1) {
@@ -412,7 +410,7 @@ public class ImageRenderer {
 	}
 
 	public static final void removeCachedBitmap(Object key) {
-		synchronized (bitmapCache) {
+		synchronized (ImageRenderer.class) {
 			Bitmap value = (Bitmap) bitmapCache.remove(key);
 			if (value != null) {
 				value.recycle();

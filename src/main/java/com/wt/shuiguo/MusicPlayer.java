@@ -34,7 +34,6 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener,
 	public final void play(int music, boolean loop) {
 		synchronized (this) {
 			if (this.resId == music) {
-				this.prepared = true;
 				if (this.prepared) {
 					if (!this.player.isPlaying()) {
 						this.player.start();

@@ -185,6 +185,10 @@ public class MyActivity extends Activity implements OnPurchaseListener {
 	@Override
 	protected void onPause() {
 		GameScene.resetGame2();
+		if (this.wakeLock != null) {
+			this.wakeLock.release();
+			this.wakeLock = null;
+		}
 		this.gameView.pauseRendering();
 		super.onPause();
 		System.out.println("外部事件开始，切出游戏");
