@@ -61,16 +61,21 @@ public class BattleTest extends GameTest {
 		assertTrue(seen.stream().anyMatch(s -> s.type == 101 && s.posX < 230)); // flew left
 	}
 
-	@Test
-	public void slotButtonSwitchesFruitOnlyWithStock() throws Exception {
-		GameScene.progress2 = 2; // fruit 1 unlocked, 3 in stock
+	/** Fruit 1 unlocked with 3 in stock, dragged into loadout slot 1; the battle runs. */
+	private void toBattleWithFruit1() {
+		GameScene.progress2 = 2;
 		GameScene.frames[1] = 3;
 		toEquip();
-		touch(0, 238, 190); // drag fruit 1 into loadout slot 1
+		touch(0, 238, 190);
 		touch(2, 206, 808);
 		touch(1, 206, 808);
 		tap(237, 645);
 		walking();
+	}
+
+	@Test
+	public void slotButtonSwitchesFruitOnlyWithStock() throws Exception {
+		toBattleWithFruit1();
 		reload();
 		tap(440, 730); // slot 1
 		reload();
@@ -149,15 +154,8 @@ public class BattleTest extends GameTest {
 
 	@Test
 	public void clearingTheStageBanksStarsUnlocksAndSaves() throws Exception {
-		GameScene.progress2 = 2; // fruit 1 unlocked, 3 in stock, and picked for the battle
-		GameScene.frames[1] = 3;
-		toEquip();
-		touch(0, 238, 190);
-		touch(2, 206, 808);
-		touch(1, 206, 808);
-		tap(237, 645);
-		walking();
-		tap(440, 730);
+		toBattleWithFruit1();
+		tap(440, 730); // fruit 1 picked for the battle
 		GameScene.coins = 10;
 		offerZouNi(); // 走你 kills every enemy
 		tap(425, 512);
