@@ -1,5 +1,7 @@
 package game;
 
+import android.content.Context;
+
 import com.wt.bitmap.ImageRenderer;
 import com.wt.shuiguo.GameLogic;
 import com.wt.shuiguo.GameView;
@@ -37,7 +39,6 @@ public abstract class GameScene2 extends ImageRenderer
             {
                 GameLogic gamelogic = getScene(0);
                 clearCache();
-                int i = pendingSceneId;
                 // The pending id is cleared before activation, so a switch is done only once.
                 pendingSceneId = 0;
                 gamelogic.isReady();
@@ -150,13 +151,13 @@ public abstract class GameScene2 extends ImageRenderer
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE and replaces any existing file. Returns false on any exception.
+     * MODE_PRIVATE replaces any existing file. Returns false on any exception.
      */
     private static boolean writeFile(String fileName, byte buffer[])
     {
         FileOutputStream fileoutputstream = null;
         try {
-            fileoutputstream = MyActivity.instance.openFileOutput(fileName, 0);
+            fileoutputstream = MyActivity.instance.openFileOutput(fileName, Context.MODE_PRIVATE);
             fileoutputstream.write(buffer);
             fileoutputstream.flush();
             return true;
@@ -266,14 +267,6 @@ public abstract class GameScene2 extends ImageRenderer
     public final synchronized void release()
     {
         requested = true;
-    }
-    
-    static {
-    	int[][] emptyTables = 	{
-    			new int[0],
-    			new int[0]
-    	};
-    	final int[]	values = {1, 2, 3, 4, 6};
     }
 
 }

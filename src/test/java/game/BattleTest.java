@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.stream.IntStream;
 import org.junit.Test;
 
-/** Job 7: the battle (state 1). */
+/** The battle (state 1). */
 public class BattleTest extends GameTest {
 	private final Set<Sprite> seen = new HashSet<>();
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 10: 走你 (item-bar slot 6) for 10 gems. */
+/** 走你 (item-bar slot 6) for 10 gems. */
 public class ContinueTest extends GameTest {
 	@Test
 	public void tenGemsLaserEveryEnemy() {

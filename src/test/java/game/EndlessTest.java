@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** Job 11: endless mode. */
+/** Endless mode. */
 public class EndlessTest extends GameTest {
 	@Test
 	public void killedWaveBringsTheNextUntilALoss() {

@@ -7,7 +7,7 @@ import android.app.AlertDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 9: pausing the battle. */
+/** Pausing the battle. */
 public class PauseTest extends GameTest {
 	@Test
 	public void circleOrBackPausesAndResumes() {

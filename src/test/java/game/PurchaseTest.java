@@ -14,7 +14,7 @@ import mm.purchasesdk.Purchase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 12's gems for money (billing) and job 13, buying the full game. */
+/** Buying gems with money (billing), and buying the full game. */
 public class PurchaseTest extends GameTest {
 
 	@Test

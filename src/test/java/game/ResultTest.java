@@ -7,7 +7,7 @@ import android.app.AlertDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 8: the result (5) and loss (4) screens. */
+/** The result (5) and loss (4) screens. */
 public class ResultTest extends GameTest {
 	/** Cancels the "return to main menu?" dialog, which must be showing. */
 	private void cancelMenuDialog() {

@@ -15,7 +15,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 
-/** Job 12: the shop (state 16). */
+/** The shop (state 16). */
 public class ShopTest extends GameTest {
 	private static final int BUY_X = 177, BUY_Y = 257;
 

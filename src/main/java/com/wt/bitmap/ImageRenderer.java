@@ -214,10 +214,8 @@ public class ImageRenderer {
 			x -= (sprite.getWidth() >> 1);
 		}
 		if (flip != 0) {
-			if (flip != 0) {
-				drawBitmapRegion(sprite, 0, 0, sprite.getWidth(),
-						sprite.getHeight(), x, y, 0, flip);
-			}
+			drawBitmapRegion(sprite, 0, 0, sprite.getWidth(),
+					sprite.getHeight(), x, y, 0, flip);
 		} else {
 			canvas.drawBitmap(sprite, x, y, paint);
 		}
@@ -341,7 +339,6 @@ public class ImageRenderer {
 
 			if (pointer == null) {
 				BitmapFactory.Options opt = new BitmapFactory.Options();// opciones de escalamiento de imagenes
-				float scale = MyActivity.density;
 				opt.inJustDecodeBounds = true;
 				BitmapFactory.decodeResource(
 						MyActivity.instance.getResources(), index, opt);
@@ -506,7 +503,6 @@ public class ImageRenderer {
 			if (cachedBitmaps[index] == null || cachedBitmaps[index].isRecycled()) {
 				Bitmap sprite;
 
-				float scale = MyActivity.density;
 				byte[] buf = loadImageBytes(index);
 				sprite = BitmapFactory.decodeByteArray(buf, 0, buf.length);
 				int width = (int) (sprite.getWidth() * MyActivity.scaleX);

@@ -17,7 +17,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 		super(context);
 		SurfaceHolder holder = getHolder();
 		holder.addCallback(this);
-		holder.setType(2);
+		holder.setType(SurfaceHolder.SURFACE_TYPE_GPU);
 		ImageRenderer.initMusic(context);
 		ImageRenderer.initEffects(context);
 	}
@@ -32,11 +32,9 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 	
 	public static void pauseGame() {
-		GameLogic gameLogic = game;
 	}
 	
 	public static void resumeGame() {
-		GameLogic gameLogic = game;
 	}
 
 	public static void shutdownThread() {
@@ -45,7 +43,6 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 
 	public final void pauseRendering() {
 		gameThread.pauseRendering();
-		GameLogic gameLogic = game;
 	}
 
 	public final void startThread(GameLogic game) {

@@ -2,6 +2,7 @@ package com.wt.shuiguo;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 public final class MusicPlayer implements MediaPlayer.OnCompletionListener,
@@ -20,7 +21,7 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener,
 	private void initPlayer() {
 		this.prepared = false;
 		this.player = new MediaPlayer();
-		this.player.setAudioStreamType(3);
+		this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		this.player.setOnCompletionListener(this);
 		this.player.setOnPreparedListener(this);
 	}

@@ -204,8 +204,8 @@ public class MyActivity extends Activity implements OnPurchaseListener {
 		setContentView(this.gameView);
 		this.gameView.resumeRendering();
 		if (this.wakeLock == null) {
-			this.wakeLock = ((PowerManager) getSystemService("power"))
-					.newWakeLock(6, getClass().getCanonicalName());
+			this.wakeLock = ((PowerManager) getSystemService(Service.POWER_SERVICE))
+					.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, getClass().getCanonicalName());
 			this.wakeLock.acquire();
 		}
 		GameScene.reapplyMusic();

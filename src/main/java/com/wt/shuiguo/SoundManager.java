@@ -23,10 +23,10 @@ public final class SoundManager {
 
 	public SoundManager(Context context) {
 		this.context = context;
-		this.pool = new SoundPool(8, 3, 100);
+		this.pool = new SoundPool(8, AudioManager.STREAM_MUSIC, 100);
 		this.soundIds = new HashMap();
 		this.audioManager = ((AudioManager) this.context
-				.getSystemService("audio"));
+				.getSystemService(Context.AUDIO_SERVICE));
 	}
 
 	private void playLooped(int resId, int loop) {
@@ -35,7 +35,7 @@ public final class SoundManager {
 		}
 
 		int soundId = ((Integer) this.soundIds.get(resId)).intValue();
-		this.currentVolume = this.audioManager.getStreamVolume(3);
+		this.currentVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		this.pool.play(soundId, this.currentVolume, this.currentVolume, 1,
 				loop, 1.0F);
 	}
