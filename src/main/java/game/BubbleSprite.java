@@ -34,11 +34,11 @@ public final class BubbleSprite extends ImageRenderer
 
     /**
      * Circle overlap: true when the distance between centres is below this radius plus the other
-     * radius f2.
+     * radius otherRadius.
      */
-    public final boolean hitTest(float f, float f1, float f2)
+    public final boolean hitTest(float otherX, float otherY, float otherRadius)
     {
-        if(Math.hypot(f - x, f1 - y) < hitRadius + f2)
+        if(Math.hypot(otherX - x, otherY - y) < hitRadius + otherRadius)
         {
             return true;
         } else

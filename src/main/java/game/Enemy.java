@@ -9,8 +9,8 @@ import com.wt.shuiguo.R;
 /**
  * Enemy of the battle. It walks down its column to the fence, hits the fence post until it
  * breaks, then walks on to the line that loses the stage. Types 100 to 104 are bosses.
- * As in MonsterSprite, height holds the health, width the damage of one blow and velocity the hit
- * radius. lives is the action (WALK, ATTACK, STUN, or a tutorial script step 13 to 22); state 4 is
+ * As in MonsterSprite, height holds the health, width the damage of one blow and hitRadius the hit
+ * radius. action holds the action (WALK, ATTACK, STUN, or a tutorial script step 13 to 22); state 4 is
  * dead. posX, posY is the middle of the body.
  */
 public final class Enemy extends Actor {
@@ -40,7 +40,7 @@ public final class Enemy extends Actor {
 			{ { 7, 12 } } };
 
 	public byte type;
-	public int score;
+	public int goldReward;
 	public float centerX, centerY;
 
 	private int image;
@@ -54,7 +54,7 @@ public final class Enemy extends Actor {
 	private boolean counted; // a level enemy: its death moves the progress bar
 	private boolean frozen;
 	private boolean pastFence;
-	private boolean blocked; // attacking a monster instead of the fence
+	private boolean attackingPetrified; // attacking a monster instead of the fence
 	private boolean attackDone;
 	private boolean talking;
 	private boolean marked;
@@ -77,7 +77,7 @@ public final class Enemy extends Actor {
 	 */
 	public Enemy(byte type, int col, int row, int world, boolean walking) {
 		this.type = type;
-		setType();
+		applyTypeStats();
 		posX = col * unitSize;
 		if (walking) {
 			posY = -(row + 1) * unitSize;
@@ -93,17 +93,17 @@ public final class Enemy extends Actor {
 	}
 
 	/**
-	 * The tutorial boss at (x, y). It never walks; setLives(13..22) starts a script step.
+	 * The tutorial boss at (x, y). It never walks; setAction(13..22) starts a script step.
 	 */
 	public Enemy(byte type, float x, float y) {
 		this.type = type;
-		setType();
+		applyTypeStats();
 		director = true;
 		lastX = centerX = posX = x;
 		lastY = centerY = posY = y;
 	}
 
-	private void setType() {
+	private void applyTypeStats() {
 		int kan = R.raw.enemy_attack_kan;
 		int pai = R.raw.enemy_attack_pai;
 		int yao = R.raw.enemy_attack_yao;
@@ -165,7 +165,7 @@ public final class Enemy extends Actor {
 			setStats(ImageIds.doushi, 600, 0.3F, 30, 150, yao);
 			break;
 		case 104:
-			setStats(ImageIds.mom, 1500, 0.25F, 80, 500, kan);
+			setStats(ImageIds.demonKingBoss, 1500, 0.25F, 80, 500, kan);
 			break;
 		}
 		boss = type >= 100;
@@ -179,16 +179,16 @@ public final class Enemy extends Actor {
 		height = health;
 		walkSpeed = speed * MyActivity.scaleY;
 		width = damage;
-		this.score = score;
+		this.goldReward = score;
 		attackSound = sound;
-		velocity = getBitmap(image).getWidth() * 0.4F;
+		hitRadius = getBitmap(image).getWidth() * 0.4F;
 	}
 
 	/**
 	 * The per-frame update (the list runs it before its loss check).
 	 */
 	@Override
-	public final void syncLastPosition() {
+	public final void tick() {
 		lastX = posX;
 		lastY = posY;
 		shake();
@@ -214,7 +214,7 @@ public final class Enemy extends Actor {
 		if (detourTimer > 0 && --detourTimer == 0) {
 			detourDir = 0;
 		}
-		switch (lives) {
+		switch (action) {
 		case WALK:
 			walk();
 			break;
@@ -223,7 +223,7 @@ public final class Enemy extends Actor {
 			break;
 		case STUN:
 			if (--stunTimer <= 0) {
-				setLives(WALK);
+				setAction(WALK);
 			}
 			break;
 		}
@@ -235,7 +235,7 @@ public final class Enemy extends Actor {
 			if (!entered) {
 				entered = true;
 				playSound(roarSound());
-				GameScene.setSlowdown(30, 3);
+				GameScene.startHeavyShake(30, 3);
 			}
 			if (++skillTimer > 300) {
 				skillTimer = 0;
@@ -244,10 +244,10 @@ public final class Enemy extends Actor {
 		}
 		// At the fence line it stops to hit its post, or walks through a broken one.
 		if (!pastFence && posY >= 650.0F * MyActivity.scaleY) {
-			if (GameScene.isSlotEnabled(post())) {
+			if (GameScene.isFencePostStanding(fencePost())) {
 				posY = 650.0F * MyActivity.scaleY;
-				blocked = false;
-				setLives(ATTACK);
+				attackingPetrified = false;
+				setAction(ATTACK);
 			} else {
 				pastFence = true;
 			}
@@ -259,26 +259,26 @@ public final class Enemy extends Actor {
 			return;
 		}
 		timer = 0;
-		if (blocked) {
+		if (attackingPetrified) {
 			// No monster took the last blow: it is gone.
 			if (attackDone) {
-				blocked = false;
+				attackingPetrified = false;
 				attackDone = false;
-				setLives(WALK);
+				setAction(WALK);
 				return;
 			}
-		} else if (GameScene.isSlotEnabled(post())) {
-			GameScene.updateSlots(post() * 2, width);
+		} else if (GameScene.isFencePostStanding(fencePost())) {
+			GameScene.damageFencePost(fencePost() * 2, width);
 		} else {
 			pastFence = true;
-			setLives(WALK);
+			setAction(WALK);
 			return;
 		}
 		attackDone = true;
 		playSound(attackSound);
 	}
 
-	private int post() {
+	private int fencePost() {
 		int post = (int) (posX / (2 * unitSize));
 		return post < 0 ? 0 : post > 6 ? 6 : post;
 	}
@@ -311,16 +311,16 @@ public final class Enemy extends Actor {
 			break;
 		case 1:
 			for (int i = 0; i < 3; i++) {
-				GameScene.addOrbit(posX, posY, posX, 690.0F * MyActivity.scaleY, 150 + i * 30, post() * 2);
+				GameScene.addHomingStone(posX, posY, posX, 690.0F * MyActivity.scaleY, 150 + i * 30, fencePost() * 2);
 			}
 			break;
 		case 2:
 			playSound(roarSound());
-			GameScene.setSlowdown(30, 3);
-			GameScene.pauseEnemies();
+			GameScene.startHeavyShake(30, 3);
+			GameScene.enrageEnemies();
 			break;
 		case 3:
-			GameScene.triggerSlotAttack();
+			GameScene.jamLauncher();
 			break;
 		}
 	}
@@ -330,13 +330,13 @@ public final class Enemy extends Actor {
 	 * the repair step has a damaged post.
 	 */
 	private void runScript() {
-		if (lives == 16) {
+		if (action == 16) {
 			if (timer % 3 == 0 && timer <= 24) {
-				GameScene.addOrbit(posX, posY, 5 * unitSize, 690.0F * MyActivity.scaleY, 135 + timer * 4, 5);
+				GameScene.addHomingStone(posX, posY, 5 * unitSize, 690.0F * MyActivity.scaleY, 135 + timer * 4, 5);
 			}
-		} else if (lives >= 13 && lives <= 22 && WAVES[lives - 13] != null && timer == 10) {
+		} else if (action >= 13 && action <= 22 && WAVES[action - 13] != null && timer == 10) {
 			playSound(R.raw.skill_zhaohuanchuxian);
-			byte[][] wave = WAVES[lives - 13];
+			byte[][] wave = WAVES[action - 13];
 			for (int i = 0; i < wave.length; i++) {
 				GameScene.addEnemy((byte) 0, wave[i][0], wave[i][1], false);
 			}
@@ -372,30 +372,30 @@ public final class Enemy extends Actor {
 		float y = posY;
 		if (director) {
 			// trembles while casting
-			if (lives != 14 && timer < 10) {
+			if (action != 14 && timer < 10) {
 				x += (timer % 2 == 0 ? 2.0F : -2.0F) * MyActivity.scaleX;
 			}
 		} else if (!frozen) {
-			if (lives == WALK && (GameScene.frameCounter / 8 + stepOffset) % 2 == 0) {
+			if (action == WALK && (GameScene.frameCounter / 8 + stepOffset) % 2 == 0) {
 				y -= 2.0F * MyActivity.scaleY;
-			} else if (lives == ATTACK && timer > attackPeriod - 6) {
+			} else if (action == ATTACK && timer > attackPeriod - 6) {
 				y += 4.0F * MyActivity.scaleY;
 			}
 		}
 		drawImage(height > armour ? image : bareImage, x, y, 3, 0);
-		if (lives == STUN) {
+		if (action == STUN) {
 			drawImage(ImageIds.planeBlueDamaged, x, y, 3, 0);
 		}
 		// A talking enemy shows its speech bubble for 60 of every 240 frames.
 		if (talking && posY > 0 && (GameScene.frameCounter + stepOffset * 30) % 240 < 60) {
-			drawImage(ImageIds.dad, x, y - getBitmap(image).getHeight() / 2, 33, 0);
+			drawImage(ImageIds.speechBubble, x, y - getBitmap(image).getHeight() / 2, 33, 0);
 		}
 	}
 
 	/**
 	 * Takes damage; at no health it dies.
 	 */
-	public final void loadImageBytes(int damage) {
+	public final void takeDamage(int damage) {
 		if (state == 4 || director) {
 			return;
 		}
@@ -414,26 +414,26 @@ public final class Enemy extends Actor {
 		if (boss) {
 			playSound(R.raw.enemydie_boss);
 			// a burst of loot
-			GameScene.setTouchPoint(posX, posY);
+			GameScene.startLootBurst(posX, posY);
 		} else if (type >= 50 || (type >= 4 && type != 6)) {
 			playSound(R.raw.enemydie_big);
 		} else {
 			playSound(R.raw.enemydie_small);
 		}
-		GameScene.addCoins(score);
+		GameScene.addStageGold(goldReward);
 		if (counted) {
 			GameScene.progress++;
 		}
 		// Loot: gold from bosses and marked enemies, a gem from type 6, silver by chance (more
 		// with a longer combo).
 		if (boss || marked) {
-			GameScene.addEffect((byte) 0, posX, posY);
+			GameScene.addLoot((byte) 0, posX, posY);
 		}
 		if (type == 6) {
-			GameScene.addEffect((byte) 2, posX, posY);
+			GameScene.addLoot((byte) 2, posX, posY);
 		}
 		if (randomInt(100) < 20 + 10 * GameScene.getComboLevel()) {
-			GameScene.addEffect((byte) 1, posX, posY);
+			GameScene.addLoot((byte) 1, posX, posY);
 		}
 	}
 
@@ -441,21 +441,21 @@ public final class Enemy extends Actor {
 	 * A projectile hit it. Returns false when it cannot be hit (dead or above the screen), so the
 	 * projectile flies on. Weapon 104 bursts into shrapnel that passes this enemy.
 	 */
-	public final boolean onBulletHit(byte bulletType, int points, boolean charged) {
+	public final boolean onBulletHit(byte bulletType, int damage, boolean charged) {
 		if (!isActive()) {
 			return false;
 		}
 		GameScene.addCombo();
 		playSound(R.raw.enemy_behit);
 		if (bulletType == 104) {
-			GameScene.renderCallback = this;
-			GameScene.spawnBullets(posX, posY, points);
+			GameScene.shrapnelSourceEnemy = this;
+			GameScene.spawnShrapnel(posX, posY, damage);
 		}
 		// a charged shot knocks it back
-		if (charged && !boss && !frozen && lives == WALK) {
+		if (charged && !boss && !frozen && action == WALK) {
 			posY -= 10.0F * MyActivity.scaleY;
 		}
-		loadImageBytes(points);
+		takeDamage(damage);
 		return true;
 	}
 
@@ -467,21 +467,21 @@ public final class Enemy extends Actor {
 	}
 
 	public final boolean isHitAt(float x, float y, float r) {
-		return isActive() && Math.hypot(x - posX, y - posY) < velocity + r;
+		return isActive() && Math.hypot(x - posX, y - posY) < hitRadius + r;
 	}
 
 	/**
 	 * Inside a bomb blast at (x, y).
 	 */
 	public final boolean isHitAt(float x, float y) {
-		return isActive() && Math.hypot(x - posX, y - posY) < velocity + 90.0F * MyActivity.scaleX;
+		return isActive() && Math.hypot(x - posX, y - posY) < hitRadius + 90.0F * MyActivity.scaleX;
 	}
 
 	/**
 	 * Inside the splash of a weapon-105 hit at (x, y).
 	 */
 	public final boolean isInRange(float x, float y) {
-		return isActive() && Math.hypot(x - posX, y - posY) < velocity + 70.0F * MyActivity.scaleX;
+		return isActive() && Math.hypot(x - posX, y - posY) < hitRadius + 70.0F * MyActivity.scaleX;
 	}
 
 	public final boolean shouldRemove() {
@@ -495,8 +495,8 @@ public final class Enemy extends Actor {
 	/**
 	 * Bomb.
 	 */
-	public final void onCrash() {
-		loadImageBytes(100);
+	public final void onBomb() {
+		takeDamage(100);
 	}
 
 	/**
@@ -508,7 +508,7 @@ public final class Enemy extends Actor {
 			return;
 		}
 		laserTimer = 20;
-		loadImageBytes(boss ? 300 : height);
+		takeDamage(boss ? 300 : height);
 	}
 
 	/**
@@ -525,8 +525,8 @@ public final class Enemy extends Actor {
 		if (stunTimer < ticks) {
 			stunTimer = ticks;
 		}
-		blocked = false;
-		setLives(STUN);
+		attackingPetrified = false;
+		setAction(STUN);
 	}
 
 	/**
@@ -539,14 +539,14 @@ public final class Enemy extends Actor {
 	/**
 	 * A field item touched it: 0 banana peel (slips, stunned), 1 mine.
 	 */
-	public final void onPowerUp(int kind) {
+	public final void onFieldItem(int kind) {
 		switch (kind) {
 		case 0:
 			playSound(R.raw.eat_xiangjiaopi);
 			daze(boss ? 30 : 60);
 			break;
 		case 1:
-			loadImageBytes(150);
+			takeDamage(150);
 			break;
 		}
 	}
@@ -554,15 +554,15 @@ public final class Enemy extends Actor {
 	/**
 	 * Stunned; a stunned enemy does not step on a banana peel.
 	 */
-	public final boolean isRetreating() {
-		return lives == STUN;
+	public final boolean isStunned() {
+		return action == STUN;
 	}
 
 	/**
 	 * Touching a bubble: it undoes this frame's step and walks sideways around it.
 	 */
-	public final void startLunge() {
-		if (state == 4 || frozen || lives != WALK) {
+	public final void sidestep() {
+		if (state == 4 || frozen || action != WALK) {
 			return;
 		}
 		if (detourDir == 0) {
@@ -580,22 +580,22 @@ public final class Enemy extends Actor {
 	/**
 	 * Touching a monster while walking: it stops and hits the monster.
 	 */
-	public final void triggerRetreat() {
-		if (state == 4 || frozen || lives == STUN) {
+	public final void attackPetrified() {
+		if (state == 4 || frozen || action == STUN) {
 			return;
 		}
 		posX = lastX;
 		posY = lastY;
-		blocked = true;
+		attackingPetrified = true;
 		attackDone = false;
-		setLives(ATTACK);
+		setAction(ATTACK);
 	}
 
 	/**
 	 * Hitting the fence or a monster.
 	 */
-	public final boolean isCollapsing() {
-		return lives == ATTACK;
+	public final boolean isAttacking() {
+		return action == ATTACK;
 	}
 
 	/**
@@ -619,7 +619,7 @@ public final class Enemy extends Actor {
 	/**
 	 * A talking enemy now and then shows a speech bubble.
 	 */
-	public final void activate(boolean talking) {
+	public final void setTalking(boolean talking) {
 		this.talking = talking;
 	}
 

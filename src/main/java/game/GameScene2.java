@@ -41,7 +41,7 @@ public abstract class GameScene2 extends ImageRenderer
                 clearCache();
                 // The pending id is cleared before activation, so a switch is done only once.
                 pendingSceneId = 0;
-                gamelogic.isReady();
+                gamelogic.enterScene();
                 GameView.setGame(gamelogic);
             }
         }
@@ -61,34 +61,34 @@ public abstract class GameScene2 extends ImageRenderer
     	if(abyte0 != null) {
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(abyte0);
             DataInputStream datainputstream = new DataInputStream(bytearrayinputstream);
-            GameScene.coinCount2 = datainputstream.readInt();
-            GameScene.coins = datainputstream.readInt();
+            GameScene.gold = datainputstream.readInt();
+            GameScene.gems = datainputstream.readInt();
             GameScene.maxTicks = datainputstream.readInt();
-            GameScene.gameMode = datainputstream.readInt();
-            GameScene.hasItemA = datainputstream.readInt();
-            GameScene.progress2 = datainputstream.readInt();
-            for(int i = 0; i < GameScene.rankBuffer.length; i++)
-               GameScene.rankBuffer[i] = datainputstream.readInt();
-            GameScene.ammo = datainputstream.readInt();
-            for(int j = 0; j < GameScene.ids.length; j++)
-               GameScene.ids[j] = datainputstream.readInt();
-            for(int k = 0; k < GameScene.frames.length; k++)
-               GameScene.frames[k] = datainputstream.readInt();
-            for(int l = 0; l < GameScene.gridBuffer.length; l++) {
-                for(int i1 = 0; i1 < GameScene.gridBuffer[l].length; i1++)
-                   GameScene.gridBuffer[l][i1] = datainputstream.readInt();
+            GameScene.openWorldCount = datainputstream.readInt();
+            GameScene.fenceTier = datainputstream.readInt();
+            GameScene.unlockedFruitCount = datainputstream.readInt();
+            for(int i = 0; i < GameScene.fruitRanks.length; i++)
+               GameScene.fruitRanks[i] = datainputstream.readInt();
+            GameScene.openSlotCount = datainputstream.readInt();
+            for(int j = 0; j < GameScene.openStages.length; j++)
+               GameScene.openStages[j] = datainputstream.readInt();
+            for(int k = 0; k < GameScene.fruitAmmo.length; k++)
+               GameScene.fruitAmmo[k] = datainputstream.readInt();
+            for(int l = 0; l < GameScene.stageStars.length; l++) {
+                for(int i1 = 0; i1 < GameScene.stageStars[l].length; i1++)
+                   GameScene.stageStars[l][i1] = datainputstream.readInt();
             }
             GameScene.currentStage = datainputstream.readInt();
-            GameScene.activeTasks = datainputstream.readInt();
-            GameScene.foodCount = datainputstream.readInt();
-            GameScene.bombCount2 = datainputstream.readInt();
-            GameScene.lives = datainputstream.readInt();
-            GameScene.bonus = datainputstream.readInt();
-            GameScene.hintCount = datainputstream.readInt();
-            GameScene.coinCount = datainputstream.readInt();
-            GameScene.difficulty = datainputstream.readInt();
-            GameScene.ballCount = datainputstream.readInt();
-            GameScene.loadoutMode = datainputstream.readInt();
+            GameScene.tutorialDone = datainputstream.readInt();
+            GameScene.mineStock = datainputstream.readInt();
+            GameScene.bombStock = datainputstream.readInt();
+            GameScene.iceStock = datainputstream.readInt();
+            GameScene.fenceRepairStock = datainputstream.readInt();
+            GameScene.mushroomStock = datainputstream.readInt();
+            GameScene.laserStock = datainputstream.readInt();
+            GameScene.reloadTier = datainputstream.readInt();
+            GameScene.upgradeTutorialPending = datainputstream.readInt();
+            GameScene.refillTutorialPending = datainputstream.readInt();
             GameScene.scoreValue = datainputstream.readInt();
             GameScene.level = datainputstream.readInt();
             flag = true;
@@ -105,34 +105,34 @@ public abstract class GameScene2 extends ImageRenderer
     {
         ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream(2048);
         DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-        dataoutputstream.writeInt(GameScene.coinCount2);
-        dataoutputstream.writeInt(GameScene.coins);
+        dataoutputstream.writeInt(GameScene.gold);
+        dataoutputstream.writeInt(GameScene.gems);
         dataoutputstream.writeInt(GameScene.maxTicks);
-        dataoutputstream.writeInt(GameScene.gameMode);
-        dataoutputstream.writeInt(GameScene.hasItemA);
-        dataoutputstream.writeInt(GameScene.progress2);
-        for(int i = 0; i < GameScene.rankBuffer.length; i++)
-            dataoutputstream.writeInt(GameScene.rankBuffer[i]);
-        dataoutputstream.writeInt(GameScene.ammo);
-        for(int j = 0; j < GameScene.ids.length; j++)
-            dataoutputstream.writeInt(GameScene.ids[j]);
-        for(int k = 0; k < GameScene.frames.length; k++)
-            dataoutputstream.writeInt(GameScene.frames[k]);
-        for(int l = 0; l < GameScene.gridBuffer.length; l++) {
-            for(int i1 = 0; i1 < GameScene.gridBuffer[l].length; i1++)
-               dataoutputstream.writeInt(GameScene.gridBuffer[l][i1]);
+        dataoutputstream.writeInt(GameScene.openWorldCount);
+        dataoutputstream.writeInt(GameScene.fenceTier);
+        dataoutputstream.writeInt(GameScene.unlockedFruitCount);
+        for(int i = 0; i < GameScene.fruitRanks.length; i++)
+            dataoutputstream.writeInt(GameScene.fruitRanks[i]);
+        dataoutputstream.writeInt(GameScene.openSlotCount);
+        for(int j = 0; j < GameScene.openStages.length; j++)
+            dataoutputstream.writeInt(GameScene.openStages[j]);
+        for(int k = 0; k < GameScene.fruitAmmo.length; k++)
+            dataoutputstream.writeInt(GameScene.fruitAmmo[k]);
+        for(int l = 0; l < GameScene.stageStars.length; l++) {
+            for(int i1 = 0; i1 < GameScene.stageStars[l].length; i1++)
+               dataoutputstream.writeInt(GameScene.stageStars[l][i1]);
         }
         dataoutputstream.writeInt(GameScene.currentStage);
-        dataoutputstream.writeInt(GameScene.activeTasks);
-        dataoutputstream.writeInt(GameScene.foodCount);
-        dataoutputstream.writeInt(GameScene.bombCount2);
-        dataoutputstream.writeInt(GameScene.lives);
-        dataoutputstream.writeInt(GameScene.bonus);
-        dataoutputstream.writeInt(GameScene.hintCount);
-        dataoutputstream.writeInt(GameScene.coinCount);
-        dataoutputstream.writeInt(GameScene.difficulty);
-        dataoutputstream.writeInt(GameScene.ballCount);
-        dataoutputstream.writeInt(GameScene.loadoutMode);
+        dataoutputstream.writeInt(GameScene.tutorialDone);
+        dataoutputstream.writeInt(GameScene.mineStock);
+        dataoutputstream.writeInt(GameScene.bombStock);
+        dataoutputstream.writeInt(GameScene.iceStock);
+        dataoutputstream.writeInt(GameScene.fenceRepairStock);
+        dataoutputstream.writeInt(GameScene.mushroomStock);
+        dataoutputstream.writeInt(GameScene.laserStock);
+        dataoutputstream.writeInt(GameScene.reloadTier);
+        dataoutputstream.writeInt(GameScene.upgradeTutorialPending);
+        dataoutputstream.writeInt(GameScene.refillTutorialPending);
         dataoutputstream.writeInt(GameScene.scoreValue);
         dataoutputstream.writeInt(GameScene.level);
         bytearrayoutputstream.close();
@@ -233,17 +233,17 @@ public abstract class GameScene2 extends ImageRenderer
      * Requests a redraw on entry.
      */
     @Override
-    public final boolean isReady()
+    public final boolean enterScene()
     {
         System.out.println((new StringBuilder("\u8FDB\u5165:")).append(this).toString());
-        release();
+        requestRedraw();
         return true;
     }
 
     @Override
     public void update()
     {
-        release();
+        requestRedraw();
     }
 
     @Override
@@ -264,7 +264,7 @@ public abstract class GameScene2 extends ImageRenderer
     }
 
     @Override
-    public final synchronized void release()
+    public final synchronized void requestRedraw()
     {
         requested = true;
     }

@@ -28,7 +28,7 @@ final class MessageHandler extends Handler
             GameScene.showExitDialog();
             return;
         case 1:
-            scene.showExitDialog2();
+            scene.showReturnToMenuDialog();
             return;
         case 2:
             GameScene.showTrialEndedDialog();
@@ -45,7 +45,7 @@ final class MessageHandler extends Handler
         case 13:
             MyActivity.instance.buyItemTwo();
             // After buying item two the game is also paused.
-            GameScene.paused3 = true;
+            GameScene.gamePaused = true;
             return;
         case 26:
             GameScene.showStoryModeHint(scene);

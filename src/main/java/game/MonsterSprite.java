@@ -5,12 +5,12 @@ import app.beam.ImageIds;
 import com.wt.shuiguo.MyActivity;
 
 /**
- * Monster drawn by kind, with damage frames and a short horizontal shake when hit.
+ * Monster drawn by enemyType, with damage frames and a short horizontal shake when hit.
  */
 public final class MonsterSprite extends Actor
 {
-    private byte kind; // selects the image to draw
-    private boolean dead; // is dead
+    private byte enemyType; // selects the image to draw
+    private boolean destroyed; // is dead
     private int damageFrame; // current frame in damageFrames
     private int[] damageFrames = { ImageIds.MONSTER_DAMAGE_1, ImageIds.MONSTER_DAMAGE_2, ImageIds.MONSTER_DAMAGE_3 }; // damage overlay frames
     
@@ -21,19 +21,19 @@ public final class MonsterSprite extends Actor
 
     public MonsterSprite(byte kind, float x, float y, float hitRadius, int health)
     {
-        this.kind = kind;
+        this.enemyType = kind;
         posX = x;
         posY = y;
-        // height holds current health, radius the starting health, and velocity the hit radius.
+        // height holds current health, maxHealth the starting health, and hitRadius the hit radius.
         height = health;
-        radius = health;
-        velocity = hitRadius;
+        maxHealth = health;
+        this.hitRadius = hitRadius;
     }
 
     @Override
     public final void draw()
     {
-        switch(kind)
+        switch(enemyType)
         {
         case 0:
             drawImage(ImageIds.MONSTER_0, posX + shakeX, posY + 0.0F, 33, 0);
@@ -63,28 +63,28 @@ public final class MonsterSprite extends Actor
             break;
         case 50:
             drawImage(ImageIds.MONSTER_0, posX + shakeX, posY + 0.0F, 33, 0);
-            // Only kind 50 draws the damage overlay on top of its image.
+            // Only enemyType 50 draws the damage overlay on top of its image.
             drawImage(damageFrames[damageFrame], posX + shakeX, posY + 0.0F, 36, 0);
             break;
         }
     }
 
-    public final void loadImageBytes(int damage)
+    public final void takeDamage(int damage)
     {
         // Every hit restarts the six-tick shake.
         shakeTimer = 6;
         height -= damage;
         // Starting from 90, health at 60 or less shows frame 1 and at 30 or less shows frame 2.
-        if(height <= radius / 3.0F)
+        if(height <= maxHealth / 3.0F)
             damageFrame = 2;
-        else if(height <= radius - radius / 3.0F)
+        else if(height <= maxHealth - maxHealth / 3.0F)
             damageFrame = 1;
         
-        // This is not guarded by dead. Every call that leaves health at or below zero spawns both
+        // This is not guarded by destroyed. Every call that leaves health at or below zero spawns both
         // particles again.
         if(height <= 0)
         {
-            dead = true;
+            destroyed = true;
             GameScene.addParticle((byte)10, posX, posY);
             GameScene.addParticle((byte)6, posX, posY);
         }
@@ -94,11 +94,11 @@ public final class MonsterSprite extends Actor
     {
         // A hit needs the circles to overlap and the projectile to be above the centre, with a
         // smaller y.
-        return Math.hypot(projX - posX, projY - posY) < velocity + projWidth && projY < posY;
+        return Math.hypot(projX - posX, projY - posY) < hitRadius + projWidth && projY < posY;
     }
 
     @Override
-    public final void syncLastPosition()
+    public final void tick()
     {
         if(shakeTimer > 0)
         {
@@ -127,9 +127,9 @@ public final class MonsterSprite extends Actor
         }
     }
 
-    public final boolean isDead2()
+    public final boolean isDestroyed()
     {
-        return dead;
+        return destroyed;
     }
 
 }

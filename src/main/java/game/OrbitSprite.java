@@ -6,16 +6,16 @@ import app.beam.ImageIds;
 import com.wt.shuiguo.MyActivity;
 
 /**
- * A falling sprite. Kind 0 drops straight down, and kind 1 steers toward (centerX, centerY) by
+ * A falling sprite. Kind 0 drops straight down, and kind 1 steers toward (destX, destY) by
  * turning its heading in fixed steps.
  */
 public final class OrbitSprite extends BaseSprite {
-	private int[] fixedFrames = { ImageIds.FALLING_1, ImageIds.FALLING_2 };
-	private int[] orbitFrames = { ImageIds.HOMING_1, ImageIds.HOMING_2 };
-	private float centerX;
-	private float centerY;
+	private int[] fallingFrames = { ImageIds.FALLING_1, ImageIds.FALLING_2 };
+	private int[] homingFrames = { ImageIds.HOMING_1, ImageIds.HOMING_2 };
+	private float destX;
+	private float destY;
 	private int angle;
-	private int points;
+	private int doubledPost;
 	/**
 	 * The heading turns 30 degrees per update. stepSize is the distance moved per update, scaled
 	 * by screen width.
@@ -25,9 +25,9 @@ public final class OrbitSprite extends BaseSprite {
 
 	public OrbitSprite(byte kind, float x, float y, int points) {
 		this.kind = kind;
-		startX = x;
-		startY = y;
-		this.points = points;
+		posX = x;
+		posY = y;
+		this.doubledPost = points;
 	}
 
 	/**
@@ -36,28 +36,28 @@ public final class OrbitSprite extends BaseSprite {
 	 */
 	public OrbitSprite(float x, float y, float centerX, float centerY, int angle, int points) {
 		kind = 1;
-		startX = x;
-		startY = y;
-		this.centerX = centerX;
-		this.centerY = centerY;
+		posX = x;
+		posY = y;
+		this.destX = centerX;
+		this.destY = centerY;
 		this.angle = angle;
-		this.points = points;
+		this.doubledPost = points;
 	}
 
-	public final void animate() {
+	public final void draw() {
 		switch (kind) {
 		case 0:
-			drawImage(fixedFrames[zIndex], startX, startY, 33, 0);
+			drawImage(fallingFrames[frameIndex], posX, posY, 33, 0);
 			if (GameScene.frameCounter % 3 == 0) {
-				++zIndex;
-				zIndex %= fixedFrames.length;
+				++frameIndex;
+				frameIndex %= fallingFrames.length;
 			}
 			break;
 		case 1:
-			drawImage(orbitFrames[zIndex], startX, startY, 3, 0);
+			drawImage(homingFrames[frameIndex], posX, posY, 3, 0);
 			if (GameScene.frameCounter % 3 == 0) {
-				++zIndex;
-				zIndex %= orbitFrames.length;
+				++frameIndex;
+				frameIndex %= homingFrames.length;
 			}
 			break;
 		default:
@@ -66,30 +66,30 @@ public final class OrbitSprite extends BaseSprite {
 	}
 
 	@Override
-	public final void resetPosition() {
+	public final void move() {
 		// The position before moving is kept in x and y, and the steering below measures from it.
-		y = startY;
-		x = startX;
+		prevY = posY;
+		prevX = posX;
 		switch (kind) {
 		case 0:
-			startY += 20.0F * MyActivity.scaleY;
+			posY += 20.0F * MyActivity.scaleY;
 			// Kind 0 falls 20 scaled units per update. Once past 685 scaled units it is marked
-			// active and its points go to updateSlots.
-			if (startY > 685.0F * MyActivity.scaleY) {
-				active = true;
-				GameScene.updateSlots(points, 20);
+			// active and its doubledPost goes to damageFencePost.
+			if (posY > 685.0F * MyActivity.scaleY) {
+				finished = true;
+				GameScene.damageFencePost(doubledPost, 20);
 			}
 			break;
 		case 1:
-			float targetX = centerX;
-			float targetY = centerY;
-			float dy = Math.abs(targetY - y);
-			Math.hypot(targetX - x, targetY - y);
+			float targetX = destX;
+			float targetY = destY;
+			float dy = Math.abs(targetY - prevY);
+			Math.hypot(targetX - prevX, targetY - prevY);
 			// This is the angle of the line to the target from the horizontal, 0 to 90 degrees. If
 			// x equals targetX, neither branch below runs and the heading is kept.
-			float targetAngle = (float) (Math.atan(dy / Math.abs(targetX - x)) * 180.0D / Math.PI);
-			if (x > targetX) {
-				if (y > targetY) {
+			float targetAngle = (float) (Math.atan(dy / Math.abs(targetX - prevX)) * 180.0D / Math.PI);
+			if (prevX > targetX) {
+				if (prevY > targetY) {
 					// The target is up and left, so the heading is 270 plus the angle, giving 270
 					// to 360.
 					targetAngle += 270.0F;
@@ -102,7 +102,7 @@ public final class OrbitSprite extends BaseSprite {
 					} else if ((float) angle < targetAngle - 2.0F) {
 						angle = (int) ((float) angle + turnRate);
 					}
-				} else if (y < targetY) {
+				} else if (prevY < targetY) {
 					// The target is down and left, so the heading is 270 minus the angle, giving
 					// 180 to 270.
 					targetAngle = 270.0F - targetAngle;
@@ -116,8 +116,8 @@ public final class OrbitSprite extends BaseSprite {
 						angle = (int) ((float) angle - turnRate);
 					}
 				}
-			} else if (x < targetX) {
-				if (y > targetY) {
+			} else if (prevX < targetX) {
+				if (prevY > targetY) {
 					// The target is up and right, so the heading is 90 minus the angle, giving 0
 					// to 90.
 					targetAngle = 90.0F - targetAngle;
@@ -128,7 +128,7 @@ public final class OrbitSprite extends BaseSprite {
 					} else if ((float) angle > targetAngle + 2.0F) {
 						angle = (int) ((float) angle - turnRate);
 					}
-				} else if (y < targetY) {
+				} else if (prevY < targetY) {
 					// The target is down and right, so the heading is 90 plus the angle, giving 90
 					// to 180.
 					targetAngle += 90.0F;
@@ -148,32 +148,32 @@ public final class OrbitSprite extends BaseSprite {
 			}
 			angle %= 360;
 			if (angle == 0 || angle == 360) {
-				startY -= stepSize;
+				posY -= stepSize;
 			} else if (angle > 0 && angle < 90) {
-				startX += (float) angle / 90.0F * stepSize;
-				startY -= (90.0F - (float) angle) / 90.0F * stepSize;
+				posX += (float) angle / 90.0F * stepSize;
+				posY -= (90.0F - (float) angle) / 90.0F * stepSize;
 			} else if (angle == 90) {
-				startX += stepSize;
+				posX += stepSize;
 			} else if (angle > 90 && angle < 180) {
-				startX += (180.0F - (float) angle) / 90.0F * stepSize;
-				startY += ((float) angle - 90.0F) / 90.0F * stepSize;
+				posX += (180.0F - (float) angle) / 90.0F * stepSize;
+				posY += ((float) angle - 90.0F) / 90.0F * stepSize;
 			} else if (angle == 180) {
-				startY += stepSize;
+				posY += stepSize;
 			} else if (angle > 180 && angle < 270) {
-				startX -= ((float) angle - 180.0F) / 90.0F * stepSize;
-				startY += (270.0F - (float) angle) / 90.0F * stepSize;
+				posX -= ((float) angle - 180.0F) / 90.0F * stepSize;
+				posY += (270.0F - (float) angle) / 90.0F * stepSize;
 			} else if (angle == 270) {
-				startX -= stepSize;
+				posX -= stepSize;
 			} else if ((float) angle > 270.0F && (float) angle < 360.0F) {
-				startX -= (360.0F - (float) angle) / 90.0F * stepSize;
-				startY -= ((float) angle - 270.0F) / 90.0F * stepSize;
+				posX -= (360.0F - (float) angle) / 90.0F * stepSize;
+				posY -= ((float) angle - 270.0F) / 90.0F * stepSize;
 			}
-			// Once past 670 scaled units down it finishes, spawning particle 11 and passing points
-			// with 10 to updateSlots.
-			if (startY > 670.0F * MyActivity.scaleY) {
-				active = true;
-				GameScene.addParticle((byte) 11, startX, startY);
-				GameScene.updateSlots(points, 10);
+			// Once past 670 scaled units down it finishes, spawning particle 11 and passing doubledPost
+			// with 10 to damageFencePost.
+			if (posY > 670.0F * MyActivity.scaleY) {
+				finished = true;
+				GameScene.addParticle((byte) 11, posX, posY);
+				GameScene.damageFencePost(doubledPost, 10);
 			}
 		}
 	}

@@ -14,35 +14,35 @@ final class RestartClickListener
     }
 
     /**
-     * Every sprite list is emptied before resetGame, so the reset starts from empty lists.
+     * Every sprite list is emptied before prepareLoadingScreen, so the reset starts from empty lists.
      */
     public final void onClick(DialogInterface dialog, int which)
     {
-        GameScene.setMode((byte)40);
-        GameScene.bullets.removeAllElements();
+        GameScene.setState((byte)40);
+        GameScene.sprites.removeAllElements();
         GameScene.buttons.removeAllElements();
         GameScene.effects.removeAllElements();
-        GameScene.drops.removeAllElements();
+        GameScene.fruit0Queue.removeAllElements();
         GameScene.enemies.removeAllElements();
-        GameScene.blockList.removeAllElements();
-        GameScene.group2.removeAllElements();
-        GameScene.bombSprites.removeAllElements();
-        GameScene.group4.removeAllElements();
-        GameScene.dust.removeAllElements();
-        GameScene.adornmentsList.removeAllElements();
-        GameScene.bossEnemies.removeAllElements();
-        GameScene.coinList.removeAllElements();
-        GameScene.effects2.removeAllElements();
-        GameScene.listTheta.removeAllElements();
-        GameScene.bubbleList.removeAllElements();
-        // cameraY is set to the number of animIds.
-        scene.cameraY = scene.animIds.length;
-        scene.resetGame();
-        scene.backgroundFrame = GameScene.randomInt(5);
-        scene.loadingFrame = GameScene.randomInt(10);
-        GameScene.access$1700(scene, 0.0F);
+        GameScene.fruit1Queue.removeAllElements();
+        GameScene.fruit2Queue.removeAllElements();
+        GameScene.fruit3Queue.removeAllElements();
+        GameScene.fruit4Queue.removeAllElements();
+        GameScene.fruit5Queue.removeAllElements();
+        GameScene.placedItems.removeAllElements();
+        GameScene.petrifiedEnemies.removeAllElements();
+        GameScene.thrownStones.removeAllElements();
+        GameScene.lootSprites.removeAllElements();
+        GameScene.bubbles.removeAllElements();
+        GameScene.drawQueue.removeAllElements();
+        // loadTotal is set to the number of menuLoadImages.
+        scene.loadTotal = scene.menuLoadImages.length;
+        scene.prepareLoadingScreen();
+        scene.loadingBackgroundIndex = GameScene.randomInt(5);
+        scene.loadingTipIndex = GameScene.randomInt(10);
+        GameScene.resetLoadingProgress(scene, 0.0F);
         // The pause is cleared so the new game runs right away.
-        GameScene.paused3 = false;
-        scene.setMusic(false);
+        GameScene.gamePaused = false;
+        scene.setMusicAndSound(false);
     }
 }

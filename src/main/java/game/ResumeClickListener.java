@@ -15,6 +15,6 @@ final class ResumeClickListener
 
     public final void onClick(DialogInterface dialog, int which)
     {
-        GameScene.paused3 = false;
+        GameScene.gamePaused = false;
     }
 }

@@ -5,30 +5,30 @@ import app.beam.ImageIds;
 import com.wt.shuiguo.MyActivity;
 
 /**
- * Animated figure in a row of slots. `lives` holds the pose: 4 and 5 are held poses, 0 walks to
- * the slot, 6 is set by startExit and 7 by onFrame.
+ * Animated figure in a row of slots. `action` holds the pose: 4 and 5 are held poses, 0 walks to
+ * the slot, 6 is set by startWalkToLauncher and 7 by onStageWon.
  */
 public final class RightRowSprite extends Actor
 {
-    private int rowIndex; // slot in the row, counted from the right
-    private int hintFrame; // current hint frame
+    private int queueIndex; // place in the queue, counted from the front
+    private int jamFrame; // current jam overlay frame
     private int waitCounter; // frames spent on the last frame of a pose
-    private boolean showHint; // show hint flag
+    private boolean jammed; // jam overlay shown
     
-    private int[] _weapon = {ImageIds.RIGHT_WALK_1, ImageIds.RIGHT_WALK_2, ImageIds.RIGHT_WALK_3, ImageIds.RIGHT_WALK_4, ImageIds.RIGHT_WALK_3, ImageIds.RIGHT_WALK_2, ImageIds.RIGHT_WALK_1};
-    private int[] _cloud = {ImageIds.HINT_1, ImageIds.HINT_2, ImageIds.HINT_3};
-    private int[] _explosion = {ImageIds.RIGHT_POSE_1, ImageIds.RIGHT_POSE_2, ImageIds.RIGHT_POSE_3, ImageIds.RIGHT_POSE_2, ImageIds.RIGHT_POSE_1};
+    private int[] walkFrames = {ImageIds.RIGHT_WALK_1, ImageIds.RIGHT_WALK_2, ImageIds.RIGHT_WALK_3, ImageIds.RIGHT_WALK_4, ImageIds.RIGHT_WALK_3, ImageIds.RIGHT_WALK_2, ImageIds.RIGHT_WALK_1};
+    private int[] jamFrames = {ImageIds.HINT_1, ImageIds.HINT_2, ImageIds.HINT_3};
+    private int[] idleFrames = {ImageIds.RIGHT_POSE_1, ImageIds.RIGHT_POSE_2, ImageIds.RIGHT_POSE_3, ImageIds.RIGHT_POSE_2, ImageIds.RIGHT_POSE_1};
 
-    public RightRowSprite(int row, float y)
+    public RightRowSprite(int queueIndex, float y)
     {
-        this.speedX = getBitmap(ImageIds.RIGHT_POSE_1).getWidth();
-        this.speedY = getBitmap(ImageIds.RIGHT_POSE_1).getHeight();
+        this.imageWidth = getBitmap(ImageIds.RIGHT_POSE_1).getWidth();
+        this.imageHeight = getBitmap(ImageIds.RIGHT_POSE_1).getHeight();
         
-        posX = halfMinSide - 110.0f * MyActivity.scaleX - row * (speedX + 15.0f * MyActivity.scaleX);
+        posX = halfMinSide - 110.0f * MyActivity.scaleX - queueIndex * (imageWidth + 15.0f * MyActivity.scaleX);
         this.posY = y;
         float startX = posX;
         rotation = y;
-        this.rowIndex = row;
+        this.queueIndex = queueIndex;
         
         this.pickNextPose();
     }
@@ -40,24 +40,24 @@ public final class RightRowSprite extends Actor
         switch(randomInt(2))
         {
         case 0: 
-            setLives(4); 
+            setAction(4); 
             break;
         case 1: 
-            setLives(5); 
+            setAction(5); 
             break;
         }
     }
 
-    public final void moveToRow(int row)
+    public final void setQueueIndex(int queueIndex)
     {
-        this.rowIndex = row;
-        setLives(0);
+        this.queueIndex = queueIndex;
+        setAction(0);
     }
 
     @Override
-    public final void syncLastPosition()
+    public final void tick()
     {
-        switch(lives)
+        switch(action)
         {
         // Pose 5 plays the walk frames as a pose. It holds the last frame for 31 advances, about
         // 62 game frames, before picking again.
@@ -65,9 +65,9 @@ public final class RightRowSprite extends Actor
             if(GameScene.frameCounter % 2 == 0)
             {
                 timer++;
-                if(timer > _weapon.length - 1)
+                if(timer > walkFrames.length - 1)
                 {
-                    timer = _weapon.length - 1;
+                    timer = walkFrames.length - 1;
                     waitCounter++;
                     if(waitCounter > 30)
                         pickNextPose();
@@ -78,9 +78,9 @@ public final class RightRowSprite extends Actor
             if(GameScene.frameCounter % 2 == 0)
             {
                 timer++;
-                if(timer > _explosion.length - 1)
+                if(timer > idleFrames.length - 1)
                 {
-                    timer = _explosion.length - 1;
+                    timer = idleFrames.length - 1;
                     waitCounter++;
                     if(waitCounter > 30)
                         pickNextPose();
@@ -88,17 +88,17 @@ public final class RightRowSprite extends Actor
             }
             break;
         // Walks 5 scaled units per call, cycling the seven walk frames. It snaps to the slot
-        // computed from rowIndex once it passes it.
+        // computed from queueIndex once it passes it.
         case 0: // animate into position
             if(GameScene.frameCounter % 2 == 0)
             {
                 timer++;
-                timer %= _weapon.length;
+                timer %= walkFrames.length;
             }
             
             posX += 5 * MyActivity.scaleX;
-            // Same formula as the constructor, so the target follows moveToRow.
-            float newPosX = halfMinSide - 110.0f * MyActivity.scaleX - rowIndex * (speedX + 15.0f * MyActivity.scaleX);
+            // Same formula as the constructor, so the target follows setQueueIndex.
+            float newPosX = halfMinSide - 110.0f * MyActivity.scaleX - queueIndex * (imageWidth + 15.0f * MyActivity.scaleX);
             if(posX > newPosX)
             {
                 // Position sprite
@@ -113,65 +113,65 @@ public final class RightRowSprite extends Actor
     }
     
     @Override
-    public final void onFrame()
+    public final void onStageWon()
     {
-        setLives(7);
+        setAction(7);
     }
     
     public final void draw()
     {
-        switch(lives)
+        switch(action)
         {
         case 5:
         case 0: // animate into position
         case 6:
-            drawImage(_weapon[timer], posX, posY, 36, 0);
+            drawImage(walkFrames[timer], posX, posY, 36, 0);
             break;
         case 4:
-            drawImage(_explosion[timer], posX, posY, 36, 0);
+            drawImage(idleFrames[timer], posX, posY, 36, 0);
             break;
         // State 7 draws nothing and only advances the walk cycle.
         case 7:
             if(GameScene.frameCounter % 2 == 0)
             {
                 timer++;
-                timer %= _weapon.length;
+                timer %= walkFrames.length;
             }
             break;
         }
         // Hint animation above the sprite
-        if(showHint)
+        if(jammed)
         {
-            drawImage(_cloud[hintFrame], posX, posY - speedY, 33, 0);
+            drawImage(jamFrames[jamFrame], posX, posY - imageHeight, 33, 0);
             if(GameScene.frameCounter % 3 == 0)
             {
-                hintFrame++;
-                hintFrame %= _cloud.length;
+                jamFrame++;
+                jamFrame %= jamFrames.length;
             }
         }
     }
 
-    public final void setShowHint(boolean flag)
+    public final void setJammed(boolean flag)
     {
-        showHint = flag;
+        jammed = flag;
     }
 
     /**
      * Every call after reaching the clamp at halfMinSide minus the width moves past it again. So
      * it keeps returning true and picking a new pose.
      */
-    public final boolean moveAndCheckEnd()
+    public final boolean walkToLauncher()
     {
         if(GameScene.frameCounter % 2 == 0) 
         {
             this.timer++;
-            this.timer %= _weapon.length;
+            this.timer %= walkFrames.length;
         }
         
         posX += 5 * MyActivity.scaleX;
-        if(posX > halfMinSide - speedX)
+        if(posX > halfMinSide - imageWidth)
         {
-            posX = halfMinSide - speedX;
+            posX = halfMinSide - imageWidth;
             this.timer = 0;
             pickNextPose();
             return true;
@@ -179,9 +179,9 @@ public final class RightRowSprite extends Actor
         return false;
     }
 
-    public final void startExit()
+    public final void startWalkToLauncher()
     {
-        setLives(6);
+        setAction(6);
     }
 
 }

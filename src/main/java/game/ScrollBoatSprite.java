@@ -6,36 +6,36 @@ import app.beam.ImageIds;
 import com.wt.shuiguo.MyActivity;
 
 /**
- * A lane actor whose lives value selects the animation: 0 slides home, 1, 4 and 5 pose then hold,
+ * A fruit-queue actor whose action value selects the animation: 0 slides home, 1, 4 and 5 pose then hold,
  * and 6 and 7 use the move frames.
  */
 public final class ScrollBoatSprite extends Actor {
-	private int[] seqA = { ImageIds.BOAT_POSE_1, ImageIds.BOAT_POSE_2, ImageIds.BOAT_POSE_3, ImageIds.BOAT_POSE_2,
+	private int[] idleFramesA = { ImageIds.BOAT_POSE_1, ImageIds.BOAT_POSE_2, ImageIds.BOAT_POSE_3, ImageIds.BOAT_POSE_2,
 			ImageIds.BOAT_POSE_1 };
-	private int[] seqB = { ImageIds.BOAT_ACTION_1, ImageIds.BOAT_ACTION_2, ImageIds.BOAT_ACTION_3,
+	private int[] idleFramesB = { ImageIds.BOAT_ACTION_1, ImageIds.BOAT_ACTION_2, ImageIds.BOAT_ACTION_3,
 			ImageIds.BOAT_ACTION_2, ImageIds.BOAT_ACTION_1 };
 	/**
 	 * Seven move frames stepping every 2nd frame give a 14-frame loop.
 	 */
-	private int[] seqC = { ImageIds.BOAT_MOVE_1, ImageIds.BOAT_MOVE_2, ImageIds.BOAT_MOVE_3, ImageIds.BOAT_MOVE_4,
+	private int[] walkFrames = { ImageIds.BOAT_MOVE_1, ImageIds.BOAT_MOVE_2, ImageIds.BOAT_MOVE_3, ImageIds.BOAT_MOVE_4,
 			ImageIds.BOAT_MOVE_3, ImageIds.BOAT_MOVE_2, ImageIds.BOAT_MOVE_1 };
-	private int[] blinkFrames = { ImageIds.BLINK_1, ImageIds.BLINK_2, ImageIds.BLINK_3 };
-	private boolean blinking;
-	private int blinkIndex;
-	private int lane;
+	private int[] jamFrames = { ImageIds.BLINK_1, ImageIds.BLINK_2, ImageIds.BLINK_3 };
+	private boolean jammed;
+	private int jamFrame;
+	private int queueIndex;
 	private int waitTicks;
 
-	public ScrollBoatSprite(int lane, float posY) {
-		// Size comes from the trap pose bitmap, so lane spacing follows that image.
+	public ScrollBoatSprite(int queueIndex, float posY) {
+		// Size comes from the trap pose bitmap, so the queue spacing follows that image.
 		width = getBitmap(ImageIds.TRAP_POSE_1).getWidth();
 		height = getBitmap(ImageIds.TRAP_POSE_1).getHeight();
-		// Home x is 110 scaled units inside maxX, less one width plus a 15-unit gap per lane.
-		posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
+		// Home x is 110 scaled units left of halfMinSide, less one width plus a 15-unit gap per queue place.
+		posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX);
 		this.posY = posY;
 		float initialX = posX;
 		rotation = posY;
 
-		this.lane = lane;
+		this.queueIndex = queueIndex;
 		chooseSequence();
 	}
 
@@ -45,38 +45,38 @@ public final class ScrollBoatSprite extends Actor {
 		// over.
 		switch (randomInt(3)) {
 		case 0:
-			setLives(4);
+			setAction(4);
 			break;
 		case 1:
-			setLives(5);
+			setAction(5);
 			break;
 		case 2:
-			setLives(1);
+			setAction(1);
 		default:
 			break;
 		}
 	}
 
 	/**
-	 * Enters state 0, which slides the actor right until it reaches its lane home.
+	 * Enters state 0, which slides the actor right until it reaches its home in the queue.
 	 */
-	public final void loadImageBytes(int lane) {
-		this.lane = lane;
-		setLives(0);
+	public final void setQueueIndex(int queueIndex) {
+		this.queueIndex = queueIndex;
+		setAction(0);
 	}
 
 	@Override
-	public final void syncLastPosition() {
-		switch (lives) {
+	public final void tick() {
+		switch (action) {
 		case 0:
 			if (GameScene.frameCounter % 2 == 0) {
 				++timer;
-				timer %= seqC.length;
+				timer %= walkFrames.length;
 			}
 
 			posX += 5.0F * MyActivity.scaleX;
-			if (posX > halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX)) {
-				posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
+			if (posX > halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX)) {
+				posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX);
 				timer = 0;
 				chooseSequence();
 			}
@@ -86,8 +86,8 @@ public final class ScrollBoatSprite extends Actor {
 				++timer;
 				// The last frame stays clamped. Over 30 even-frame ticks, about 62 frames,
 				// triggers a new pose.
-				if (timer > seqA.length - 1) {
-					timer = seqA.length - 1;
+				if (timer > idleFramesA.length - 1) {
+					timer = idleFramesA.length - 1;
 					++waitTicks;
 					if (waitTicks > 30) {
 						chooseSequence();
@@ -98,8 +98,8 @@ public final class ScrollBoatSprite extends Actor {
 		case 4:
 			if (GameScene.frameCounter % 2 == 0) {
 				++timer;
-				if (timer > seqB.length - 1) {
-					timer = seqB.length - 1;
+				if (timer > idleFramesB.length - 1) {
+					timer = idleFramesB.length - 1;
 					++waitTicks;
 					if (waitTicks > 30) {
 						chooseSequence();
@@ -110,8 +110,8 @@ public final class ScrollBoatSprite extends Actor {
 		case 5:
 			if (GameScene.frameCounter % 2 == 0) {
 				++timer;
-				if (timer > seqC.length - 1) {
-					timer = seqC.length - 1;
+				if (timer > walkFrames.length - 1) {
+					timer = walkFrames.length - 1;
 					++waitTicks;
 					if (waitTicks > 30) {
 						chooseSequence();
@@ -122,7 +122,7 @@ public final class ScrollBoatSprite extends Actor {
 		case 7:
 			if (GameScene.frameCounter % 2 == 0) {
 				++timer;
-				timer %= seqC.length;
+				timer %= walkFrames.length;
 			}
 
 			break;
@@ -132,48 +132,48 @@ public final class ScrollBoatSprite extends Actor {
 	}
 
 	@Override
-	public final void onFrame() {
-		setLives(7);
+	public final void onStageWon() {
+		setAction(7);
 	}
 
 	public final void draw() {
-		switch (lives) {
+		switch (action) {
 		case 0:
 		case 5:
 		case 6:
 		case 7:
-			drawImage(seqC[timer], posX, posY, 36, 0);
+			drawImage(walkFrames[timer], posX, posY, 36, 0);
 			break;
 		case 1:
-			drawImage(seqA[timer], posX, posY, 36, 0);
+			drawImage(idleFramesA[timer], posX, posY, 36, 0);
 			break;
 		case 4:
-			drawImage(seqB[timer], posX, posY, 36, 0);
+			drawImage(idleFramesB[timer], posX, posY, 36, 0);
 		}
 
 		// The blink overlay is drawn one height above and cycles every 3rd frame.
-		if (blinking) {
-			drawImage(blinkFrames[blinkIndex], posX, posY - height, 33, 0);
+		if (jammed) {
+			drawImage(jamFrames[jamFrame], posX, posY - height, 33, 0);
 			if (GameScene.frameCounter % 3 == 0) {
-				++blinkIndex;
-				blinkIndex %= blinkFrames.length;
+				++jamFrame;
+				jamFrame %= jamFrames.length;
 			}
 		}
 	}
 
-	public final void setBlinking(boolean blinking) {
-		this.blinking = blinking;
+	public final void setJammed(boolean blinking) {
+		this.jammed = blinking;
 	}
 
 	/**
-	 * Moves right 5 scaled units per update and returns true once clamped at maxX - width, where a
+	 * Moves right 5 scaled units per update and returns true once clamped at halfMinSide - width, where a
 	 * new pose is chosen.
 	 */
-	public final boolean advance() {
+	public final boolean walkToLauncher() {
 		boolean finished = false;
 		if (GameScene.frameCounter % 2 == 0) {
 			++timer;
-			timer %= seqC.length;
+			timer %= walkFrames.length;
 		}
 
 		posX += 5.0F * MyActivity.scaleX;
@@ -187,7 +187,7 @@ public final class ScrollBoatSprite extends Actor {
 		return finished;
 	}
 
-	public final void startFall() {
-		setLives(6);
+	public final void startWalkToLauncher() {
+		setAction(6);
 	}
 }

@@ -6,34 +6,34 @@ import app.beam.ImageIds;
 import com.wt.shuiguo.MyActivity;
 
 /**
- * A lane actor whose lives value selects the animation: 0 slides home, 1, 4 and 5 pose then hold,
+ * A fruit-queue actor whose action value selects the animation: 0 slides home, 1, 4 and 5 pose then hold,
  * 6 shows the move frames, and 7 loops them.
  */
 public final class ScrollFishSprite extends Actor {
-	private int[] seqA = { ImageIds.FISH_POSE_1, ImageIds.FISH_POSE_2, ImageIds.FISH_POSE_3, ImageIds.FISH_POSE_2,
+	private int[] idleFramesA = { ImageIds.FISH_POSE_1, ImageIds.FISH_POSE_2, ImageIds.FISH_POSE_3, ImageIds.FISH_POSE_2,
 			ImageIds.FISH_POSE_1 };
-	private int[] seqB = { ImageIds.FISH_ACTION_1, ImageIds.FISH_ACTION_2, ImageIds.FISH_ACTION_3,
+	private int[] idleFramesB = { ImageIds.FISH_ACTION_1, ImageIds.FISH_ACTION_2, ImageIds.FISH_ACTION_3,
 			ImageIds.FISH_ACTION_2, ImageIds.FISH_ACTION_1 };
-	private int[] seqC = { ImageIds.FISH_MOVE_1, ImageIds.FISH_MOVE_2, ImageIds.FISH_MOVE_3, ImageIds.FISH_MOVE_2,
+	private int[] walkFrames = { ImageIds.FISH_MOVE_1, ImageIds.FISH_MOVE_2, ImageIds.FISH_MOVE_3, ImageIds.FISH_MOVE_2,
 			ImageIds.FISH_MOVE_1 };
-	private int[] blinkFrames = { ImageIds.BLINK_1, ImageIds.BLINK_2, ImageIds.BLINK_3 };
-	private boolean blinking;
-	private int blinkIndex;
-	private int lane;
+	private int[] jamFrames = { ImageIds.BLINK_1, ImageIds.BLINK_2, ImageIds.BLINK_3 };
+	private boolean jammed;
+	private int jamFrame;
+	private int queueIndex;
 	private int waitTicks;
 
-	public ScrollFishSprite(int lane, float posY) {
-		// Size comes from the trap pose bitmap, so lane spacing follows that image.
+	public ScrollFishSprite(int queueIndex, float posY) {
+		// Size comes from the trap pose bitmap, so the queue spacing follows that image.
 		width = getBitmap(ImageIds.TRAP_POSE_1).getWidth();
 		height = getBitmap(ImageIds.TRAP_POSE_1).getHeight();
-		// Home x is 110 scaled units inside maxX, minus one width plus a 15-unit gap per lane.
-		// Lane 0 sits at maxX - 110.
-		posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
+		// Home x is 110 scaled units left of halfMinSide, minus one width plus a 15-unit gap per queue place.
+		// queueIndex 0 sits at halfMinSide - 110.
+		posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX);
 		this.posY = posY;
 		float initialX = posX;
 		rotation = posY;
 
-		this.lane = lane;
+		this.queueIndex = queueIndex;
 		chooseSequence();
 	}
 
@@ -42,38 +42,38 @@ public final class ScrollFishSprite extends Actor {
 		// Results 0, 1 and 2 select states 4, 5 and 1. waitTicks resets so the hold restarts.
 		switch (randomInt(3)) {
 		case 0:
-			setLives(4);
+			setAction(4);
 			break;
 		case 1:
-			setLives(5);
+			setAction(5);
 			break;
 		case 2:
-			setLives(1);
+			setAction(1);
 		default:
 			break;
 		}
 	}
 
 	/**
-	 * Enters state 0, which slides the actor right until it reaches its lane home.
+	 * Enters state 0, which slides the actor right until it reaches its home in the queue.
 	 */
-	public final void loadImageBytes(int lane) {
-		this.lane = lane;
-		setLives(0);
+	public final void setQueueIndex(int queueIndex) {
+		this.queueIndex = queueIndex;
+		setAction(0);
 	}
 
 	@Override
-	public final void syncLastPosition() {
-		switch (lives) {
+	public final void tick() {
+		switch (action) {
 		case 0:
 			if (GameScene.frameCounter % 2 == 0) {
 				++timer;
-				timer %= seqC.length;
+				timer %= walkFrames.length;
 			}
 
 			posX += 5.0F * MyActivity.scaleX;
-			if (posX > halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX)) {
-				posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
+			if (posX > halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX)) {
+				posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX);
 				timer = 0;
 				chooseSequence();
 			}
@@ -83,8 +83,8 @@ public final class ScrollFishSprite extends Actor {
 				++timer;
 				// The last frame stays clamped. Counting more than 30 even-frame ticks gives about
 				// 62 frames of hold before a new pose.
-				if (timer > seqA.length - 1) {
-					timer = seqA.length - 1;
+				if (timer > idleFramesA.length - 1) {
+					timer = idleFramesA.length - 1;
 					++waitTicks;
 					if (waitTicks > 30) {
 						chooseSequence();
@@ -95,8 +95,8 @@ public final class ScrollFishSprite extends Actor {
 		case 4:
 			if (GameScene.frameCounter % 2 == 0) {
 				++timer;
-				if (timer > seqB.length - 1) {
-					timer = seqB.length - 1;
+				if (timer > idleFramesB.length - 1) {
+					timer = idleFramesB.length - 1;
 					++waitTicks;
 					if (waitTicks > 30) {
 						chooseSequence();
@@ -107,8 +107,8 @@ public final class ScrollFishSprite extends Actor {
 		case 5:
 			if (GameScene.frameCounter % 2 == 0) {
 				++timer;
-				if (timer > seqC.length - 1) {
-					timer = seqC.length - 1;
+				if (timer > walkFrames.length - 1) {
+					timer = walkFrames.length - 1;
 					++waitTicks;
 					if (waitTicks > 30) {
 						chooseSequence();
@@ -119,7 +119,7 @@ public final class ScrollFishSprite extends Actor {
 		case 7:
 			if (GameScene.frameCounter % 2 == 0) {
 				++timer;
-				timer %= seqC.length;
+				timer %= walkFrames.length;
 			}
 
 			break;
@@ -129,50 +129,50 @@ public final class ScrollFishSprite extends Actor {
 	}
 
 	@Override
-	public final void onFrame() {
+	public final void onStageWon() {
 		// State 7 keeps looping the move frames.
-		setLives(7);
+		setAction(7);
 	}
 
 	public final void draw() {
-		switch (lives) {
+		switch (action) {
 		case 0:
 		case 5:
 		case 6:
 		case 7:
-			drawImage(seqC[timer], posX, posY, 36, 0);
+			drawImage(walkFrames[timer], posX, posY, 36, 0);
 			break;
 		case 1:
-			drawImage(seqA[timer], posX, posY, 36, 0);
+			drawImage(idleFramesA[timer], posX, posY, 36, 0);
 			break;
 		case 4:
-			drawImage(seqB[timer], posX, posY, 36, 0);
+			drawImage(idleFramesB[timer], posX, posY, 36, 0);
 		}
 
 		// The blink overlay is drawn one height above and steps every 3rd frame.
-		if (blinking) {
-			drawImage(blinkFrames[blinkIndex], posX, posY - height, 33, 0);
+		if (jammed) {
+			drawImage(jamFrames[jamFrame], posX, posY - height, 33, 0);
 			if (GameScene.frameCounter % 3 == 0) {
-				++blinkIndex;
-				blinkIndex %= blinkFrames.length;
+				++jamFrame;
+				jamFrame %= jamFrames.length;
 			}
 		}
 
 	}
 
-	public final void setBlinking(boolean blinking) {
-		this.blinking = blinking;
+	public final void setJammed(boolean blinking) {
+		this.jammed = blinking;
 	}
 
 	/**
-	 * Moves right 5 scaled units per update and returns true when clamped at maxX - width, with a
+	 * Moves right 5 scaled units per update and returns true when clamped at halfMinSide - width, with a
 	 * new pose chosen.
 	 */
-	public final boolean advance() {
+	public final boolean walkToLauncher() {
 		boolean finished = false;
 		if (GameScene.frameCounter % 2 == 0) {
 			++timer;
-			timer %= seqC.length;
+			timer %= walkFrames.length;
 		}
 
 		posX += 5.0F * MyActivity.scaleX;
@@ -186,7 +186,7 @@ public final class ScrollFishSprite extends Actor {
 		return finished;
 	}
 
-	public final void startFall() {
-		setLives(6);
+	public final void startWalkToLauncher() {
+		setAction(6);
 	}
 }

@@ -6,33 +6,33 @@ import app.beam.ImageIds;
 import com.wt.shuiguo.MyActivity;
 
 /**
- * A lane actor whose lives value selects the animation. State 0 slides home, states 1, 4 and 5
+ * A fruit-queue actor whose action value selects the animation. State 0 slides home, states 1, 4 and 5
  * play a pose then hold, 6 shows the move frames, and 7 loops them.
  */
 public final class ScrollTrapSprite extends Actor {
-	private int[] seqA = { ImageIds.TRAP_POSE_1, ImageIds.TRAP_POSE_2, ImageIds.TRAP_POSE_3, ImageIds.TRAP_POSE_2,
+	private int[] idleFramesA = { ImageIds.TRAP_POSE_1, ImageIds.TRAP_POSE_2, ImageIds.TRAP_POSE_3, ImageIds.TRAP_POSE_2,
 			ImageIds.TRAP_POSE_1 };
-	private int[] seqB = { ImageIds.TRAP_POSE_1, ImageIds.TRAP_POSE_2, ImageIds.TRAP_POSE_3, ImageIds.TRAP_POSE_4 };
-	private int[] seqC = { ImageIds.TRAP_MOVE_1, ImageIds.TRAP_MOVE_2, ImageIds.TRAP_MOVE_3, ImageIds.TRAP_MOVE_4,
+	private int[] idleFramesB = { ImageIds.TRAP_POSE_1, ImageIds.TRAP_POSE_2, ImageIds.TRAP_POSE_3, ImageIds.TRAP_POSE_4 };
+	private int[] walkFrames = { ImageIds.TRAP_MOVE_1, ImageIds.TRAP_MOVE_2, ImageIds.TRAP_MOVE_3, ImageIds.TRAP_MOVE_4,
 			ImageIds.TRAP_MOVE_5, ImageIds.TRAP_MOVE_4, ImageIds.TRAP_MOVE_3, ImageIds.TRAP_MOVE_2,
 			ImageIds.TRAP_MOVE_1 };
-	private int[] blinkFrames = { ImageIds.BLINK_1, ImageIds.BLINK_2, ImageIds.BLINK_3 };
-	private boolean blinking;
-	private int blinkIndex;
-	private int lane;
+	private int[] jamFrames = { ImageIds.BLINK_1, ImageIds.BLINK_2, ImageIds.BLINK_3 };
+	private boolean jammed;
+	private int jamFrame;
+	private int queueIndex;
 	private int waitTicks;
 
-	public ScrollTrapSprite(int lane, float posY) {
+	public ScrollTrapSprite(int queueIndex, float posY) {
 		width = getBitmap(ImageIds.TRAP_POSE_1).getWidth();
 		height = getBitmap(ImageIds.TRAP_POSE_1).getHeight();
-		// Home x sits 110 scaled units inside maxX, minus one width plus a 15-unit gap per lane.
-		// Example: maxX 800, scale 1, width 60, lane 2 gives 800 - 110 - 150 = 540.
-		posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
+		// Home x sits 110 scaled units left of halfMinSide, minus one width plus a 15-unit gap per queue place.
+		// Example: halfMinSide 800, scale 1, width 60, queueIndex 2 gives 800 - 110 - 150 = 540.
+		posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX);
 		this.posY = posY;
 		float initialX = posX;
 		rotation = posY;
 
-		this.lane = lane;
+		this.queueIndex = queueIndex;
 		chooseSequence();
 	}
 
@@ -42,38 +42,38 @@ public final class ScrollTrapSprite extends Actor {
 		// full hold.
 		switch (randomInt(3)) {
 		case 0:
-			setLives(4);
+			setAction(4);
 			break;
 		case 1:
-			setLives(5);
+			setAction(5);
 			break;
 		case 2:
-			setLives(1);
+			setAction(1);
 		default:
 			break;
 		}
 	}
 
 	/**
-	 * Enters state 0, which moves the actor right each update until it reaches its lane home.
+	 * Enters state 0, which moves the actor right each update until it reaches its home in the queue.
 	 */
-	public final void loadImageBytes(int lane) {
-		this.lane = lane;
-		setLives(0);
+	public final void setQueueIndex(int queueIndex) {
+		this.queueIndex = queueIndex;
+		setAction(0);
 	}
 
 	@Override
-	public final void syncLastPosition() {
-		switch (lives) {
+	public final void tick() {
+		switch (action) {
 		case 0:
 			if (GameScene.frameCounter % 2 == 0) {
 				++timer;
-				timer %= seqC.length;
+				timer %= walkFrames.length;
 			}
 
 			posX += 5.0F * MyActivity.scaleX;
-			if (posX > halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX)) {
-				posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) lane * (width + 15.0F * MyActivity.scaleX);
+			if (posX > halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX)) {
+				posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX);
 				timer = 0;
 				chooseSequence();
 			}
@@ -83,8 +83,8 @@ public final class ScrollTrapSprite extends Actor {
 				++timer;
 				// The frame stays clamped on the last pose. waitTicks rises only on even frames,
 				// so more than 30 ticks is about 62 frames before a new pose.
-				if (timer > seqA.length - 1) {
-					timer = seqA.length - 1;
+				if (timer > idleFramesA.length - 1) {
+					timer = idleFramesA.length - 1;
 					++waitTicks;
 					if (waitTicks > 30) {
 						chooseSequence();
@@ -95,8 +95,8 @@ public final class ScrollTrapSprite extends Actor {
 		case 4:
 			if (GameScene.frameCounter % 2 == 0) {
 				++timer;
-				if (timer > seqB.length - 1) {
-					timer = seqB.length - 1;
+				if (timer > idleFramesB.length - 1) {
+					timer = idleFramesB.length - 1;
 					++waitTicks;
 					if (waitTicks > 30) {
 						chooseSequence();
@@ -107,8 +107,8 @@ public final class ScrollTrapSprite extends Actor {
 		case 5:
 			if (GameScene.frameCounter % 2 == 0) {
 				++timer;
-				if (timer > seqC.length - 1) {
-					timer = seqC.length - 1;
+				if (timer > walkFrames.length - 1) {
+					timer = walkFrames.length - 1;
 					++waitTicks;
 					if (waitTicks > 30) {
 						chooseSequence();
@@ -119,7 +119,7 @@ public final class ScrollTrapSprite extends Actor {
 		case 7:
 			if (GameScene.frameCounter % 2 == 0) {
 				++timer;
-				timer %= seqC.length;
+				timer %= walkFrames.length;
 			}
 
 			break;
@@ -130,50 +130,50 @@ public final class ScrollTrapSprite extends Actor {
 	}
 
 	@Override
-	public final void onFrame() {
+	public final void onStageWon() {
 		// State 7 loops the move frames without moving.
-		setLives(7);
+		setAction(7);
 	}
 
 	public final void draw() {
-		switch (lives) {
+		switch (action) {
 		case 0:
 		case 5:
 		case 6:
 		case 7:
-			drawImage(seqC[timer], posX, posY, 36, 0);
+			drawImage(walkFrames[timer], posX, posY, 36, 0);
 			break;
 		case 1:
-			drawImage(seqA[timer], posX, posY, 36, 0);
+			drawImage(idleFramesA[timer], posX, posY, 36, 0);
 			break;
 		case 4:
-			drawImage(seqB[timer], posX, posY, 36, 0);
+			drawImage(idleFramesB[timer], posX, posY, 36, 0);
 		}
 
 		// The blink overlay is drawn one actor height above and advances every 3rd frame.
-		if (blinking) {
-			drawImage(blinkFrames[blinkIndex], posX, posY - height, 33, 0);
+		if (jammed) {
+			drawImage(jamFrames[jamFrame], posX, posY - height, 33, 0);
 			if (GameScene.frameCounter % 3 == 0) {
-				++blinkIndex;
-				blinkIndex %= blinkFrames.length;
+				++jamFrame;
+				jamFrame %= jamFrames.length;
 			}
 		}
 
 	}
 
-	public final void setBlinking(boolean blinking) {
-		this.blinking = blinking;
+	public final void setJammed(boolean blinking) {
+		this.jammed = blinking;
 	}
 
 	/**
-	 * Moves right 5 scaled units per update and returns true once clamped at maxX - width,
+	 * Moves right 5 scaled units per update and returns true once clamped at halfMinSide - width,
 	 * choosing a new pose there.
 	 */
-	public final boolean advance() {
+	public final boolean walkToLauncher() {
 		boolean finished = false;
 		if (GameScene.frameCounter % 2 == 0) {
 			++timer;
-			timer %= seqC.length;
+			timer %= walkFrames.length;
 		}
 
 		posX += 5.0F * MyActivity.scaleX;
@@ -187,7 +187,7 @@ public final class ScrollTrapSprite extends Actor {
 		return finished;
 	}
 
-	public final void startFall() {
-		setLives(6);
+	public final void startWalkToLauncher() {
+		setAction(6);
 	}
 }

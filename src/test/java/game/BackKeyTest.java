@@ -40,7 +40,7 @@ public class BackKeyTest extends GameTest {
 
 	@Test
 	public void backOnMenuScreens() {
-		GameScene.activeTasks = 1;
+		GameScene.tutorialDone = 1;
 		toMenu();
 		AlertDialog exit = backDialog(EXIT);
 		assertEquals("退出", exit.getButton(AlertDialog.BUTTON_POSITIVE).getText());
@@ -72,8 +72,8 @@ public class BackKeyTest extends GameTest {
 
 	@Test
 	public void backThroughStoryAndBattle() {
-		Arrays.fill(GameScene.ids, 15);
-		GameScene.activeTasks = 1;
+		Arrays.fill(GameScene.openStages, 15);
+		GameScene.tutorialDone = 1;
 		toMenu();
 		tap(240, 460); // endless: its upgrade screen goes back to the menu
 		to(28);
@@ -106,9 +106,9 @@ public class BackKeyTest extends GameTest {
 		tap(237, 645);
 		assertEquals(1, GameScene.state);
 		back();
-		assertTrue(GameScene.paused3);
+		assertTrue(GameScene.gamePaused);
 		back();
-		assertFalse(GameScene.paused3);
+		assertFalse(GameScene.gamePaused);
 	}
 
 	@Test
@@ -129,8 +129,8 @@ public class BackKeyTest extends GameTest {
 			assertEquals("state " + s, s == 3 || s == 12 || s == -1 ? EXIT : TO_MENU, shadowOf(d).getMessage());
 			assertTrue(d.isShowing());
 			d.dismiss();
-			assertEquals(s == 4 || s == 5, GameScene.paused3); // the end screens pause first
-			GameScene.paused3 = false;
+			assertEquals(s == 4 || s == 5, GameScene.gamePaused); // the end screens pause first
+			GameScene.gamePaused = false;
 		}
 	}
 }

@@ -26,7 +26,7 @@ public class BattleTest extends GameTest {
 	private void watch(int n) {
 		for (int i = 0; i < n; i++) {
 			frame();
-			for (Object o : GameScene.bullets) {
+			for (Object o : GameScene.sprites) {
 				Sprite s = (Sprite) o;
 				if (s.type > 100 || s.type == 11) {
 					seen.add(s);
@@ -36,7 +36,7 @@ public class BattleTest extends GameTest {
 	}
 
 	private long count(int type, boolean burst) {
-		return seen.stream().filter(s -> s.type == type && (!burst || s.isBonus())).count();
+		return seen.stream().filter(s -> s.type == type && (!burst || s.isSkillShot())).count();
 	}
 
 	private void shoot(float x, float y, int hold) {
@@ -63,8 +63,8 @@ public class BattleTest extends GameTest {
 
 	/** Fruit 1 unlocked with 3 in stock, dragged into loadout slot 1; the battle runs. */
 	private void toBattleWithFruit1() {
-		GameScene.progress2 = 2;
-		GameScene.frames[1] = 3;
+		GameScene.unlockedFruitCount = 2;
+		GameScene.fruitAmmo[1] = 3;
 		toEquip();
 		touch(0, 238, 190);
 		touch(2, 206, 808);
@@ -83,8 +83,8 @@ public class BattleTest extends GameTest {
 		reload();
 		assertEquals(1, count(102, false));
 		assertEquals(0, count(101, false));
-		assertEquals(2, GameScene.frames[1]); // the reload spent one
-		GameScene.frames[0] = 0; // fruit 0 out of stock: its slot can't be picked; slot 2 is locked (ammo 2)
+		assertEquals(2, GameScene.fruitAmmo[1]); // the reload spent one
+		GameScene.fruitAmmo[0] = 0; // fruit 0 out of stock: its slot can't be picked; slot 2 is locked (openSlotCount 2)
 		tap(370, 730);
 		tap(370, 805);
 		reload();
@@ -137,43 +137,43 @@ public class BattleTest extends GameTest {
 		touch(0, 41, 36); // bomb slot, none in stock
 		touch(2, 240, 300);
 		touch(1, 240, 300);
-		assertEquals(0, GameScene.bombCount2);
-		GameScene.bombCount2 = 2;
+		assertEquals(0, GameScene.bombStock);
+		GameScene.bombStock = 2;
 		touch(0, 41, 36); // released on the bar: not used
 		touch(1, 41, 60);
-		assertEquals(2, GameScene.bombCount2);
+		assertEquals(2, GameScene.bombStock);
 		touch(0, 41, 36);
 		touch(2, 240, 300);
 		touch(1, 240, 300);
-		assertEquals(1, GameScene.bombCount2);
-		assertTrue(GameScene.bullets.stream().anyMatch(s -> ((Sprite) s).type == 13)); // the blast
-		GameScene.bombCount2 = 9;
+		assertEquals(1, GameScene.bombStock);
+		assertTrue(GameScene.sprites.stream().anyMatch(s -> ((Sprite) s).type == 13)); // the blast
+		GameScene.bombStock = 9;
 		GameScene2.loadGame();
-		assertEquals(1, GameScene.bombCount2);
+		assertEquals(1, GameScene.bombStock);
 	}
 
 	@Test
 	public void clearingTheStageBanksStarsUnlocksAndSaves() throws Exception {
 		toBattleWithFruit1();
 		tap(440, 730); // fruit 1 picked for the battle
-		GameScene.coins = 10;
+		GameScene.gems = 10;
 		offerZouNi(); // 走你 kills every enemy
 		tap(425, 512);
 		until(() -> GameScene.state == 35, 400);
 		frame();
-		Actor boat = (Actor) GameScene.blockList.get(0); // fruit 1's row stays in sight
+		Actor boat = (Actor) GameScene.fruit1Queue.get(0); // fruit 1's row stays in sight
 		int shown = screen.getPixel((int) boat.posX + 30, (int) boat.posY - 35);
 		assertTrue(IntStream.rangeClosed(ImageIds.BOAT_MOVE_1, ImageIds.BOAT_MOVE_4)
 				.anyMatch(id -> ImageRenderer.getBitmap(id).getPixel(30, 35) == shown));
-		assertEquals(3, GameScene.gridBuffer[0][0]); // fence untouched
-		assertEquals(2, GameScene.ids[0]);
-		int gold = GameScene.coinCount2;
+		assertEquals(3, GameScene.stageStars[0][0]); // fence untouched
+		assertEquals(2, GameScene.openStages[0]);
+		int gold = GameScene.gold;
 		assertTrue(gold > 0);
-		GameScene.ids[0] = 1;
-		GameScene.coinCount2 = 0;
+		GameScene.openStages[0] = 1;
+		GameScene.gold = 0;
 		GameScene2.loadGame();
-		assertEquals(2, GameScene.ids[0]);
-		assertEquals(gold, GameScene.coinCount2);
+		assertEquals(2, GameScene.openStages[0]);
+		assertEquals(gold, GameScene.gold);
 		until(() -> GameScene.state == 5, 300);
 	}
 
@@ -181,16 +181,16 @@ public class BattleTest extends GameTest {
 	public void gemLootHomesOnTheGemCounter() throws Exception {
 		toBattle();
 		walking();
-		GameScene.addEffect((byte) 2, 60, 600); // as an enemy dying low on the left drops it
-		Object gem = GameScene.effects2.lastElement();
+		GameScene.addLoot((byte) 2, 60, 600); // as an enemy dying low on the left drops it
+		Object gem = GameScene.lootSprites.lastElement();
 		java.lang.reflect.Field x = gem.getClass().getDeclaredField("posX");
 		x.setAccessible(true);
 		float right = 0;
-		for (int i = 0; i < 200 && GameScene.effects2.contains(gem); i++) {
+		for (int i = 0; i < 200 && GameScene.lootSprites.contains(gem); i++) {
 			frame();
 			right = Math.max(right, x.getFloat(gem));
 		}
-		assertFalse(GameScene.effects2.contains(gem)); // collected at the counter
+		assertFalse(GameScene.lootSprites.contains(gem)); // collected at the counter
 		assertTrue(right <= 214); // up and to the right all the way: never past the counter's x
 	}
 
@@ -204,14 +204,14 @@ public class BattleTest extends GameTest {
 		assertEquals(650, e.posY, 0.01); // the fence holds it
 		assertEquals(1, GameScene.state);
 		for (int c = 0; c < 7; c++) {
-			GameScene.updateSlots(2 * c, 1000); // every fence post broken, as the enemies' blows do
+			GameScene.damageFencePost(2 * c, 1000); // every fence post broken, as the enemies' blows do
 		}
 		e.posY = 700;
-		GameScene.coins = 5;
+		GameScene.gems = 5;
 		frame();
 		assertEquals(4, GameScene.state);
-		GameScene.coins = 0;
+		GameScene.gems = 0;
 		GameScene2.loadGame();
-		assertEquals(5, GameScene.coins);
+		assertEquals(5, GameScene.gems);
 	}
 }

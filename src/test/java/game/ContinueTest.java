@@ -10,34 +10,34 @@ public class ContinueTest extends GameTest {
 	public void tenGemsLaserEveryEnemy() {
 		toBattle();
 		walking();
-		GameScene.coins = 12;
+		GameScene.gems = 12;
 		offerZouNi();
-		assertTrue(GameScene.paused3); // the confirm box
+		assertTrue(GameScene.gamePaused); // the confirm box
 		tap(425, 512);
-		assertEquals(2, GameScene.coins);
-		assertFalse(GameScene.paused3);
+		assertEquals(2, GameScene.gems);
+		assertFalse(GameScene.gamePaused);
 		until(() -> GameScene.enemies.isEmpty(), 150); // even those above the screen
 	}
 
 	@Test
 	public void tooFewGemsOrDeclineSpendNothing() {
 		toBattle();
-		GameScene.coins = 9;
+		GameScene.gems = 9;
 		offerZouNi();
 		back(); // the box can't be left with BACK
-		assertTrue(GameScene.paused3);
+		assertTrue(GameScene.gamePaused);
 		tap(425, 512); // not enough gems: the notice
-		assertEquals(9, GameScene.coins);
+		assertEquals(9, GameScene.gems);
 		back(); // refused while the notice shows
-		assertTrue(GameScene.paused3);
+		assertTrue(GameScene.gamePaused);
 		tap(240, 600); // dismisses the notice
 		back();
-		assertFalse(GameScene.paused3);
+		assertFalse(GameScene.gamePaused);
 		offerZouNi();
 		tap(50, 512); // decline
-		assertEquals(9, GameScene.coins);
+		assertEquals(9, GameScene.gems);
 		back();
-		assertFalse(GameScene.paused3);
+		assertFalse(GameScene.gamePaused);
 		assertEquals(10, GameScene.enemies.size());
 	}
 }

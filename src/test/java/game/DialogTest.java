@@ -30,20 +30,20 @@ public class DialogTest extends GameTest {
 	@Test
 	public void handlerCodesShowTheirDialogs() throws Exception {
 		toMenu();
-		GameScene.cacheKey = "vecAdornments下标越界，值：-1";
+		GameScene.errorDetail = "vecAdornments下标越界，值：-1";
 		assertEquals("游戏出现错误，错误代码块：vecAdornments下标越界，值：-1", message(send(10)));
-		scene.showHint = true;
+		scene.shortageNoticeOpen = true;
 		AlertDialog hint = send(26);
 		assertEquals("尊敬的用户，先试试剧情模式吧，开启了剧情模式，才可以玩无尽模式哦！", message(hint));
 		hint.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(scene.showHint);
+		assertFalse(scene.shortageNoticeOpen);
 		assertFalse(hint.isShowing());
 		assertEquals("非法操作，游戏将自动关闭！", message(send(27)));
 		AlertDialog trial = send(2); // its button ends the process: not clicked
 		assertEquals("游戏试玩已结束!", message(trial));
 		assertSame(trial, send(3)); // codes without a dialog show nothing
-		scene.ammoPrice = 18; // the price of the next loadout slot
+		scene.slotPrice = 18; // the price of the next loadout slot
 		assertEquals("金币不足,需要18金币!", message(send(11)));
 		assertEquals(0, GameScene.state);
 	}

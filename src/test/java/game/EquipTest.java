@@ -19,15 +19,15 @@ public class EquipTest extends GameTest {
 
 	/** The fruit in each loadout slot (-1 empty); not shown anywhere but the drawing. */
 	private int[] loadout() throws Exception {
-		Field f = GameScene.class.getDeclaredField("bossSequence");
+		Field f = GameScene.class.getDeclaredField("slotFruits");
 		f.setAccessible(true);
 		return (int[]) f.get(scene);
 	}
 
 	@Test
 	public void dragFruitsToSlotsThenStartBattle() throws Exception {
-		GameScene.progress2 = 3;
-		GameScene.ammo = 3;
+		GameScene.unlockedFruitCount = 3;
+		GameScene.openSlotCount = 3;
 		toEquip();
 		drag(1, 1);
 		drag(2, 2);
@@ -41,7 +41,7 @@ public class EquipTest extends GameTest {
 
 	@Test
 	public void onlyOpenSlotsAndUnlockedFruitsTakeADrop() throws Exception {
-		GameScene.progress2 = 3; // fruits 0..2; ammo 2: slots 0, 1
+		GameScene.unlockedFruitCount = 3; // fruits 0..2; openSlotCount 2: slots 0, 1
 		toEquip();
 		drag(0, 1); // fruit 0 stands fixed in slot 0
 		drag(2, 2); // locked slot
@@ -61,36 +61,36 @@ public class EquipTest extends GameTest {
 
 	@Test
 	public void buySlotWithGems() throws Exception {
-		GameScene.progress2 = 2;
-		GameScene.coins = 17;
+		GameScene.unlockedFruitCount = 2;
+		GameScene.gems = 17;
 		toEquip();
-		tap(296, 814); // ammo 2: slot costs 18 gems
+		tap(296, 814); // openSlotCount 2: slot costs 18 gems
 		assertEquals(39, GameScene.state);
 		tap(60, 534);
-		assertTrue(scene.showHint);
+		assertTrue(scene.shortageNoticeOpen);
 		assertEquals(39, GameScene.state);
-		assertEquals(2, GameScene.ammo);
-		assertEquals(17, GameScene.coins);
-		GameScene.coins = 18;
+		assertEquals(2, GameScene.openSlotCount);
+		assertEquals(17, GameScene.gems);
+		GameScene.gems = 18;
 		tap(60, 534); // only hides the hint
-		assertEquals(2, GameScene.ammo);
+		assertEquals(2, GameScene.openSlotCount);
 		tap(60, 534);
 		assertEquals(34, GameScene.state);
-		assertEquals(3, GameScene.ammo);
-		assertEquals(0, GameScene.coins);
+		assertEquals(3, GameScene.openSlotCount);
+		assertEquals(0, GameScene.gems);
 		drag(1, 2); // the new slot takes a fruit
 		assertArrayEquals(new int[] {0, -1, 1, -1}, loadout());
-		GameScene.coins = 100;
-		tap(395, 814); // ammo 3: 40 gems; leave by the exit circle
+		GameScene.gems = 100;
+		tap(395, 814); // openSlotCount 3: 40 gems; leave by the exit circle
 		assertEquals(39, GameScene.state);
 		tap(417, 534);
 		assertEquals(34, GameScene.state);
-		assertEquals(3, GameScene.ammo);
-		assertEquals(100, GameScene.coins);
+		assertEquals(3, GameScene.openSlotCount);
+		assertEquals(100, GameScene.gems);
 		tap(395, 814);
 		tap(60, 534);
-		assertEquals(4, GameScene.ammo);
-		assertEquals(60, GameScene.coins);
+		assertEquals(4, GameScene.openSlotCount);
+		assertEquals(60, GameScene.gems);
 		tap(395, 814); // every slot open: nothing to buy
 		assertEquals(34, GameScene.state);
 	}

@@ -150,7 +150,7 @@ public abstract class GameTest {
 
 	/** Story (tutorial done) → world 0 → stage 0: the upgrade screen (28). */
 	protected void toUpgrade() {
-		GameScene.activeTasks = 1;
+		GameScene.tutorialDone = 1;
 		toMenu();
 		tap(240, 380);
 		until(() -> GameScene.state == 13, 200);

@@ -33,7 +33,7 @@ public class MenuTest extends GameTest {
 		assertEquals(38, GameScene.state); // 37 handed over to the loading state
 		until(() -> GameScene.state == 36, 40);
 		startGame();
-		GameScene.activeTasks = 1; // the tutorial was played
+		GameScene.tutorialDone = 1; // the tutorial was played
 		toMenu();
 		tap(240, 380);
 		assertEquals(32, GameScene.state);
@@ -51,7 +51,7 @@ public class MenuTest extends GameTest {
 		tap(240, 380); // only clears the notice
 		assertEquals(0, GameScene.state);
 		assertEquals(lit, blue(240, 700));
-		Arrays.fill(GameScene.ids, 15);
+		Arrays.fill(GameScene.openStages, 15);
 		tap(240, 460);
 		until(() -> GameScene.state == 28, 60);
 	}

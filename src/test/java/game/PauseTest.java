@@ -15,22 +15,22 @@ public class PauseTest extends GameTest {
 		Enemy e = walking();
 		touch(0, 35, 815); // released off the circle: no pause
 		touch(1, 35, 700);
-		assertFalse(GameScene.paused3);
+		assertFalse(GameScene.gamePaused);
 		tap(35, 815);
-		assertTrue(GameScene.paused3);
+		assertTrue(GameScene.gamePaused);
 		float y = e.posY;
 		frames(10);
 		tap(240, 600); // off the buttons
-		assertTrue(GameScene.paused3);
+		assertTrue(GameScene.gamePaused);
 		assertEquals(y, e.posY, 0); // the world stands still
 		tap(240, 250); // resume
-		assertFalse(GameScene.paused3);
+		assertFalse(GameScene.gamePaused);
 		frames(2);
 		assertTrue(e.posY > y);
 		back();
-		assertTrue(GameScene.paused3);
+		assertTrue(GameScene.gamePaused);
 		back();
-		assertFalse(GameScene.paused3);
+		assertFalse(GameScene.gamePaused);
 	}
 
 	@Test
@@ -42,7 +42,7 @@ public class PauseTest extends GameTest {
 		tap(35, 815);
 		tap(240, 360);
 		assertEquals(34, GameScene.state);
-		assertFalse(GameScene.paused3);
+		assertFalse(GameScene.gamePaused);
 		assertEquals(10, GameScene.enemies.size());
 		Enemy fresh = (Enemy) GameScene.enemies.get(0);
 		assertNotSame(e, fresh);
@@ -60,7 +60,7 @@ public class PauseTest extends GameTest {
 		assertEquals("是否返回主菜单?", shadowOf(d).getMessage());
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		until(() -> GameScene.state == 0, 200);
-		assertFalse(GameScene.paused3);
+		assertFalse(GameScene.gamePaused);
 		assertEquals(0, GameScene.enemies.size());
 	}
 }

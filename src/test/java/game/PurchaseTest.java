@@ -24,11 +24,11 @@ public class PurchaseTest extends GameTest {
 		tap(373, 222); // tab 1
 		tap(80, 418);
 		tap(177, 257); // billing answers unpaid
-		assertEquals(0, GameScene.coins);
+		assertEquals(0, GameScene.gems);
 		assertFalse(activity.getFileStreamPath("shuiguo.dat").exists());
 		Purchase.setNextBillingCode(102);
 		tap(177, 257);
-		assertEquals(22, GameScene.coins);
+		assertEquals(22, GameScene.gems);
 		assertEquals(22, saved()[1]);
 		assertEquals(16, GameScene.state);
 	}
@@ -45,8 +45,8 @@ public class PurchaseTest extends GameTest {
 		}
 		assertEquals(Arrays.asList(41, 40, 19, 18, 0), seen.subList(Math.max(0, seen.indexOf(41)), seen.size()));
 		// not won: no stars, nothing unlocked, still not bought
-		assertEquals(0, GameScene.gridBuffer[0][1]);
-		assertEquals(2, GameScene.ids[0]);
+		assertEquals(0, GameScene.stageStars[0][1]);
+		assertEquals(2, GameScene.openStages[0]);
 		assertEquals(0, GameScene.currentStage);
 	}
 
@@ -58,8 +58,8 @@ public class PurchaseTest extends GameTest {
 		until(() -> GameScene.state == 5, 800); // the battle goes on to its result screen
 		int[] s = saved();
 		assertEquals(1, s[s.length - 13]); // bought
-		assertEquals(3, s[13]); // ids[0]: stage 2 open
-		assertEquals(3, s[25]); // gridBuffer[0][1]: stage 1's stars
+		assertEquals(3, s[13]); // openStages[0]: stage 2 open
+		assertEquals(3, s[25]); // stageStars[0][1]: stage 1's stars
 	}
 
 	@Test
@@ -72,7 +72,7 @@ public class PurchaseTest extends GameTest {
 		clearStage(0);
 		until(() -> GameScene.state == 35, 800);
 		assertEquals(0, GameScene.currentStage);
-		assertEquals(3, GameScene.gridBuffer[0][0]);
+		assertEquals(3, GameScene.stageStars[0][0]);
 	}
 
 	/** Plays world 0 stage `stage` and lasers every enemy with 走你 (10 gems). */
@@ -80,15 +80,15 @@ public class PurchaseTest extends GameTest {
 		play(stage);
 		offerZouNi();
 		tap(425, 512);
-		assertEquals(0, GameScene.coins);
+		assertEquals(0, GameScene.gems);
 	}
 
 	/** Starts the battle of world 0 stage `stage`. */
 	private void play(int stage) {
 		toMenu();
-		GameScene.activeTasks = 1;
-		GameScene.ids[0] = 2;
-		GameScene.coins = 10;
+		GameScene.tutorialDone = 1;
+		GameScene.openStages[0] = 2;
+		GameScene.gems = 10;
 		tap(240, 380);
 		until(() -> GameScene.state == 13, 50);
 		tap(240, 400);

@@ -19,7 +19,7 @@ public class ResultTest extends GameTest {
 
 	/** 走你 clears the running stage; returns the colour of the result screen's first star. */
 	private int win() {
-		GameScene.coins = 10;
+		GameScene.gems = 10;
 		offerZouNi(); // 走你 clears the stage
 		tap(425, 512);
 		until(() -> GameScene.state == 5, 700);
@@ -55,7 +55,7 @@ public class ResultTest extends GameTest {
 		toBattle();
 		Enemy e = walking();
 		for (int c = 0; c < 7; c++) {
-			GameScene.updateSlots(2 * c, 1000); // fence broken
+			GameScene.damageFencePost(2 * c, 1000); // fence broken
 		}
 		e.posY = 700; // an enemy past the line, sparing thousands of frames
 		frame();

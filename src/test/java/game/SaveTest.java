@@ -7,9 +7,9 @@ import java.io.File;
 import org.junit.Test;
 
 public class SaveTest extends GameTest {
-	private static final String[] INTS = {"coinCount2", "coins", "maxTicks", "gameMode", "hasItemA", "progress2",
-			"ammo", "currentStage", "activeTasks", "foodCount", "bombCount2", "lives", "bonus", "hintCount",
-			"coinCount", "difficulty", "ballCount", "loadoutMode", "scoreValue", "level"};
+	private static final String[] INTS = {"gold", "gems", "maxTicks", "openWorldCount", "fenceTier", "unlockedFruitCount",
+			"openSlotCount", "currentStage", "tutorialDone", "mineStock", "bombStock", "iceStock", "fenceRepairStock", "mushroomStock",
+			"laserStock", "reloadTier", "upgradeTutorialPending", "refillTutorialPending", "scoreValue", "level"};
 
 	private File savedFile() {
 		return activity.getFileStreamPath("shuiguo.dat");
@@ -17,19 +17,19 @@ public class SaveTest extends GameTest {
 
 	@Test
 	public void upgradeIsSavedAndReadBackAtNextStart() throws Exception {
-		GameScene.coinCount2 = 5000;
-		GameScene.coins = 7;
+		GameScene.gold = 5000;
+		GameScene.gems = 7;
 		toUpgrade();
 		assertFalse(savedFile().exists());
 		tap(149, 312); // upgrade the first fruit
-		int gold = GameScene.coinCount2;
+		int gold = GameScene.gold;
 		assertTrue(gold < 5000);
-		assertEquals(1, GameScene.rankBuffer[0]);
+		assertEquals(1, GameScene.fruitRanks[0]);
 		assertTrue(savedFile().exists());
 		startGame();
-		assertEquals(gold, GameScene.coinCount2);
-		assertEquals(7, GameScene.coins);
-		assertEquals(1, GameScene.rankBuffer[0]);
+		assertEquals(gold, GameScene.gold);
+		assertEquals(7, GameScene.gems);
+		assertEquals(1, GameScene.fruitRanks[0]);
 		toMenu();
 		tap(240, 380); // the tutorial was played: story opens the world pager
 		until(() -> GameScene.state == 13, 60);
@@ -38,19 +38,19 @@ public class SaveTest extends GameTest {
 	@Test
 	public void newPlayerDefaultsAndEveryFieldReadBack() throws Exception {
 		assertFalse(savedFile().exists());
-		assertEquals(1, GameScene.gameMode);
-		assertEquals(1, GameScene.progress2);
-		assertEquals(2, GameScene.ammo);
-		assertEquals(0, GameScene.activeTasks);
-		assertArrayEquals(new int[] {1, 1, 1, 1, 1}, GameScene.ids);
-		assertArrayEquals(new int[] {-1, 0, 0, 0, 0, 0}, GameScene.frames);
-		assertArrayEquals(new int[6], GameScene.rankBuffer);
+		assertEquals(1, GameScene.openWorldCount);
+		assertEquals(1, GameScene.unlockedFruitCount);
+		assertEquals(2, GameScene.openSlotCount);
+		assertEquals(0, GameScene.tutorialDone);
+		assertArrayEquals(new int[] {1, 1, 1, 1, 1}, GameScene.openStages);
+		assertArrayEquals(new int[] {-1, 0, 0, 0, 0, 0}, GameScene.fruitAmmo);
+		assertArrayEquals(new int[6], GameScene.fruitRanks);
 		// every value saveGame writes comes back in its own place
 		for (int i = 0; i < INTS.length; i++) {
 			GameScene.class.getField(INTS[i]).setInt(null, 100 + i);
 		}
-		int[][] arrays = {GameScene.rankBuffer, GameScene.ids, GameScene.frames, GameScene.gridBuffer[0],
-				GameScene.gridBuffer[4]};
+		int[][] arrays = {GameScene.fruitRanks, GameScene.openStages, GameScene.fruitAmmo, GameScene.stageStars[0],
+				GameScene.stageStars[4]};
 		for (int a = 0; a < arrays.length; a++) {
 			for (int i = 0; i < arrays[a].length; i++) {
 				arrays[a][i] = 1000 * a + i;
@@ -61,8 +61,8 @@ public class SaveTest extends GameTest {
 		for (int i = 0; i < INTS.length; i++) {
 			assertEquals(INTS[i], 100 + i, GameScene.class.getField(INTS[i]).getInt(null));
 		}
-		arrays = new int[][] {GameScene.rankBuffer, GameScene.ids, GameScene.frames, GameScene.gridBuffer[0],
-				GameScene.gridBuffer[4]};
+		arrays = new int[][] {GameScene.fruitRanks, GameScene.openStages, GameScene.fruitAmmo, GameScene.stageStars[0],
+				GameScene.stageStars[4]};
 		for (int a = 0; a < arrays.length; a++) {
 			for (int i = 0; i < arrays[a].length; i++) {
 				assertEquals(1000 * a + i, arrays[a][i]);

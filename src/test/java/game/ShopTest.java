@@ -22,8 +22,8 @@ public class ShopTest extends GameTest {
 	@Test
 	public void buysEachGoodAtItsPriceSavesAndPlaysSound() throws Exception {
 		toMenu();
-		GameScene.coinCount2 = 196 + 388 + 698;
-		GameScene.coins = 2 + 2 + 5 + 18 + 59 + 39 + 79 + 1;
+		GameScene.gold = 196 + 388 + 698;
+		GameScene.gems = 2 + 2 + 5 + 18 + 59 + 39 + 79 + 1;
 		int sounds = buySounds();
 		tap(50, 800);
 		assertEquals(16, GameScene.state);
@@ -32,20 +32,20 @@ public class ShopTest extends GameTest {
 				{80, 582, 0, 2}, {191, 582, 0, 5}, {297, 582, 0, 18}, {405, 582, 0, 59},
 				{80, 756, 0, 39}, {219, 756, 0, 79}, {340, 756, -200, 1}};
 		for (int[] g : goods) {
-			int gold = GameScene.coinCount2, gems = GameScene.coins;
+			int gold = GameScene.gold, gems = GameScene.gems;
 			tap(g[0], g[1]);
 			tap(BUY_X, BUY_Y);
-			assertEquals(gold - g[2], GameScene.coinCount2);
-			assertEquals(gems - g[3], GameScene.coins);
+			assertEquals(gold - g[2], GameScene.gold);
+			assertEquals(gems - g[3], GameScene.gems);
 			int[] s = saved(); // each purchase saves
-			assertEquals(GameScene.coinCount2, s[0]);
-			assertEquals(GameScene.coins, s[1]);
+			assertEquals(GameScene.gold, s[0]);
+			assertEquals(GameScene.gems, s[1]);
 		}
-		assertFalse(scene.showHint);
+		assertFalse(scene.shortageNoticeOpen);
 		assertEquals(11, buySounds() - sounds);
 		// food, bomb, crystal, A, B, C; packs and tiers at their second tier
-		int[] got = {GameScene.foodCount, GameScene.bombCount2, GameScene.lives, GameScene.bonus,
-				GameScene.hintCount, GameScene.coinCount, GameScene.hasItemA, GameScene.difficulty};
+		int[] got = {GameScene.mineStock, GameScene.bombStock, GameScene.iceStock, GameScene.fenceRepairStock,
+				GameScene.mushroomStock, GameScene.laserStock, GameScene.fenceTier, GameScene.reloadTier};
 		assertArrayEquals(new int[] {1, 1, 1, 1, 1, 1, 2, 2}, got);
 		tap(440, 820);
 		assertEquals(0, GameScene.state);
@@ -54,25 +54,25 @@ public class ShopTest extends GameTest {
 	@Test
 	public void notEnoughMoneyShowsHintAndChangesNothing() throws Exception {
 		toMenu();
-		GameScene.coinCount2 = 195;
-		GameScene.coins = 17;
+		GameScene.gold = 195;
+		GameScene.gems = 17;
 		int sounds = buySounds();
 		tap(50, 800);
 		tap(80, 418); // food, 196 gold
 		tap(BUY_X, BUY_Y);
-		assertTrue(scene.showHint);
+		assertTrue(scene.shortageNoticeOpen);
 		// while the hint shows, a press only dismisses it, even on the buy circle
 		tap(BUY_X, BUY_Y);
-		assertFalse(scene.showHint);
+		assertFalse(scene.shortageNoticeOpen);
 		tap(297, 582); // pack one, 18 gems
 		tap(BUY_X, BUY_Y);
-		assertTrue(scene.showHint);
+		assertTrue(scene.shortageNoticeOpen);
 		tap(440, 820); // dismisses only: still in the shop
 		assertEquals(16, GameScene.state);
-		assertEquals(195, GameScene.coinCount2);
-		assertEquals(17, GameScene.coins);
-		assertEquals(0, GameScene.foodCount);
-		assertEquals(0, GameScene.hasItemA);
+		assertEquals(195, GameScene.gold);
+		assertEquals(17, GameScene.gems);
+		assertEquals(0, GameScene.mineStock);
+		assertEquals(0, GameScene.fenceTier);
 		assertEquals(sounds, buySounds());
 		assertFalse(activity.getFileStreamPath("shuiguo.dat").exists());
 	}
@@ -80,40 +80,40 @@ public class ShopTest extends GameTest {
 	@Test
 	public void tierAlreadyOwnedDoesNothing() throws Exception {
 		toMenu();
-		GameScene.coins = 200;
+		GameScene.gems = 200;
 		tap(50, 800);
 		tap(297, 582);
 		tap(405, 582); // pack two is locked until pack one is owned: the choice stays
 		tap(BUY_X, BUY_Y);
-		assertEquals(1, GameScene.hasItemA);
+		assertEquals(1, GameScene.fenceTier);
 		tap(BUY_X, BUY_Y); // pack one again
 		tap(405, 582);
 		tap(BUY_X, BUY_Y);
 		tap(BUY_X, BUY_Y); // pack two again
 		tap(297, 582);
 		tap(BUY_X, BUY_Y); // pack one below pack two
-		assertEquals(2, GameScene.hasItemA);
+		assertEquals(2, GameScene.fenceTier);
 		tap(80, 756);
-		tap(219, 756); // the same for the difficulty tiers
+		tap(219, 756); // the same for the reload tiers
 		tap(BUY_X, BUY_Y);
-		assertEquals(1, GameScene.difficulty);
+		assertEquals(1, GameScene.reloadTier);
 		tap(BUY_X, BUY_Y);
 		tap(219, 756);
 		tap(BUY_X, BUY_Y);
 		tap(BUY_X, BUY_Y);
 		tap(80, 756);
 		tap(BUY_X, BUY_Y);
-		assertEquals(2, GameScene.difficulty);
-		assertEquals(200 - 18 - 59 - 39 - 79, GameScene.coins);
-		assertFalse(scene.showHint);
+		assertEquals(2, GameScene.reloadTier);
+		assertEquals(200 - 18 - 59 - 39 - 79, GameScene.gems);
+		assertFalse(scene.shortageNoticeOpen);
 	}
 
 	@Test
 	public void backCornerLeavesTabOneThenReturnsToOpener() throws Exception {
 		toMenu();
-		GameScene.activeTasks = 1;
-		GameScene.coinCount2 = 1000;
-		GameScene.coins = 10;
+		GameScene.tutorialDone = 1;
+		GameScene.gold = 1000;
+		GameScene.gems = 10;
 		tap(240, 380);
 		until(() -> GameScene.state == 13, 50);
 		tap(240, 400);
@@ -127,13 +127,13 @@ public class ShopTest extends GameTest {
 		tap(BUY_X, BUY_Y);
 		tap(80, 582);
 		tap(BUY_X, BUY_Y);
-		assertEquals(10, GameScene.coins);
+		assertEquals(10, GameScene.gems);
 		tap(440, 820); // back to tab 0, still in the shop
 		assertEquals(16, GameScene.state);
 		tap(80, 418);
 		tap(BUY_X, BUY_Y); // tab 0 box 0 is food for gold again
-		assertEquals(1, GameScene.foodCount);
-		assertEquals(0, GameScene.hintCount);
+		assertEquals(1, GameScene.mineStock);
+		assertEquals(0, GameScene.mushroomStock);
 		tap(440, 820);
 		assertEquals(28, GameScene.state);
 	}

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class StoryMapTest extends GameTest {
 	private void toWorldPager() {
-		GameScene.activeTasks = 1; // tutorial done
+		GameScene.tutorialDone = 1; // tutorial done
 		toMenu();
 		tap(240, 380);
 		until(() -> GameScene.state == 13, 200);
@@ -25,7 +25,7 @@ public class StoryMapTest extends GameTest {
 		toWorldPager();
 		tap(240, 400);
 		assertEquals(14, GameScene.state);
-		assertEquals(0, GameScene.backgroundIndex);
+		assertEquals(0, GameScene.worldIndex);
 		tap(120, 200); // stage 0
 		assertEquals(0, GameScene.stageIndex);
 		until(() -> GameScene.state == 28, 200);
@@ -33,8 +33,8 @@ public class StoryMapTest extends GameTest {
 
 	@Test
 	public void onlyOpenWorldsAndStagesRespond() {
-		GameScene.gameMode = 2;
-		GameScene.ids[1] = 2;
+		GameScene.openWorldCount = 2;
+		GameScene.openStages[1] = 2;
 		toWorldPager();
 		swipe(380, 100); // a swipe is no tap: stays on the pager, now page 1
 		assertEquals(13, GameScene.state);
@@ -44,8 +44,8 @@ public class StoryMapTest extends GameTest {
 		swipe(100, 380); // back to page 1
 		tap(240, 400);
 		assertEquals(14, GameScene.state);
-		assertEquals(1, GameScene.backgroundIndex);
-		tap(360, 200); // stage 2 >= ids[1]: locked
+		assertEquals(1, GameScene.worldIndex);
+		tap(360, 200); // stage 2 >= openStages[1]: locked
 		assertEquals(14, GameScene.state);
 		touch(0, 47, 798); // back circle: press arms, release leaves
 		assertEquals(14, GameScene.state);

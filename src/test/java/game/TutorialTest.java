@@ -9,7 +9,7 @@ import org.junit.Test;
 public class TutorialTest extends GameTest {
 	/** The script step (private healthPoints): nothing else shows it. */
 	private int step() {
-		return (Integer) field("healthPoints");
+		return (Integer) field("tutorialStep");
 	}
 
 	private Object field(String name) {
@@ -105,14 +105,14 @@ public class TutorialTest extends GameTest {
 			drag(r[1] < 0 ? r[2] : 41 + 65 * r[1], r[1] < 0 ? r[3] : 36, r[2], r[3]);
 		}
 		assertEquals(14, step());
-		assertEquals(0f, (Float) field("offsetX"), 0); // the bomb's and the ice's shakes end centred
-		assertEquals(0f, (Float) field("offsetY"), 0);
+		assertEquals(0f, (Float) field("shakeOffsetX"), 0); // the bomb's and the ice's shakes end centred
+		assertEquals(0f, (Float) field("shakeOffsetY"), 0);
 		until(() -> GameScene.state == 30, 400);
 		until(() -> GameScene.state == 28, 100);
-		assertEquals(1, GameScene.activeTasks);
-		GameScene.activeTasks = 0;
+		assertEquals(1, GameScene.tutorialDone);
+		GameScene.tutorialDone = 0;
 		assertTrue(GameScene2.loadGame());
-		assertEquals(1, GameScene.activeTasks);
+		assertEquals(1, GameScene.tutorialDone);
 	}
 
 	@Test
@@ -131,7 +131,7 @@ public class TutorialTest extends GameTest {
 		tap(100, 600); // not the skill button
 		assertEquals(104, step());
 		skills();
-		int[] fence = ((int[][]) field("hitPointsTable"))[0];
+		int[] fence = ((int[][]) field("fenceHitPoints"))[0];
 		int hit = fence[2];
 		assertTrue(hit < 100); // the boss's stones hit post 2
 		drag(366, 36, 300, 700); // fence repair on column 4
@@ -146,14 +146,14 @@ public class TutorialTest extends GameTest {
 		assertEquals(152, step());
 		touch(0, 35, 815); // pressed off the pause circle: no pause
 		touch(1, 35, 700);
-		assertFalse(GameScene.paused3);
+		assertFalse(GameScene.gamePaused);
 		tap(35, 815);
-		assertTrue(GameScene.paused3);
+		assertTrue(GameScene.gamePaused);
 		back(); // "return to main menu?": cancel resumes
 		android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
 		d.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
 		frame();
-		assertFalse(GameScene.paused3);
+		assertFalse(GameScene.gamePaused);
 		assertEquals(152, step());
 	}
 }

@@ -8,20 +8,20 @@ import com.wt.bitmap.ImageRenderer;
 public abstract class Actor extends ImageRenderer implements Guard {
 	public byte state;
 	public float posX, posY;
-	public float speedX, speedY;
+	public float imageWidth, imageHeight;
 	public float lastX, lastY;
 	protected float scale;
-	protected float radius;
+	protected float maxHealth;
 	public int width, height;
 	protected int timer;
 
-	protected int lives;
+	protected int action;
 	protected int hits;
 	protected float frameTime;
 	protected float phase;
 	
 	public float rotation;
-	public float velocity;
+	public float hitRadius;
 
 	@Override
 	public void update() {
@@ -31,7 +31,7 @@ public abstract class Actor extends ImageRenderer implements Guard {
 	/**
 	 * Keeps the position from before this frame's move in lastX/lastY.
 	 */
-	protected void syncLastPosition() {
+	protected void tick() {
 		this.lastX = this.posX;
 		this.lastY = this.posY;
 	}
@@ -41,16 +41,16 @@ public abstract class Actor extends ImageRenderer implements Guard {
 		return this.posY;
 	}
 	
-	public void onFrame() {
+	public void onStageWon() {
 		
 	}
 	
 	/**
-	 * Setting lives also resets timer to 0.
+	 * Setting the action also resets timer to 0.
 	 */
-	public final void setLives(int n) {
+	public final void setAction(int n) {
 		this.timer = 0;
-		this.lives = n;
+		this.action = n;
 	}
 	
 	@Override

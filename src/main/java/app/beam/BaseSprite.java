@@ -3,30 +3,30 @@ package app.beam;
 import com.wt.bitmap.ImageRenderer;
 
 public class BaseSprite extends ImageRenderer {
-	public float x, y;
+	public float prevX, prevY;
 	public byte kind;
 
 	public float radius;
-	protected int zIndex;
+	protected int frameIndex;
 
-	public float startX, startY;
+	public float posX, posY;
 
-	protected boolean active;
+	protected boolean finished;
 	
-	public void update() {
+	public void trigger() {
 		
 	}
 	
-	public final boolean isActive() {
-		return this.active;
+	public final boolean isFinished() {
+		return this.finished;
 	}
 	
 	/**
-	 * Moves the sprite back to the point stored in startX and startY.
+	 * Keeps the current position (posX, posY) in prevX and prevY.
 	 */
-	protected void resetPosition() {
-		this.x = this.startX;
-		this.y = this.startY;
+	protected void move() {
+		this.prevX = this.posX;
+		this.prevY = this.posY;
 	}
 
 }

@@ -13,18 +13,18 @@ import com.wt.shuiguo.R;
 public final class LootSprite extends ImageRenderer {
 	private byte lootType;
 	private float posX, posY;
-	private int frameCounter;
+	private int holdTicks;
 
 	private byte phase;
 	private int direction;
-	private float speed;
+	private float driftSpeed;
 	private float fallSpeed;
 	private float prevStep;
 	private float targetX, targetY;
 	private int angle;
 	private float turnSpeed = 30.0f;
 	private float moveStep = 20.0f * MyActivity.scaleX;
-	private final float startOffset = -(16.0f * MyActivity.scaleY);
+	private final float hopSpeed = -(16.0f * MyActivity.scaleY);
 	private boolean collected;
 	
 	public LootSprite(byte type, float x, float y) {
@@ -35,8 +35,8 @@ public final class LootSprite extends ImageRenderer {
 		this.direction = randomInt(2);
 		int tmp = randomInt(50);
 		// Speed is 0.5 plus 0.03 per count, times scaleX; a count of 10 gives 0.8 * scaleX.
-		for (int i = 0; i < tmp; i++) { speed += 0.03f * MyActivity.scaleX; }
-		speed += 0.5f * MyActivity.scaleX;
+		for (int i = 0; i < tmp; i++) { driftSpeed += 0.03f * MyActivity.scaleX; }
+		driftSpeed += 0.5f * MyActivity.scaleX;
 		
 		switch (type) {
 		case 0:
@@ -56,7 +56,7 @@ public final class LootSprite extends ImageRenderer {
 		phase = 1;
 		// fallSpeed starts negative, so the sprite rises first. At scaleY 1 it goes from -16 up by
 		// 1.1 per frame, and phase 0 starts once it reaches 16, after about 30 frames.
-		fallSpeed = startOffset;
+		fallSpeed = hopSpeed;
 	}
 	
 	public final void draw() {
@@ -78,20 +78,20 @@ public final class LootSprite extends ImageRenderer {
 		switch (phase) {
 		case 0:
 			// Phase 0 holds still for 41 frames before homing starts; phase 2 moves by moveStep.
-			if (++frameCounter > 40) {
+			if (++holdTicks > 40) {
 				phase = 2;
 				float dx = Math.abs(this.posX - targetX);
 				float dy = Math.abs(this.posY - targetY);
-				speed = 40.0f * MyActivity.scaleX;
+				driftSpeed = 40.0f * MyActivity.scaleX;
 			}
 			break;
 		case 1:
 			switch (direction) {
 			case 0:
-				posX -= speed;
+				posX -= driftSpeed;
 				break;
 			case 1:
-				posX += speed;
+				posX += driftSpeed;
 				break;
 			}
 			
@@ -99,7 +99,7 @@ public final class LootSprite extends ImageRenderer {
 			fallSpeed += 1.1f;
 			posY += tmp2;
 			
-			if (fallSpeed >= Math.abs(startOffset)) {
+			if (fallSpeed >= Math.abs(hopSpeed)) {
 				phase = 0;
 			}
 			break;
@@ -197,15 +197,15 @@ public final class LootSprite extends ImageRenderer {
 				switch (lootType) {
 				case 0:
 					playSound(R.raw.loot_gold);
-					GameScene.addCoins(50);
+					GameScene.addStageGold(50);
 					break;
 				case 1:
 					playSound(R.raw.loot_yinbi);
-					GameScene.addCoins(10);
+					GameScene.addStageGold(10);
 					break;
 				case 2:
 					playSound(R.raw.loot_baoshi);
-					GameScene.incrementRound();
+					GameScene.addStageGem();
 					break;
 				}
 			}

@@ -16,13 +16,13 @@ public final class PressButton extends ImageRenderer {
 
 	private byte buttonType;
 
-	private int anchor;
+	private int hitShape;
 
-	private int alignment;
+	private int drawAnchor;
 
 	private Bitmap scaledBitmap;
 
-	public PressButton(int normalImageId, int pressedImageId, float x, float y, int anchor, int alignment) {
+	public PressButton(int normalImageId, int pressedImageId, float x, float y, int drawAnchor, int hitShape) {
 		this.normalImageId = normalImageId;
 		this.pressedImageId = pressedImageId;
 		ImageRenderer.getBitmap(normalImageId);
@@ -36,11 +36,11 @@ public final class PressButton extends ImageRenderer {
 		
 		// These fixed values mean x,y is the image centre. For a 100x40 image at (200,300), the
 		// hit rectangle starts at (150,280).
-		this.alignment = 3;
-		this.anchor = 20;
+		this.drawAnchor = 3;
+		this.hitShape = 20;
 
-		if (this.alignment == 3) {
-			switch (this.anchor) {
+		if (this.drawAnchor == 3) {
+			switch (this.hitShape) {
 			case 3:
 				this.hitX = x;
 				this.hitY = y;
@@ -53,8 +53,8 @@ public final class PressButton extends ImageRenderer {
 				this.hitY = y - (this.height / 2);
 				break;
 			}
-		} else if (this.alignment == 20) {
-			switch (this.anchor) {
+		} else if (this.drawAnchor == 20) {
+			switch (this.hitShape) {
 			case 3:
 				this.hitX = x + (this.width / 2);
 				this.hitY = y + (this.height / 2);
@@ -90,16 +90,16 @@ public final class PressButton extends ImageRenderer {
 		switch (this.buttonType) {
 		case 0:
 			if (this.pressed) {
-				drawBitmap(this.scaledBitmap, this.x, this.y, this.alignment, 0);
+				drawBitmap(this.scaledBitmap, this.x, this.y, this.drawAnchor, 0);
 			} else {
-				drawImage(0, this.x, this.y, this.alignment, 0);
+				drawImage(0, this.x, this.y, this.drawAnchor, 0);
 			}
 			break;
 		case 1:
 			if (this.pressed) {
-				drawImage(this.pressedImageId, this.x, this.y, this.alignment, 0);
+				drawImage(this.pressedImageId, this.x, this.y, this.drawAnchor, 0);
 			} else {
-				drawImage(this.normalImageId, this.x, this.y, this.alignment, 0);
+				drawImage(this.normalImageId, this.x, this.y, this.drawAnchor, 0);
 			}			
 			break;
 		}
@@ -109,9 +109,9 @@ public final class PressButton extends ImageRenderer {
 	 * Returns true only while the button is pressed and the point is inside the hit area. A touch
 	 * that began outside the button never counts.
 	 */
-	public final boolean contains(float x, float y) {
+	public final boolean isPressedAt(float x, float y) {
 		if (this.pressed) {
-			switch (this.anchor) {
+			switch (this.hitShape) {
 			case 3:
 				if (isInCircle(x, y, this.hitX, this.hitY, this.hitRadius)) {
 					return true;
@@ -140,7 +140,7 @@ public final class PressButton extends ImageRenderer {
 	 * Can only set pressed. Only release() clears it.
 	 */
 	public final void onTouch(float touchX, float touchY) {
-		switch (this.anchor) {
+		switch (this.hitShape) {
 		case 3:
 			if (isInCircle(touchX, touchY, this.hitX, this.hitY, this.hitRadius)) {
 				press();

@@ -26,12 +26,12 @@ public final class Sprite extends ImageRenderer {
 	public float height;
 	private int angle;
 	private float speed;
-	public float baseX;
-	public float centerOffset;
+	public float hitLeft;
+	public float hitSize;
 	/**
 	 * Picks how this type 0 sprite is anchored when drawn.
 	 */
-	private boolean shielded;
+	private boolean alignTopLeft;
 	private boolean finished;
 	private int phase;
 	private int spinIndex;
@@ -41,24 +41,24 @@ public final class Sprite extends ImageRenderer {
 	private int turnDirection;
 	private int heading;
 	private int turnState;
-	private int points;
-	private int index17;
-	private boolean bonus;
-	private int variant;
-	private boolean fresh = true;
+	private int damage;
+	private int starFrame;
+	private boolean skillShot;
+	private int chargeLevel;
+	private boolean launchPuffPending = true;
 
 	// Animation frame arrays — each defines a frame set for a sprite type
-	private int[] frames17 = {ImageIds.type17Frame0, ImageIds.type17Frame1, ImageIds.type17Frame2,
+	private int[] starFrames = {ImageIds.type17Frame0, ImageIds.type17Frame1, ImageIds.type17Frame2,
 			ImageIds.type17Frame3, ImageIds.type17Frame4, ImageIds.type17Frame5};
 	private int[] frames16 = {ImageIds.type16Frame0, ImageIds.type16Frame1, ImageIds.type16Frame2,
 			ImageIds.type16Frame3};
-	private int[] frames14 = {ImageIds.type14Frame0, ImageIds.type14Frame1, ImageIds.type14Frame2,
+	private int[] laserFrames = {ImageIds.type14Frame0, ImageIds.type14Frame1, ImageIds.type14Frame2,
 			ImageIds.type14Frame3};
-	private int[] frames13 = {ImageIds.type13Frame0, ImageIds.type13Frame1, ImageIds.type13Frame2,
+	private int[] explosionFrames = {ImageIds.type13Frame0, ImageIds.type13Frame1, ImageIds.type13Frame2,
 			ImageIds.type13Frame3, ImageIds.type13Frame4};
-	private int[] frames11 = {ImageIds.type11Frame0, ImageIds.type11Frame1, ImageIds.type11Frame2,
+	private int[] chargedHitFrames = {ImageIds.type11Frame0, ImageIds.type11Frame1, ImageIds.type11Frame2,
 			ImageIds.type11Frame3};
-	private int[] frames9 = {ImageIds.type9Frame0, ImageIds.type9Frame1, ImageIds.type9Frame2,
+	private int[] hitFrames = {ImageIds.type9Frame0, ImageIds.type9Frame1, ImageIds.type9Frame2,
 			ImageIds.type9Frame3};
 	/**
 	 * The list plays forward and then back (0,1,2,3,2,1,0) once. With a step every 3 frames it
@@ -66,9 +66,9 @@ public final class Sprite extends ImageRenderer {
 	 */
 	private int[] frames8 = {ImageIds.type8Frame0, ImageIds.type8Frame1, ImageIds.type8Frame2,
 			ImageIds.type8Frame3, ImageIds.type8Frame2, ImageIds.type8Frame1, ImageIds.type8Frame0};
-	private int[] frames7 = {ImageIds.type7Frame0, ImageIds.type7Frame1, ImageIds.type7Frame2,
+	private int[] fireworkFrames = {ImageIds.type7Frame0, ImageIds.type7Frame1, ImageIds.type7Frame2,
 			ImageIds.type7Frame3, ImageIds.type7Frame4};
-	private int[] frames7Alt = {ImageIds.type7AltFrame0, ImageIds.type7AltFrame1, ImageIds.type7AltFrame2,
+	private int[] fireworkAltFrames = {ImageIds.type7AltFrame0, ImageIds.type7AltFrame1, ImageIds.type7AltFrame2,
 			ImageIds.type7AltFrame3, ImageIds.type7AltFrame4};
 	private int[] frames6 = {ImageIds.type6Frame0, ImageIds.type6Frame1, ImageIds.type6Frame2,
 			ImageIds.type6Frame3, ImageIds.type6Frame4};
@@ -107,10 +107,10 @@ public final class Sprite extends ImageRenderer {
 			width = getBitmap(frames0[0]).getWidth();
 			height = getBitmap(frames0[0]).getHeight();
 
-			// There is a one-in-two chance of setting the shielded flag.
+			// There is a one-in-two chance of setting the alignTopLeft flag.
 			switch (randomInt(2)) {
 			case 0:
-				shielded = true;
+				alignTopLeft = true;
 				break;
 			}
 			break;
@@ -170,13 +170,13 @@ public final class Sprite extends ImageRenderer {
 			posY = maxSide + randomInt(maxSide);
 			break;
 		case 14:
-			width = getBitmap(frames14[0]).getWidth();
-			height = getBitmap(frames14[0]).getHeight();
-			// The sprite is inset by 45 scaled pixels from each side of its image. baseX is the
-			// inset left edge and centerOffset is the inset width, which is width minus 90 scaled.
-			baseX = x - width / 2 + 45 * MyActivity.scaleX;
+			width = getBitmap(laserFrames[0]).getWidth();
+			height = getBitmap(laserFrames[0]).getHeight();
+			// The sprite is inset by 45 scaled pixels from each side of its image. hitLeft is the
+			// inset left edge and hitSize is the inset width, which is width minus 90 scaled.
+			hitLeft = x - width / 2 + 45 * MyActivity.scaleX;
 			posY = 70 * MyActivity.scaleY;
-			centerOffset = width - 90 * MyActivity.scaleX;
+			hitSize = width - 90 * MyActivity.scaleX;
 			break;
 		}
 	}
@@ -194,22 +194,22 @@ public final class Sprite extends ImageRenderer {
 		initialX = x;
 	}
 
-	public Sprite(byte type, float x, float y, int heading, int points, int variant, boolean bonus) {
+	public Sprite(byte type, float x, float y, int heading, int damage, int chargeLevel, boolean skillShot) {
 		this.type = type;
-		this.bonus = bonus;
+		this.skillShot = skillShot;
 		posX = x;
 		posY = y;
-		this.points = points;
+		this.damage = damage;
 		initialX = x;
 		initialY = y;
-		this.variant = variant;
+		this.chargeLevel = chargeLevel;
 		switch (type) {
 		case 101:
 			width = getBitmap(0).getWidth();
 			height = getBitmap(0).getHeight();
 			this.heading = heading;
 			speed = 20 * MyActivity.scaleX;
-			centerOffset = width / 2;
+			hitSize = width / 2;
 			// Both values of turnState spin the sprite by the same 5 degrees per frame in
 			// update().
 			if (this.heading < 90) {
@@ -224,7 +224,7 @@ public final class Sprite extends ImageRenderer {
 			height = getBitmap(ImageIds.type102Image).getHeight();
 			this.heading = heading;
 			speed = 20 * MyActivity.scaleX;
-			centerOffset = width / 2;
+			hitSize = width / 2;
 			if (this.heading < 90) {
 				turnState = 1;
 			} else {
@@ -236,7 +236,7 @@ public final class Sprite extends ImageRenderer {
 			height = getBitmap(ImageIds.type103Image).getHeight();
 			this.heading = heading;
 			speed = 20 * MyActivity.scaleX;
-			centerOffset = width / 2;
+			hitSize = width / 2;
 			if (this.heading < 90) {
 				turnState = 1;
 			} else {
@@ -248,7 +248,7 @@ public final class Sprite extends ImageRenderer {
 			height = getBitmap(ImageIds.type104Image).getHeight();
 			this.heading = heading;
 			speed = 20 * MyActivity.scaleX;
-			centerOffset = width / 2;
+			hitSize = width / 2;
 			if (this.heading < 90) {
 				turnState = 1;
 			} else {
@@ -260,7 +260,7 @@ public final class Sprite extends ImageRenderer {
 			height = getBitmap(ImageIds.type105Image).getHeight();
 			this.heading = heading;
 			speed = 20 * MyActivity.scaleX;
-			centerOffset = width / 2;
+			hitSize = width / 2;
 			if (this.heading < 90) {
 				turnState = 1;
 			} else {
@@ -272,7 +272,7 @@ public final class Sprite extends ImageRenderer {
 			height = getBitmap(ImageIds.type106Image).getHeight();
 			this.heading = heading;
 			speed = 20 * MyActivity.scaleX;
-			centerOffset = width / 2;
+			hitSize = width / 2;
 			if (this.heading < 90) {
 				turnState = 1;
 			} else {
@@ -280,36 +280,36 @@ public final class Sprite extends ImageRenderer {
 			}
 			break;
 		}
-		// Variant 2 is both faster and worth more. For example, speed goes from 20 to 30 scaled
-		// and 10 points become 15. The int cast truncates, so 7 points become 10.
-		if (variant == 2) {
+		// Charge level 2 is both faster and worth more. For example, speed goes from 20 to 30 scaled
+		// and 10 damage becomes 15. The int cast truncates, so 7 becomes 10.
+		if (chargeLevel == 2) {
 			speed *= 1.5F;
-			this.points = (int) (this.points * 1.5F);
+			this.damage = (int) (this.damage * 1.5F);
 		}
 	}
 
-	public Sprite(float x, float y, int mode, int points) {
+	public Sprite(float x, float y, int direction, int damage) {
 		type = 100;
 		posX = x;
 		posY = y;
-		this.mode = mode;
+		this.mode = direction;
 		Bitmap bmp = getBitmap(ImageIds.type100Image);
 		width = bmp.getWidth();
 		height = bmp.getHeight();
-		centerOffset = width / 2;
+		hitSize = width / 2;
 		speed = 20 * MyActivity.scaleX;
 		stepY = 20 * MyActivity.scaleY;
-		// The sprite keeps a quarter of the given points, truncated. For example, 10 becomes 2 and
+		// The sprite keeps a quarter of the given damage, truncated. For example, 10 becomes 2 and
 		// 3 becomes 0.
-		this.points = (int) (0.25F * points);
+		this.damage = (int) (0.25F * damage);
 	}
 
 	/**
-	 * This only does something for variant 2. It draws the spin frames at the sprite's position
+	 * This only does something for chargeLevel 2. It draws the spin frames at the sprite's position
 	 * and steps to the next one every 2nd frame, wrapping at the end.
 	 */
-	private void animate() {
-		if (variant == 2) {
+	private void drawChargeEffect() {
+		if (chargeLevel == 2) {
 			drawImage(spinFrames[spinIndex], posX, posY, 3, 0);
 			if (GameScene.frameCounter % 2 == 0) {
 				spinIndex++;
@@ -432,8 +432,8 @@ public final class Sprite extends ImageRenderer {
 					frame++;
 					// Clamping to the last index keeps draw() from reading past the end of the
 					// array after the animation ends.
-					if (frame > (frames7.length - 1)) {
-						frame = frames7.length - 1;
+					if (frame > (fireworkFrames.length - 1)) {
+						frame = fireworkFrames.length - 1;
 						finished = true;
 					}
 				}
@@ -452,8 +452,8 @@ public final class Sprite extends ImageRenderer {
 		case 9:
 			if (GameScene.frameCounter % 3 == 0) {
 				frame++;
-				if (frame > (frames9.length - 1)) {
-					frame = frames9.length - 1;
+				if (frame > (hitFrames.length - 1)) {
+					frame = hitFrames.length - 1;
 					finished = true;
 				}
 			}
@@ -469,8 +469,8 @@ public final class Sprite extends ImageRenderer {
 		case 11:
 			if (GameScene.frameCounter % 3 == 0) {
 				frame++;
-				if (frame > (frames11.length - 1)) {
-					frame = frames11.length - 1;
+				if (frame > (chargedHitFrames.length - 1)) {
+					frame = chargedHitFrames.length - 1;
 					finished = true;
 				}
 			}
@@ -511,8 +511,8 @@ public final class Sprite extends ImageRenderer {
 		case 13:
 			if (GameScene.frameCounter % 3 == 0) {
 				frame++;
-				if (frame > (frames13.length - 1)) {
-					frame = frames13.length - 1;
+				if (frame > (explosionFrames.length - 1)) {
+					frame = explosionFrames.length - 1;
 					finished = true;
 				}
 			}
@@ -520,8 +520,8 @@ public final class Sprite extends ImageRenderer {
 		case 14:
 			if (GameScene.frameCounter % 3 == 0) {
 				frame++;
-				if (frame > (frames14.length - 1)) {
-					frame = frames14.length - 1;
+				if (frame > (laserFrames.length - 1)) {
+					frame = laserFrames.length - 1;
 					finished = true;
 				}
 			}
@@ -585,9 +585,9 @@ public final class Sprite extends ImageRenderer {
 			break;
 		case 17:
 			if (GameScene.frameCounter % 2 == 0) {
-				index17++;
-				if (index17 > (frames17.length - 1)) {
-					index17 = frames17.length - 1;
+				starFrame++;
+				if (starFrame > (starFrames.length - 1)) {
+					starFrame = starFrames.length - 1;
 					finished = true;
 				}
 			}
@@ -685,7 +685,7 @@ public final class Sprite extends ImageRenderer {
 				// bounces.
 				heading = 90 - heading + 270;
 				playSound(R.raw.hitwall);
-				if (variant == 2) {
+				if (chargeLevel == 2) {
 					GameScene.startShake();
 				}
 			}
@@ -693,16 +693,16 @@ public final class Sprite extends ImageRenderer {
 			if ((heading > 270) && (heading < 360) && (posX < 0)) {
 				heading = 90 - (heading - 270);
 				playSound(R.raw.hitwall);
-				if (variant == 2) {
+				if (chargeLevel == 2) {
 					GameScene.startShake();
 				}
 			}
 
 			// This fires once per sprite, after it has moved more than 60 scaled pixels from where
 			// it started.
-			if (fresh) {
+			if (launchPuffPending) {
 				if (Math.hypot(posX - initialX, posY - initialY) > 60 * MyActivity.scaleY) {
-					fresh = false;
+					launchPuffPending = false;
 					GameScene.addParticle((byte) 6, posX, posY);
 				}
 			}
@@ -720,7 +720,7 @@ public final class Sprite extends ImageRenderer {
 	public final void draw(Paint paint) {
 		switch (type) {
 		case 0:
-			drawImage(frames0[frame], posX, posY, !shielded ? 2 : 20, 0);
+			drawImage(frames0[frame], posX, posY, !alignTopLeft ? 2 : 20, 0);
 			break;
 		case 1:
 			switch (mode) {
@@ -801,14 +801,14 @@ public final class Sprite extends ImageRenderer {
 				if (phase == 0) {
 					drawImage(ImageIds.type7RisingImage, posX, posY, 3, 0);
 				} else {
-					drawImage(frames7[frame], posX, posY, 3, 0);
+					drawImage(fireworkFrames[frame], posX, posY, 3, 0);
 				}
 				break;
 			case 1:
 				if (phase == 0) {
 					drawImage(ImageIds.type7AltRisingImage, posX, posY, 3, 0);
 				} else {
-					drawImage(frames7Alt[frame], posX, posY, 3, 0);
+					drawImage(fireworkAltFrames[frame], posX, posY, 3, 0);
 				}
 				break;
 			}
@@ -817,28 +817,28 @@ public final class Sprite extends ImageRenderer {
 			drawImage(frames8[frame], posX, posY, 3, 0);
 			break;
 		case 9:
-			drawImage(frames9[frame], posX, posY, 3, 0);
+			drawImage(hitFrames[frame], posX, posY, 3, 0);
 			break;
 		case 10:
 			drawImage(ImageIds.type10Image, posX, posY, 33, 0);
 			break;
 		case 11:
-			drawImage(frames11[frame], posX, posY, 3, 0);
+			drawImage(chargedHitFrames[frame], posX, posY, 3, 0);
 			break;
 		case 12:
 			drawImage(ImageIds.type4Image0, posX, posY, 3, 0);
 			break;
 		case 13:
-			drawImage(frames13[frame], posX, posY, 3, 0);
+			drawImage(explosionFrames[frame], posX, posY, 3, 0);
 			break;
 		case 14:
-			drawImage(frames14[frame], posX, posY, 17, 0);
+			drawImage(laserFrames[frame], posX, posY, 17, 0);
 			break;
 		case 16:
 			drawImage(frames16[frame], posX, posY, 20, 0);
 			break;
 		case 17:
-			drawImage(frames17[index17], posX, posY, 3, 0);
+			drawImage(starFrames[starFrame], posX, posY, 3, 0);
 			break;
 		case 100:
 			Matrix matrix3 = new Matrix();
@@ -856,42 +856,42 @@ public final class Sprite extends ImageRenderer {
 			Matrix matrix4 = new Matrix();
 			matrix4.preTranslate(posX - width / 2.0F, posY - height / 2.0F);
 			matrix4.preRotate(angle, width / 2.0F, height / 2.0F);
-			animate();
+			drawChargeEffect();
 			canvas.drawBitmap(getBitmap(0), matrix4, paint);
 			break;
 		case 102:
 			Matrix matrix5 = new Matrix();
 			matrix5.preTranslate(posX - width / 2.0F, posY - height / 2.0F);
 			matrix5.preRotate(angle, width / 2.0F, height / 2.0F);
-			animate();
+			drawChargeEffect();
 			canvas.drawBitmap(getBitmap(ImageIds.type102Image), matrix5, paint);
 			break;
 		case 103:
 			Matrix matrix6 = new Matrix();
 			matrix6.preTranslate(posX - width / 2.0F, posY - height / 2.0F);
 			matrix6.preRotate(angle, width / 2.0F, height / 2.0F);
-			animate();
+			drawChargeEffect();
 			canvas.drawBitmap(getBitmap(ImageIds.type103Image), matrix6, paint);
 			break;
 		case 104:
 			Matrix matrix7 = new Matrix();
 			matrix7.preTranslate(posX - width / 2.0F, posY - height / 2.0F);
 			matrix7.preRotate(angle, width / 2.0F, height / 2.0F);
-			animate();
+			drawChargeEffect();
 			canvas.drawBitmap(getBitmap(ImageIds.type104Image), matrix7, paint);
 			break;
 		case 105:
 			Matrix matrix8 = new Matrix();
 			matrix8.preTranslate(posX - width / 2.0F, posY - height / 2.0F);
 			matrix8.preRotate(angle, width / 2.0F, height / 2.0F);
-			animate();
+			drawChargeEffect();
 			canvas.drawBitmap(getBitmap(ImageIds.type105Image), matrix8, paint);
 			break;
 		case 106:
 			Matrix matrix9 = new Matrix();
 			matrix9.preTranslate(posX - width / 2.0F, posY - height / 2.0F);
 			matrix9.preRotate(angle, width / 2.0F, height / 2.0F);
-			animate();
+			drawChargeEffect();
 			canvas.drawBitmap(getBitmap(ImageIds.type106Image), matrix9, paint);
 			break;
 		}
@@ -924,15 +924,15 @@ public final class Sprite extends ImageRenderer {
 		return flag;
 	}
 
-	public final int getPoints() {
-		return points;
+	public final int getDamage() {
+		return damage;
 	}
 
-	public final boolean isVariantTwo() {
-		return variant == 2;
+	public final boolean isCharged() {
+		return chargeLevel == 2;
 	}
 
-	public final boolean isBonus() {
-		return bonus;
+	public final boolean isSkillShot() {
+		return skillShot;
 	}
 }

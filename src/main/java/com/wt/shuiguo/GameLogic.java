@@ -5,11 +5,11 @@ public interface GameLogic {
 	
 	public abstract void draw();
 	
-	public abstract boolean isReady();
+	public abstract boolean enterScene();
 	
 	public abstract void onTouch(int action, float x, float y, int pointerCount, int pointerIndex);
 	
 	boolean canDraw();
 	
-	public abstract void release();
+	public abstract void requestRedraw();
 }

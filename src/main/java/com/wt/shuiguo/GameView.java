@@ -63,7 +63,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (game instanceof InputListener) {
 			InputListener inputListener = (InputListener) game;
-			inputListener.loadImageBytes(keyCode);
+			inputListener.onKeyPressed(keyCode);
 		}
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -5,5 +5,5 @@ import android.view.MotionEvent;
 public interface InputListener {
 	public boolean onTouchEvent(MotionEvent event);
 
-	public boolean loadImageBytes(int keyCode);
+	public boolean onKeyPressed(int keyCode);
 }

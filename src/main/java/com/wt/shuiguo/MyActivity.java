@@ -142,7 +142,7 @@ public class MyActivity extends Activity implements OnPurchaseListener {
 
 		this.gameView = new GameView(instance);
 		GameLogic gamescene = GameScene2.getScene(0);
-		gamescene.isReady();
+		gamescene.enterScene();
 		this.gameView.startThread(gamescene);
 		
 		getWindow().setFlags(
@@ -184,7 +184,7 @@ public class MyActivity extends Activity implements OnPurchaseListener {
 
 	@Override
 	protected void onPause() {
-		GameScene.resetGame2();
+		GameScene.onActivityPause();
 		if (this.wakeLock != null) {
 			this.wakeLock.release();
 			this.wakeLock = null;
@@ -200,7 +200,7 @@ public class MyActivity extends Activity implements OnPurchaseListener {
 
 	@Override
 	protected void onResume() {
-		GameView.game.release();
+		GameView.game.requestRedraw();
 		setContentView(this.gameView);
 		this.gameView.resumeRendering();
 		if (this.wakeLock == null) {
@@ -216,7 +216,7 @@ public class MyActivity extends Activity implements OnPurchaseListener {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		GameView.game.release();
+		GameView.game.requestRedraw();
 		if (hasFocus) {
 			this.gameView.resumeGame();
 			return;
