@@ -14,6 +14,7 @@ import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import app.beam.ImageIds;
 import app.beam.LootSprite;
@@ -426,7 +427,6 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 	private int infoDialogType;
 	private int[] frameSeq;
 	private int[] worldPagerLoadImages;
-	private int[] endFrames;
 	int[] menuLoadImages;
 	private int[] pairCount;
 	public static int backIndex;
@@ -665,7 +665,6 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 				ImageIds.optionOffIcon};
 		worldPagerLoadImages = new int[] {ImageIds.world1, ImageIds.pageDot, ImageIds.pageDotActive, ImageIds.slash};
 		upgradeLoadImages = new int[] {ImageIds.background, ImageIds.titleBar, ImageIds.slotFrame, ImageIds.nextButton};
-		endFrames = upgradeLoadImages;
 		tutorialLoadImages = new int[] {ImageIds.backgroundStage1, ImageIds.bottomPanel, ImageIds.progressBarBack,
 				ImageIds.progressBarFill};
 		world0LoadImages = tutorialLoadImages;
@@ -1514,17 +1513,17 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 		// y advances by h before each line after the first, giving rows 34 scaled units apart.
 		float x = 50 * MyActivity.scaleX,y = 120 * MyActivity.scaleY,size = 25 * MyActivity.scaleX;
 		float h = 34 * MyActivity.scaleY;
-		drawText("关于：",x,y,0xffffffff,size,0x14);
-		drawText("程序：水果保卫战",x,y += h,0xffffffff,size,0x14);
-		drawText("应用类型：策略休闲",x,y += h,0xffffffff,size,0x14);
-		drawText("版本号：V1.0.3",x,y += h,0xffffffff,size,0x14);
-		drawText("制作商：示例游戏工作室",x,y += h,0xffffffff,size,0x14);
-		drawText("客服邮箱：service@mail.example",x,y += h,0xffffffff,size,0x14);
-		drawText("客服电话：010-55550123",x,y += h,0xffffffff,size,0x14);
-		drawText("游戏交流QQ群：100000001",x,y += h,0xffffffff,size,0x14);
-		drawText("示例游戏工作室同时负责",x,y += h,0xffffffff,size,0x14);
-		drawText("处理本游戏运营的相关客户服务及技",x,y += h,0xffffffff,size,0x14);
-		drawText("术支持。",x,y += h,0xffffffff,size,0x14);
+		drawText("关于：",x,y,Color.WHITE,size,0x14);
+		drawText("程序：水果保卫战",x,y += h,Color.WHITE,size,0x14);
+		drawText("应用类型：策略休闲",x,y += h,Color.WHITE,size,0x14);
+		drawText("版本号：V1.0.3",x,y += h,Color.WHITE,size,0x14);
+		drawText("制作商：示例游戏工作室",x,y += h,Color.WHITE,size,0x14);
+		drawText("客服邮箱：service@mail.example",x,y += h,Color.WHITE,size,0x14);
+		drawText("客服电话：010-55550123",x,y += h,Color.WHITE,size,0x14);
+		drawText("游戏交流QQ群：100000001",x,y += h,Color.WHITE,size,0x14);
+		drawText("示例游戏工作室同时负责",x,y += h,Color.WHITE,size,0x14);
+		drawText("处理本游戏运营的相关客户服务及技",x,y += h,Color.WHITE,size,0x14);
+		drawText("术支持。",x,y += h,Color.WHITE,size,0x14);
 	}
 
 	static void enterReturnToMenuState(byte requested) {
@@ -1583,8 +1582,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 	==========================================*/ 
 	public static void addEnemy(byte type,int x,int y,boolean isMove) 
 	{
-			Enemy _e= new Enemy(type,x,y,worldIndex,false);
-			enemies.add(_e);
+			enemies.add(new Enemy(type,x,y,worldIndex,false));
 			// Type 105 sets the first two active flags.
 			if(type==105){
 				active[1]=true;
@@ -1601,21 +1599,19 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 
 	public static void addHomingStone(float x, float y, float targetX,
 			float targetY, int heading, int doubledPost) {
-		OrbitSprite _p=new OrbitSprite(x, y, targetX, targetY, heading, doubledPost);
-		thrownStones.add(_p);
+		thrownStones.add(new OrbitSprite(x, y, targetX, targetY, heading, doubledPost));
 	}
 	
 	public static void spawnShrapnel(float x, float y, int damage) {
 		for (int i = 0; i < fruitRanks[3] + 3; i++) {
-			Sprite vert = new Sprite(x, y, i, damage);
-			sprites.add(vert);
+			sprites.add(new Sprite(x, y, i, damage));
 		}
 	}
 
 	private void handleEquipScreenTouch(int action, float touchX, float touchY) {
 			int bc = 0;
 			switch(action){
-						case 0:
+						case MotionEvent.ACTION_DOWN:
 							float distance1 = (float) Math.hypot(touchX - 50 * MyActivity.scaleX, touchY - 805 * MyActivity.scaleY);
 							
 							float left = 50 * MyActivity.scaleX;
@@ -1696,7 +1692,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 								}
 						}
 						break;
-						case 1:
+						case MotionEvent.ACTION_UP:
 							if(equipStartPressed)
 							{
 								if(touchX > 131 * MyActivity.scaleX 
@@ -1754,7 +1750,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 								}
 								draggedFruit = -1;
 						break;
-						case 2:
+						case MotionEvent.ACTION_MOVE:
 								fruitDragOffsetX = touchX - dragStartX;
 								fruitDragOffsetY = touchY - dragStartY;
 						break;
@@ -1819,38 +1815,32 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 				switch(activeFruit){
 					case 0:
 						for(int i=0;i<fruit0Queue.size();i++){
-							ScrollTrapSprite mw=(ScrollTrapSprite)fruit0Queue.elementAt(i);
-							mw.setJammed(false);
+							((ScrollTrapSprite) fruit0Queue.elementAt(i)).setJammed(false);
 							}
 						break;
 					case 1:
 							for(int i=0;i<fruit1Queue.size();i++){
-								ScrollBoatSprite mw=(ScrollBoatSprite)fruit1Queue.elementAt(i);
-								mw.setJammed(false);
+								((ScrollBoatSprite) fruit1Queue.elementAt(i)).setJammed(false);
 								}
 							break;
 					case 2:
 								for(int i=0;i<fruit2Queue.size();i++){
-									LeftRowSprite mw=(LeftRowSprite)fruit2Queue.elementAt(i);
-									mw.setJammed(false);
+									((LeftRowSprite) fruit2Queue.elementAt(i)).setJammed(false);
 									}
 								break;
 					case 3:
 									for(int i=0;i<fruit3Queue.size();i++){
-										ScrollFishSprite mw=(ScrollFishSprite)fruit3Queue.elementAt(i);
-										mw.setJammed(false);
+										((ScrollFishSprite) fruit3Queue.elementAt(i)).setJammed(false);
 										}
 										break;
 					case 4:
 										for(int i=0;i<fruit4Queue.size();i++){
-											RightRowSprite mw=(RightRowSprite)fruit4Queue.elementAt(i);
-											mw.setJammed(false);
+											((RightRowSprite) fruit4Queue.elementAt(i)).setJammed(false);
 											}
 										break;
 					case 5:
 										for(int i=0;i<fruit5Queue.size();i++){
-											ScrollWaveSprite mw=(ScrollWaveSprite)fruit5Queue.elementAt(i);
-											mw.setJammed(false);
+											((ScrollWaveSprite) fruit5Queue.elementAt(i)).setJammed(false);
 											}
 										break;
 					default:
@@ -1928,18 +1918,14 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 		if (frameCounter % 12 == 0) {
 			drawQueue.removeAllElements();
 			for (int k = 0; k < enemies.size(); k++) {
-				Enemy _en = (Enemy) enemies.elementAt(k);
-				
-				drawQueue.add(_en);
+				drawQueue.add(enemies.elementAt(k));
 				
 			}
 			for (int k = 0; k < petrifiedEnemies.size(); k++) {
-				MonsterSprite bos = (MonsterSprite) petrifiedEnemies.elementAt(k);
-				drawQueue.add(bos);
+				drawQueue.add(petrifiedEnemies.elementAt(k));
 			}
 			for (int k = 0; k < bubbles.size(); k++) {
-				BubbleSprite bubble = (BubbleSprite) bubbles.elementAt(k);
-				drawQueue.add(bubble);
+				drawQueue.add(bubbles.elementAt(k));
 			}
 			float[] t = new float[drawQueue.size()];
 			for (int x = 0; x < drawQueue.size(); x++){
@@ -2048,8 +2034,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 								t.trigger();
 								playSound(R.raw.eat_mogu);
 								Enemy _x=(Enemy)enemies.elementAt(v);
-								MonsterSprite bw=new MonsterSprite(_x.type,_x.posX,_x.posY,_x.hitRadius,_x.height);
-								petrifiedEnemies.add(bw);
+								petrifiedEnemies.add(new MonsterSprite(_x.type,_x.posX,_x.posY,_x.hitRadius,_x.height));
 								enemies.removeElementAt(v);
 							}
 						}
@@ -2302,8 +2287,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 					}
 				}
 				for (int i = 0; i < layout.length; i++) {
-					Enemy enemy = new Enemy(layout[i][0], layout[i][1], layout[i][2], endlessWorld, true);
-					enemies.add(enemy);
+					enemies.add(new Enemy(layout[i][0], layout[i][1], layout[i][2], endlessWorld, true));
 				}
 				for (int i = 0; i < markedCount; i++) {
 					((Enemy) enemies.elementAt(markedIndices[i])).setMarked(true);
@@ -2706,8 +2690,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                   fruit0Queue.removeElementAt(0);
                   // The new sprite joins the tail. renumberFruitQueue then renumbers every entry to its
                   // position, 0 to size-1.
-                  ScrollTrapSprite trapSprite = new ScrollTrapSprite(fruit0Queue.size() + 1, this.launcherY + MyActivity.scaleY * 60.0F);
-                  fruit0Queue.add(trapSprite);
+                  fruit0Queue.add(new ScrollTrapSprite(fruit0Queue.size() + 1, this.launcherY + MyActivity.scaleY * 60.0F));
                   renumberFruitQueue();
                   this.fruitLoading = false;
                   this.launcherState = 6;
@@ -2716,8 +2699,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             case 1:
                if (((ScrollBoatSprite)fruit1Queue.elementAt(0)).walkToLauncher()) {
                   fruit1Queue.removeElementAt(0);
-                  ScrollBoatSprite boatSprite = new ScrollBoatSprite(fruit1Queue.size() + 1, this.launcherY + MyActivity.scaleY * 60.0F);
-                  fruit1Queue.add(boatSprite);
+                  fruit1Queue.add(new ScrollBoatSprite(fruit1Queue.size() + 1, this.launcherY + MyActivity.scaleY * 60.0F));
                   renumberFruitQueue();
                   this.fruitLoading = false;
                   this.launcherState = 6;
@@ -2726,8 +2708,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             case 2:
                if (((LeftRowSprite)fruit2Queue.elementAt(0)).walkToLauncher()) {
                   fruit2Queue.removeElementAt(0);
-                  LeftRowSprite leftRowSprite = new LeftRowSprite(fruit2Queue.size() + 1, this.launcherY + MyActivity.scaleY * 60.0F);
-                  fruit2Queue.add(leftRowSprite);
+                  fruit2Queue.add(new LeftRowSprite(fruit2Queue.size() + 1, this.launcherY + MyActivity.scaleY * 60.0F));
                   renumberFruitQueue();
                   this.fruitLoading = false;
                   this.launcherState = 6;
@@ -2736,8 +2717,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             case 3:
                if (((ScrollFishSprite)fruit3Queue.elementAt(0)).walkToLauncher()) {
                   fruit3Queue.removeElementAt(0);
-                  ScrollFishSprite fishSprite = new ScrollFishSprite(fruit3Queue.size() + 1, this.launcherY + MyActivity.scaleY * 60.0F);
-                  fruit3Queue.add(fishSprite);
+                  fruit3Queue.add(new ScrollFishSprite(fruit3Queue.size() + 1, this.launcherY + MyActivity.scaleY * 60.0F));
                   renumberFruitQueue();
                   this.fruitLoading = false;
                   this.launcherState = 6;
@@ -2746,8 +2726,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             case 4:
                if (((RightRowSprite)fruit4Queue.elementAt(0)).walkToLauncher()) {
                   fruit4Queue.removeElementAt(0);
-                  RightRowSprite rightRowSprite = new RightRowSprite(fruit4Queue.size() + 1, this.launcherY + MyActivity.scaleY * 60.0F);
-                  fruit4Queue.add(rightRowSprite);
+                  fruit4Queue.add(new RightRowSprite(fruit4Queue.size() + 1, this.launcherY + MyActivity.scaleY * 60.0F));
                   renumberFruitQueue();
                   this.fruitLoading = false;
                   this.launcherState = 6;
@@ -2756,8 +2735,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             case 5:
                if (((ScrollWaveSprite)fruit5Queue.elementAt(0)).walkToLauncher()) {
                   fruit5Queue.removeElementAt(0);
-                  ScrollWaveSprite waveSprite = new ScrollWaveSprite(fruit5Queue.size() + 1, this.launcherY + MyActivity.scaleY * 60.0F);
-                  fruit5Queue.add(waveSprite);
+                  fruit5Queue.add(new ScrollWaveSprite(fruit5Queue.size() + 1, this.launcherY + MyActivity.scaleY * 60.0F));
                   renumberFruitQueue();
                   this.fruitLoading = false;
                   this.launcherState = 6;
@@ -2944,7 +2922,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             reduction = 0;
          }
 
-         if (elapsed > (long)(delay - reduction)) {
+         if (elapsed > delay - reduction) {
             this.launcherState = 5;
             playSound(R.raw.weapon_ready);
          }
@@ -3269,7 +3247,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 
          // Talkers are 20% of the entries, truncated. For example, 12 entries give 2 talkers. Slot
          // 0 is always written, so a level needs at least 5 entries.
-         int talkerCount = (int)((float)levelData.length * 0.2F);
+         int talkerCount = (int)(levelData.length * 0.2F);
          System.out.println("当前关卡怪物数量:" + levelData.length);
          System.out.println("当前关卡讲话的怪物数量:" + talkerCount);
          int[] talkerIndices = new int[talkerCount];
@@ -3318,7 +3296,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
       this.feedNextFruit();
       progress = 0.0F;
       // barMax holds the enemy count at level start, while progress restarts from 0.
-      barMax = (float)enemies.size();
+      barMax = enemies.size();
       skillFiring = false;
       this.skillShotsLeft = 0;
    }
@@ -3329,7 +3307,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
     */
    private static void initEndlessLevel() {
       byte[][] levelData = LookupTable.entries[stageIndex];
-      int talkerCount = (int)((float)levelData.length * 0.2F);
+      int talkerCount = (int)(levelData.length * 0.2F);
       int[] talkerIndices = new int[talkerCount];
       talkerIndices[0] = randomInt(levelData.length);
 
@@ -3341,8 +3319,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
       }
 
       for(index = 0; index < levelData.length; ++index) {
-         Enemy enemy = new Enemy(levelData[index][0], levelData[index][1], levelData[index][2], worldIndex, true);
-         enemies.add(enemy);
+         enemies.add(new Enemy(levelData[index][0], levelData[index][1], levelData[index][2], worldIndex, true));
       }
 
       for(index = 0; index < talkerCount; ++index) {
@@ -3592,25 +3569,25 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             if(openStages[selectedWorld] > idx) {
                 // Five rows of three. idx 7 sits in column 1, row 2. gridOriginX and gridStepX set
                 // the columns, and gridOriginY and gridStepY are the first row's y and the row step.
-                drawImage(ImageIds.levelSlot, gridOriginX + (float) (idx % 3) * gridStepX, gridOriginY + (float) (idx / 3) * gridStepY, 3, 0);
-                float startPosX = gridOriginX + (float) (idx % 3) * gridStepX;
-                float startPosY = gridOriginY - 25.0F * MyActivity.scaleY + (float) (idx / 3) * gridStepY;
+                drawImage(ImageIds.levelSlot, gridOriginX + idx % 3 * gridStepX, gridOriginY + idx / 3 * gridStepY, 3, 0);
+                float startPosX = gridOriginX + idx % 3 * gridStepX;
+                float startPosY = gridOriginY - 25.0F * MyActivity.scaleY + idx / 3 * gridStepY;
                 // The three empty stars are centered on the slot and sit one star width apart.
-                drawImage(ImageIds.starEmpty, startPosX - (float) getBitmap(ImageIds.starEmpty).getWidth(), startPosY, 3, 0);
+                drawImage(ImageIds.starEmpty, startPosX - getBitmap(ImageIds.starEmpty).getWidth(), startPosY, 3, 0);
                 drawImage(ImageIds.starEmpty, startPosX, startPosY, 3, 0);
-                drawImage(ImageIds.starEmpty, startPosX + (float) getBitmap(ImageIds.starEmpty).getWidth(), startPosY, 3, 0);
+                drawImage(ImageIds.starEmpty, startPosX + getBitmap(ImageIds.starEmpty).getWidth(), startPosY, 3, 0);
 
                 // stageStars holds filled stars per world and slot. They start one width left of
                 // center, so values 0 to 3 cover the empty stars exactly, and larger values run
                 // past the third.
                 for(int rangeIdx = 0; rangeIdx < stageStars[selectedWorld][idx]; ++rangeIdx) {
-                    drawImage(ImageIds.starFull, gridOriginX + (float) (idx % 3) * gridStepX - (float) getBitmap(ImageIds.starFull).getWidth() + (float) (getBitmap(ImageIds.starFull).getWidth() * rangeIdx), gridOriginY - 25.0F * MyActivity.scaleY + (float) (idx / 3) * gridStepY, 3, 0);
+                    drawImage(ImageIds.starFull, gridOriginX + idx % 3 * gridStepX - getBitmap(ImageIds.starFull).getWidth() + getBitmap(ImageIds.starFull).getWidth() * rangeIdx, gridOriginY - 25.0F * MyActivity.scaleY + idx / 3 * gridStepY, 3, 0);
                 }
 
                 // Numbers 10 to 15 move left by half the width of stageNumberDigits[1] to stay centered.
-                drawNumber(stageNumberDigits, idx + 1, gridOriginX - 9.0F * MyActivity.scaleX + (float) (idx % 3) * gridStepX - (float) (idx >= 9 ? getBitmap(stageNumberDigits[1]).getWidth() / 2 : 0), gridOriginY - 5.0F * MyActivity.scaleY + (float) (idx / 3) * gridStepY);
+                drawNumber(stageNumberDigits, idx + 1, gridOriginX - 9.0F * MyActivity.scaleX + idx % 3 * gridStepX - (idx >= 9 ? getBitmap(stageNumberDigits[1]).getWidth() / 2 : 0), gridOriginY - 5.0F * MyActivity.scaleY + idx / 3 * gridStepY);
             } else {
-                drawImage(ImageIds.levelSlotLocked, gridOriginX + (float) (idx % 3) * gridStepX, gridOriginY + (float) (idx / 3) * gridStepY, 3, 0);
+                drawImage(ImageIds.levelSlotLocked, gridOriginX + idx % 3 * gridStepX, gridOriginY + idx / 3 * gridStepY, 3, 0);
             }
         }
 
@@ -3728,10 +3705,10 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
         }
 
         for(i = 0; i < 5; ++i) {
-            drawImage(ImageIds.pageDot, 115.0F * MyActivity.scaleX + (float)i * (50.0F * MyActivity.scaleX), 690.0F * MyActivity.scaleY, 20, 0);
+            drawImage(ImageIds.pageDot, 115.0F * MyActivity.scaleX + i * (50.0F * MyActivity.scaleX), 690.0F * MyActivity.scaleY, 20, 0);
             // Five page dots. The current page's dot is drawn over its plain dot, two units
             // higher.
-            if(i == worldScroller.getPageIndex()) drawImage(ImageIds.pageDotActive, 115.0F * MyActivity.scaleX + (float)i * (50.0F * MyActivity.scaleX), 688.0F * MyActivity.scaleY, 20, 0);
+            if(i == worldScroller.getPageIndex()) drawImage(ImageIds.pageDotActive, 115.0F * MyActivity.scaleX + i * (50.0F * MyActivity.scaleX), 688.0F * MyActivity.scaleY, 20, 0);
         }
 
     }
@@ -3756,12 +3733,12 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
         Matrix matrix = new Matrix();
         // Maps the marker's center onto the bar's end. With scaleX 1, progress 0.5 and spinnerWidth
         // 31, x is 38 + 201 - 15 = 224; the integer division drops the half pixel.
-        matrix.preTranslate(38.0F * MyActivity.scaleX + (loadIndex + 1.0F) / loadTotal * (402.0F * MyActivity.scaleX) - (float)(spinnerWidth / 2),
-                maxSide - 15.0F * MyActivity.scaleY - (float)(spinnerHeight / 2));
+        matrix.preTranslate(38.0F * MyActivity.scaleX + (loadIndex + 1.0F) / loadTotal * (402.0F * MyActivity.scaleX) - spinnerWidth / 2,
+                maxSide - 15.0F * MyActivity.scaleY - spinnerHeight / 2);
         // preRotate runs after preTranslate in code, but on the bitmap it applies first, turning
         // it about its own center before the move. Swapping to postRotate would pivot it in screen
         // coordinates instead.
-        matrix.preRotate((float)spinAngle, (float)(spinnerWidth / 2), (float)(spinnerHeight / 2));
+        matrix.preRotate(spinAngle, spinnerWidth / 2, spinnerHeight / 2);
         canvas.drawBitmap(loadScaledBitmap(R.drawable.load2), matrix, bitmapPaint);
         // Adds five degrees on every draw, so the spin speed follows the frame rate. The angle is
         // never wrapped.
@@ -3819,17 +3796,17 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
         if (strikeConfirmOpen) {
             canvas.drawColor(-1442840576);
             drawScaledImage(R.drawable.tx_pay_kuang, halfMinSide, halfMaxSide, 3, 0);
-            drawText("使用‘走你’将消耗10宝石，是否", 44.0f * MyActivity.scaleX, 363.0f * MyActivity.scaleY, -1, 28.0f * MyActivity.scaleX, 20);
+            drawText("使用‘走你’将消耗10宝石，是否", 44.0f * MyActivity.scaleX, 363.0f * MyActivity.scaleY, Color.WHITE, 28.0f * MyActivity.scaleX, 20);
             // The second line of the prompt sits 35 scaled units below the first. Both lines use
             // white (-1) at a scaled size of 28.
-            drawText("确定使用？", 44.0f * MyActivity.scaleX, (363.0f * MyActivity.scaleY) + (35.0f * MyActivity.scaleY), -1, 28.0f * MyActivity.scaleX, 20);
+            drawText("确定使用？", 44.0f * MyActivity.scaleX, (363.0f * MyActivity.scaleY) + (35.0f * MyActivity.scaleY), Color.WHITE, 28.0f * MyActivity.scaleX, 20);
             drawScaledImage(R.drawable.tx_pay_buygame_cha, 50.0f * MyActivity.scaleX, 512.0f * MyActivity.scaleY, 3, 0);
             drawScaledImage(R.drawable.tx_pay_queding, 425.0f * MyActivity.scaleX, 512.0f * MyActivity.scaleY, 3, 0);
         }
         if (gemShortageNoticeOpen) {
             canvas.drawColor(-1442840576);
             drawScaledImage(R.drawable.tx_pay_kuang, halfMinSide, halfMaxSide, 3, 0);
-            drawText("宝石不足，请在商店中购买", 44.0f * MyActivity.scaleX, 363.0f * MyActivity.scaleY, -1, 26.0f * MyActivity.scaleX, 20);
+            drawText("宝石不足，请在商店中购买", 44.0f * MyActivity.scaleX, 363.0f * MyActivity.scaleY, Color.WHITE, 26.0f * MyActivity.scaleX, 20);
         }
     }
 
@@ -4526,10 +4503,10 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             canvas.drawColor(-1442840576);
             drawScaledImage(com.wt.shuiguo.R.drawable.tx_pay_kuang, halfMinSide, halfMaxSide, 3, 0);
             drawText("尊敬的用户，先试试剧情模式吧，",
-                    40.0F * MyActivity.scaleX, MyActivity.scaleY * 365.0F, -1, 27.0F * MyActivity.scaleX, 20);
+                    40.0F * MyActivity.scaleX, MyActivity.scaleY * 365.0F, Color.WHITE, 27.0F * MyActivity.scaleX, 20);
             drawText("通关了剧情模式，才可以玩无尽",
-                    40.0F * MyActivity.scaleX, MyActivity.scaleY * 395.0F, -1, 27.0F * MyActivity.scaleX, 20);
-            drawText("模式哦！", 40.0F * MyActivity.scaleX, MyActivity.scaleY * 425.0F, -1, 27.0F * MyActivity.scaleX, 20);
+                    40.0F * MyActivity.scaleX, MyActivity.scaleY * 395.0F, Color.WHITE, 27.0F * MyActivity.scaleX, 20);
+            drawText("模式哦！", 40.0F * MyActivity.scaleX, MyActivity.scaleY * 425.0F, Color.WHITE, 27.0F * MyActivity.scaleX, 20);
         }
     }
 
@@ -4685,8 +4662,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                 }
             case 4:
                 {
-                    Enemy enemy = new Enemy((byte) 100, 7, 0, 0, true);
-                    enemies.add(enemy);
+                    enemies.add(new Enemy((byte) 100, 7, 0, 0, true));
                     break;
                 }
             default:
@@ -4700,8 +4676,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 
     public static void addPlacedItem(byte effectType, float effectX, float effectY) {
         // The effect is only appended here. It is not updated or drawn in this method.
-        ItemSprite effect = new ItemSprite(effectType, effectX, effectY);
-        placedItems.add(effect);
+        placedItems.add(new ItemSprite(effectType, effectX, effectY));
     }
 
     private void drawShopIcon(float frameX, float frameY) {
@@ -4718,7 +4693,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 		
 		int column;
 		switch(action){
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			
 			if (ammoPanelFruit == 0) {
 				if (upgradeTutorialPending == 1) {
@@ -5038,7 +5013,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 			}
 			
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			 if (upgradeNextPressed) {
 				 if (Math.hypot(x - (406.0f * MyActivity.scaleX), y - (815.0f * MyActivity.scaleY)) < 50.0f * MyActivity.scaleX) {
 					 prepareLoadingScreen();
@@ -5046,19 +5021,19 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 					 // A worldIndex outside 0 to 4 leaves loadTotal as it was.
 					 switch (worldIndex) {
 					case 0:
-						 loadTotal=shopHighlightFrames.length;
-						break;
-					case 1:
 						 loadTotal=world0LoadImages.length;
 						break;
-					case 2:
+					case 1:
 						 loadTotal=world1LoadImages.length;
 						break;
-					case 3:
+					case 2:
 						 loadTotal=world2LoadImages.length;
 						break;
-					case 4:
+					case 3:
 						 loadTotal=world3LoadImages.length;
+						break;
+					case 4:
+						 loadTotal=world4LoadImages.length;
 						break;
 
 					}
@@ -5140,36 +5115,24 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 	private void fillFruitQueues() {
 		int i;
 		for(i=0;i<4;i++) {
-			ScrollTrapSprite scrollSprite2 = new ScrollTrapSprite(i, launcherY + (MyActivity.scaleY * 60.0f));
-		
-			fruit0Queue.add(scrollSprite2);
+			fruit0Queue.add(new ScrollTrapSprite(i, launcherY + (MyActivity.scaleY * 60.0f)));
 		}
 		// Each group holds at most 4 sprites, taken from fruitAmmo[k] clamped to 4. Fruit 0's queue
 		// always gets 4. All start 60 design pixels below launcherY.
 		for(i=0;i<(fruitAmmo[1]>4?4:fruitAmmo[1]);i++) {
-			ScrollBoatSprite scrollSprite2 = new ScrollBoatSprite(i, launcherY + (MyActivity.scaleY * 60.0f));
-		
-			fruit1Queue.add(scrollSprite2);
+			fruit1Queue.add(new ScrollBoatSprite(i, launcherY + (MyActivity.scaleY * 60.0f)));
 		}
 		for(i=0;i<(fruitAmmo[2]>4?4:fruitAmmo[2]);i++) {
-			LeftRowSprite scrollSprite2 = new LeftRowSprite(i, launcherY + (MyActivity.scaleY * 60.0f));
-		
-			fruit2Queue.add(scrollSprite2);
+			fruit2Queue.add(new LeftRowSprite(i, launcherY + (MyActivity.scaleY * 60.0f)));
 		}
 		for(i=0;i<(fruitAmmo[3]>4?4:fruitAmmo[3]);i++) {
-			ScrollFishSprite scrollSprite2 = new ScrollFishSprite(i, launcherY + (MyActivity.scaleY * 60.0f));
-		
-			fruit3Queue.add(scrollSprite2);
+			fruit3Queue.add(new ScrollFishSprite(i, launcherY + (MyActivity.scaleY * 60.0f)));
 		}
 		for(i=0;i<(fruitAmmo[4]>4?4:fruitAmmo[4]);i++) {
-			RightRowSprite scrollSprite2 = new RightRowSprite(i, launcherY + (MyActivity.scaleY * 60.0f));
-		
-			fruit4Queue.add(scrollSprite2);
+			fruit4Queue.add(new RightRowSprite(i, launcherY + (MyActivity.scaleY * 60.0f)));
 		}
 		for(i=0;i<(fruitAmmo[5]>4?4:fruitAmmo[5]);i++) {
-			ScrollWaveSprite scrollSprite2 = new ScrollWaveSprite(i, launcherY + (MyActivity.scaleY * 60.0f));
-		
-			fruit5Queue.add(scrollSprite2);
+			fruit5Queue.add(new ScrollWaveSprite(i, launcherY + (MyActivity.scaleY * 60.0f)));
 		}
 		
 	}
@@ -5242,7 +5205,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 
 	private void prepareUpgradeScreenLoading() {
 		prepareLoadingScreen();
-		loadTotal=(float)endFrames.length;
+		loadTotal=upgradeLoadImages.length;
 	}
 	private void exchangeGemForGold() {
 		// Exchanges 1 gem for 200 gold.
@@ -5479,32 +5442,26 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 		private void feedNextFruit() {
 			switch (activeFruit) {
 			case 0:
-				ScrollTrapSprite scrollSprite2 = (ScrollTrapSprite) fruit0Queue.elementAt(0);
-				scrollSprite2.startWalkToLauncher();
+				((ScrollTrapSprite) fruit0Queue.elementAt(0)).startWalkToLauncher();
 				break;
 			case 1:
-				ScrollBoatSprite scrollSprite7 = (ScrollBoatSprite) fruit1Queue.elementAt(0);
-				scrollSprite7.startWalkToLauncher();
+				((ScrollBoatSprite) fruit1Queue.elementAt(0)).startWalkToLauncher();
 				break;
 			case 2:
-				LeftRowSprite scrollSprite5 = (LeftRowSprite) fruit2Queue.elementAt(0);
-				scrollSprite5.startWalkToLauncher();
+				((LeftRowSprite) fruit2Queue.elementAt(0)).startWalkToLauncher();
 				break;	
 				
 			case 3:
-				ScrollFishSprite scrollSprite4 = (ScrollFishSprite) fruit3Queue.elementAt(0);
-				scrollSprite4.startWalkToLauncher();
+				((ScrollFishSprite) fruit3Queue.elementAt(0)).startWalkToLauncher();
 				break;		
 				
 			case 4:
-				RightRowSprite scrollSprite6 = (RightRowSprite) fruit4Queue.elementAt(0);
-				scrollSprite6.startWalkToLauncher();
+				((RightRowSprite) fruit4Queue.elementAt(0)).startWalkToLauncher();
 				break;	
 				
 				
 			case 5:
-				ScrollWaveSprite scrollSprite3 = (ScrollWaveSprite) fruit5Queue.elementAt(0);
-				scrollSprite3.startWalkToLauncher();
+				((ScrollWaveSprite) fruit5Queue.elementAt(0)).startWalkToLauncher();
 				break;
 		
 		}
@@ -5527,7 +5484,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 
 		private void prepareWorldPagerLoading() {
 			prepareLoadingScreen();
-			loadTotal=(float)worldPagerLoadImages.length;
+			loadTotal=worldPagerLoadImages.length;
 		}
 	
 	private static void releaseButtons() {
@@ -5552,7 +5509,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 	
 	private void prepareMainMenuLoading() {
 		prepareLoadingScreen();
-		loadTotal=(float)menuLoadImages.length;		
+		loadTotal=menuLoadImages.length;		
 	}
 
 	/** 震屏：计时未结束时画面来回偏移，结束时归零 */
@@ -5614,8 +5571,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 	}
 
 	public static void addParticle(byte effectType, float x, float y) {
-		Sprite effect = new Sprite(effectType, x, y);
-		sprites.add(effect);
+		sprites.add(new Sprite(effectType, x, y));
 	}
 
 	private void releaseShot(float x, float y) {
@@ -5634,7 +5590,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 
 	private void handleStageGridTouch(int action, float x, float y) {
 		switch(action) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			// The grid has 3 columns, with column i%3 and row i/3, so i=7 is column 1, row 2. Only
 			// the first openStages[selectedWorld] cells respond.
 			for(int i = 0; i < 15; i++) {
@@ -5654,7 +5610,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 				stageGridBackPressed = true;
 			}
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if(stageGridBackPressed && Math.hypot(x - MyActivity.scaleX * 47, y - MyActivity.scaleY * 798) < MyActivity.scaleX * 40) {
 				state = 13;
 			}
@@ -5714,7 +5670,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 	private void handleBattleTouch(int action, float x, float y) {
 		int index = 0;
 		touch: switch(action) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			computeAimAngle(x, y);
 			for(int i = 0; i < 7; i++) {
 				// The item bar has 7 slots. Slot i is centred at x = (41 + 65*i)*scaleX, so slot 6
@@ -5804,7 +5760,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 				}
 			}
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if(!skillFiring && aimHeld) {
 				releaseShot(x, y);
 			}
@@ -5822,7 +5778,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 			strikeItemHeld = false;
 			draggingItem = false;
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			boolean firingFlag = skillFiring;
 			computeAimAngle(x, y);
 			// Draws the dragged item above and to the left of the finger so the finger does not
@@ -5972,14 +5928,12 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 				e.printStackTrace();
 			}
 			for(int i = 0; i < enemies.size(); i++) {
-				Enemy enemy = ((Enemy)enemies.elementAt(i));
-				enemy.stun();
+				((Enemy)enemies.elementAt(i)).stun();
 			}
 			impactShakeTimer = 6;
 			// Spawns 36 particles at the cursor, each given index*36 as its last argument.
 			for(; index < 36; index++) {
-				Sprite iceParticle = new Sprite((byte) 12, draggedItemX, draggedItemY, index * 36);
-				effects.add(iceParticle);
+				effects.add(new Sprite((byte) 12, draggedItemX, draggedItemY, index * 36));
 			}
 			playSound(com.wt.shuiguo.R.raw.use_ice);
 			break;
@@ -6169,7 +6123,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
         switch (state) {
             case -100:
                 switch (type) {
-                    case 0: // 按下
+                    case MotionEvent.ACTION_DOWN: // 按下
                         // Each press in the debug screen cycles debugMode through 0, 1 and 2.
                         switch (debugMode) {
                             case 0:
@@ -6185,11 +6139,11 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                                 break;
                         }
                         break;
-                    case 1: // 抬起
+                    case MotionEvent.ACTION_UP: // 抬起
                         debugDown = false;
                         debugDragged = false;
                         break;
-                    case 2: // 拖动
+                    case MotionEvent.ACTION_MOVE: // 拖动
                         // pointerCount indexes pointerX/pointerY directly, so it must be below their
                         // length.
                         pointerX[pointerCount] = x;
@@ -6203,13 +6157,13 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             case -1:
                 // The screen waits for a release before the menu takes input, so the tap that
                 // opened it is not reused.
-                if (type == 1)
+                if (type == MotionEvent.ACTION_UP)
                     state = 0;
                 break;
 
             case 0:
                 switch (type) {
-                    case 0: // 按下
+                    case MotionEvent.ACTION_DOWN: // 按下
                         pressButtons(x, y);
                         // endlessLockedNotice is set when endlessButton is tapped but allStagesOpen() is false.
                         // While it is set, the corner controls ignore presses and the next release
@@ -6229,7 +6183,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                                 setMusicAndSound(!audioEnabled);
                         }
                         break;
-                    case 1: // 抬起
+                    case MotionEvent.ACTION_UP: // 抬起
                         if (endlessLockedNotice) {
                             endlessLockedNotice = false;
                             break;
@@ -6279,7 +6233,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                     break;
                 }
                 switch (type) {
-                    case 0: { // 按下
+                    case MotionEvent.ACTION_DOWN: { // 按下
                         // gemShortageNoticeOpen is set after a 走你 strike that could not be paid for. The next
                         // press only clears it.
                         if (gemShortageNoticeOpen) {
@@ -6309,7 +6263,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                         pressButtons(x, y);
                         break;
                     }
-                    case 1: // 抬起
+                    case MotionEvent.ACTION_UP: // 抬起
                         if (resumeButton.isPressedAt(x, y))
                             gamePaused = false;
                         if (restartButton.isPressedAt(x, y)) {
@@ -6352,13 +6306,13 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                     // inside the same rectangle. Both flags are cleared on every release, so a tap
                     // that slides off does nothing. Menu spans x 80 to 235 and retry spans x 242
                     // to 395, both at y 517 to 578.
-                    case 0: // 按下
+                    case MotionEvent.ACTION_DOWN: // 按下
                         if (x > 80f * MyActivity.scaleX && y > 517f * MyActivity.scaleY && x < 235f * MyActivity.scaleX && y < 578f * MyActivity.scaleY)
                             menuPressed = true;
                         if (x > 242f * MyActivity.scaleX && y > 517f * MyActivity.scaleY && x < 395f * MyActivity.scaleX && y < 578f * MyActivity.scaleY)
                             retryPressed = true;
                         break;
-                    case 1: // 抬起
+                    case MotionEvent.ACTION_UP: // 抬起
                         if (menuPressed && x > 80f * MyActivity.scaleX && y > 517f * MyActivity.scaleY
                                 && x < 235f * MyActivity.scaleX && y < 578f * MyActivity.scaleY)
                             postMessage(1);
@@ -6382,7 +6336,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             case 5:
                 switch (type) {
                     // This screen acts on the press, not the release.
-                    case 0: // 按下
+                    case MotionEvent.ACTION_DOWN: // 按下
                         if (x > 80f * MyActivity.scaleX && y > 546f * MyActivity.scaleY && x < 232f * MyActivity.scaleX && y < 610f * MyActivity.scaleY) {
                             postMessage(1);
                             break;
@@ -6415,14 +6369,14 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                 if (y > 176f * MyActivity.scaleY && y < 670f * MyActivity.scaleY)
                     worldScroller.onTouch(type, x);
                 switch (type) {
-                    case 0: // 按下
+                    case MotionEvent.ACTION_DOWN: // 按下
                         if (x > 91f * MyActivity.scaleX && y > 176f * MyActivity.scaleY && x < 385f * MyActivity.scaleX && y < 675f * MyActivity.scaleY) {
                             pagerPressX = x;
                             pagerPressed = true;
                             pagerPressPage = worldScroller.getPageIndex();
                         }
                         break;
-                    case 1: // 抬起
+                    case MotionEvent.ACTION_UP: // 抬起
                         // a tap (not a swipe) on an unlocked page selects that level
                         if (pagerPressed && x > 91f * MyActivity.scaleX && y > 176f * MyActivity.scaleY
                                 && x < 385f * MyActivity.scaleX && y < 675f * MyActivity.scaleY
@@ -6453,7 +6407,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 
             case 16:
                 switch (type) {
-                    case 0: // 按下
+                    case MotionEvent.ACTION_DOWN: // 按下
                         if (!shortageNoticeOpen) {
                             // The back corner is tested first and breaks out, so it wins over the
                             // wide slot 10 box that overlaps it. In tab 1 it goes back to tab 0
@@ -6588,7 +6542,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 
             case 36:
                 switch (type) {
-                    case 0: { // 按下
+                    case MotionEvent.ACTION_DOWN: { // 按下
                         // tutorial steps advanced by a plain tap
                         switch (tutorialStep) {
                             case 100:
@@ -6797,7 +6751,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                         }
                         break;
                     }
-                    case 1: { // 抬起
+                    case MotionEvent.ACTION_UP: { // 抬起
                         // A shot is only released if aiming began on the press (aimHeld) and
                         // nothing is already skillFiring. Steps 2 and 4 fire only when released within
                         // 25 units of an enemy on the left or right half of the screen. Step 4
@@ -6916,7 +6870,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                         draggingItem = false;
                         break;
                     }
-                    case 2: { // 拖动
+                    case MotionEvent.ACTION_MOVE: { // 拖动
                         boolean wasFiring = skillFiring;
                         if (tutorialAimEnabled) computeAimAngle(x, y);
                         // The held item is drawn up and to the left of the finger by 20 and 50
@@ -6941,7 +6895,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 
             case 39:
                 switch (type) {
-                    case 0: // 按下
+                    case MotionEvent.ACTION_DOWN: // 按下
                         if (!shortageNoticeOpen) {
                             // A press arms the buy or exit circle and the release must land in the
                             // same circle. While the hint is shown, a press only dismisses it.
@@ -6952,7 +6906,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                         } else
                             shortageNoticeOpen = false;
                         break;
-                    case 1: // 抬起
+                    case MotionEvent.ACTION_UP: // 抬起
                         if (buyPressed && Math.hypot(x - 60f * MyActivity.scaleX, y - 534f * MyActivity.scaleY) < 50f * MyActivity.scaleX) {
                             boolean purchased = false;
                             // Only popupOfferType 1 sells anything: one slot for slotPrice gems. With
@@ -6991,52 +6945,52 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
     /** 按键处理（4 为返回键），始终返回 false。 */
     @Override
     public final boolean onKeyPressed(int key) {
-        // States not listed here ignore the back key, and any key other than 4 is ignored in every
+        // States not listed here ignore the back key, and any key other than KEYCODE_BACK is ignored in every
         // state.
         switch (state) {
             case 0:
-                if (key == 4) showExitDialog();
+                if (key == KeyEvent.KEYCODE_BACK) showExitDialog();
                 break;
             case 1:
                 if (gamePaused) {
                     // Back pauses at any time, but unpausing is refused while gemShortageNoticeOpen or
                     // strikeConfirmOpen is set.
-                    if (key == 4 && !gemShortageNoticeOpen && !strikeConfirmOpen) {
+                    if (key == KeyEvent.KEYCODE_BACK && !gemShortageNoticeOpen && !strikeConfirmOpen) {
                         gamePaused = false;
                     }
                 } else {
-                    if (key == 4) {
+                    if (key == KeyEvent.KEYCODE_BACK) {
                         gamePaused = true;
                     }
                 }
                 break;
             case 5:
             case 4:
-                if (key == 4) {
+                if (key == KeyEvent.KEYCODE_BACK) {
                     // The game is paused and tutorialAimEnabled cleared before the exit dialog is shown.
                     gamePaused = true; tutorialAimEnabled = false;
                     showReturnToMenuDialog();
                 }
                 break;
             case 7:
-                if (key == 4) state = 0;
+                if (key == KeyEvent.KEYCODE_BACK) state = 0;
                 break;
             case 9:
-                if (key == 4) state = 0;
+                if (key == KeyEvent.KEYCODE_BACK) state = 0;
                 break;
             case 12:
-                if (key == 4) showExitDialog();
+                if (key == KeyEvent.KEYCODE_BACK) showExitDialog();
                 break;
             case 6:
-                if (key == 4) state = 0;
+                if (key == KeyEvent.KEYCODE_BACK) state = 0;
                 break;
             case 27:
-                if (key == 4) {
+                if (key == KeyEvent.KEYCODE_BACK) {
                     showReturnToMenuDialog();
                 }
                 break;
             case 28:
-                if (key == 4) {
+                if (key == KeyEvent.KEYCODE_BACK) {
                     // endlessMode picks the exit route: state 19 with panel C, which also
                     // clears gamePaused and shortageNoticeOpen, or state 33 with panel Z. clearAll() runs
                     // before either panel opens.
@@ -7054,47 +7008,47 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                 }
                 break;
             case 31:
-                if (key == 4) {
+                if (key == KeyEvent.KEYCODE_BACK) {
                     state = 28;
                 }
                 break;
             case 36:
-                if (key == 4) {
+                if (key == KeyEvent.KEYCODE_BACK) {
                     showReturnToMenuDialog();
                 }
                 break;
             case 34:
-                if (key == 4) {
+                if (key == KeyEvent.KEYCODE_BACK) {
                     showReturnToMenuDialog();
                 }
                 break;
             case 16:
                 // Restoring shopReturnState is refused while gemShortageNoticeOpen or strikeConfirmOpen is set, so back
                 // does nothing then.
-                if (key == 4 && !gemShortageNoticeOpen && !strikeConfirmOpen) {
+                if (key == KeyEvent.KEYCODE_BACK && !gemShortageNoticeOpen && !strikeConfirmOpen) {
                     state = shopReturnState;
                 }
                 break;
             case 21:
-                if (key == 4) showReturnToMenuDialog();
+                if (key == KeyEvent.KEYCODE_BACK) showReturnToMenuDialog();
                 break;
             case 15:
-                if (key == 4) state = 0;
+                if (key == KeyEvent.KEYCODE_BACK) state = 0;
                 break;
             case 20:
-                if (key == 4) state = 25;
+                if (key == KeyEvent.KEYCODE_BACK) state = 25;
                 break;
             case 14:
-                if (key == 4) state = 13;
+                if (key == KeyEvent.KEYCODE_BACK) state = 13;
                 break;
             case 13:
-                if (key == 4) showReturnToMenuDialog();
+                if (key == KeyEvent.KEYCODE_BACK) showReturnToMenuDialog();
                 break;
             case 3:
-                if (key == 4) showExitDialog();
+                if (key == KeyEvent.KEYCODE_BACK) showExitDialog();
                 break;
             case -1:
-                if (key == 4) showExitDialog();
+                if (key == KeyEvent.KEYCODE_BACK) showExitDialog();
                 break;
         }
         return false;
@@ -8142,7 +8096,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             case -3:
                 // State -3 clears to opaque black (0xFF000000) before the logo. States -5 and -2
                 // draw the logo without clearing first.
-                canvas.drawColor(-16777216);
+                canvas.drawColor(Color.BLACK);
                 drawScaledImage(com.wt.shuiguo.R.drawable.logo_sz, halfMinSide, halfMaxSide, 3, 0);
                 break;
             case -2:
@@ -8278,9 +8232,9 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                             canvas.clipRect(0.0F, 0.0F, minSide, maxSide, Region.Op.REPLACE);
                             drawScaledImage(com.wt.shuiguo.R.drawable.hand1, 20.0F * MyActivity.scaleX, scaleY(264.0F), 20, 0);
                             drawScaledImage(com.wt.shuiguo.R.drawable.jiaoxue, halfMinSide, scaleY(450.0F), 17, 0);
-                            drawText("\u70b9\u51fb\u5de6\u8fb9\u7684\u5c0f\u7f8a\u8fdb", scaleX(97.0F), scaleY(481.0F), -16777216,
+                            drawText("\u70b9\u51fb\u5de6\u8fb9\u7684\u5c0f\u7f8a\u8fdb", scaleX(97.0F), scaleY(481.0F), Color.BLACK,
                                     scaleX(30.0F), 20);
-                            drawText("\u884c\u666e\u901a\u653b\u51fb\u3002", scaleX(97.0F), scaleY(521.0F), -16777216, scaleX(30.0F), 20);
+                            drawText("\u884c\u666e\u901a\u653b\u51fb\u3002", scaleX(97.0F), scaleY(521.0F), Color.BLACK, scaleX(30.0F), 20);
                             drawImage(hintFrames[hintFrame], scaleX(378.0F), scaleY(675.0F), 33, 0);
                             // The hint arrow advances one frame every fourth value of frameCounter
                             // and wraps with the modulo, so the index stays below
@@ -8304,12 +8258,12 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                             drawScaledImage(com.wt.shuiguo.R.drawable.hand1, scaleX(140.0F), scaleY(274.0F), 20, 0);
                             drawScaledImage(com.wt.shuiguo.R.drawable.jiaoxue, halfMinSide, scaleY(450.0F), 17, 0);
                             drawText("\u6309\u4f4f\u5c4f\u5e55\u84c4\u529b\uff0c\u5b8c\u6210\u84c4\u529b", scaleX(97.0F), scaleY(481.0F),
-                                    -16777216, scaleX(28.0F), 20);
+                                    Color.BLACK, scaleX(28.0F), 20);
                             drawText("\u540e\u5c06\u624b\u6307\u79fb\u52a8\u5230\u5c0f\u7f8a\u8eab\u4e0a", scaleX(97.0F), scaleY(521.0F),
-                                    -16777216, scaleX(28.0F), 20);
+                                    Color.BLACK, scaleX(28.0F), 20);
                             drawText("\u91ca\u653e\uff0c\u8fdb\u884c\u84c4\u529b\u653b\u51fb\uff0c\u84c4", scaleX(97.0F), scaleY(561.0F),
-                                    -16777216, scaleX(28.0F), 20);
-                            drawText("\u529b\u653b\u51fb\u5a01\u529b\u66f4\u5927\u3002", scaleX(97.0F), scaleY(601.0F), -16777216,
+                                    Color.BLACK, scaleX(28.0F), 20);
+                            drawText("\u529b\u653b\u51fb\u5a01\u529b\u66f4\u5927\u3002", scaleX(97.0F), scaleY(601.0F), Color.BLACK,
                                     scaleX(28.0F), 20);
                             drawImage(hintFrames[hintFrame], scaleX(378.0F), scaleY(675.0F), 33, 0);
                             if (frameCounter % 4 == 0) {
@@ -8336,9 +8290,9 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                                 drawScaledImage(com.wt.shuiguo.R.drawable.jiaoxue, halfMinSide, scaleY(450.0F), 17, 0);
                                 drawScaledImage(com.wt.shuiguo.R.drawable.hand, scaleX(335.0F), scaleY(50.0F), 20, 0);
                                 drawText("\u62a4\u76fe\u4e13\u95e8\u7528\u6765\u4fee\u590d\u635f", scaleX(97.0F), scaleY(481.0F),
-                                        -16777216, scaleX(30.0F), 20);
-                                drawText("\u574f\u7684\u6728\u6869\u3002", scaleX(97.0F), scaleY(521.0F), -16777216, scaleX(30.0F), 20);
-                                drawText("\u70b9\u51fb\u62a4\u76fe\u9053\u5177\u7ee7\u7eed", halfMinSide, scaleY(601.0F), -16777216, scaleX(20.0F),
+                                        Color.BLACK, scaleX(30.0F), 20);
+                                drawText("\u574f\u7684\u6728\u6869\u3002", scaleX(97.0F), scaleY(521.0F), Color.BLACK, scaleX(30.0F), 20);
+                                drawText("\u70b9\u51fb\u62a4\u76fe\u9053\u5177\u7ee7\u7eed", halfMinSide, scaleY(601.0F), Color.BLACK, scaleX(20.0F),
                                         17);
                                 drawImage(hintFrames[hintFrame], scaleX(378.0F), scaleY(675.0F), 33, 0);
                                 if (frameCounter % 4 == 0) {
@@ -8360,9 +8314,9 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                             drawScaledImage(com.wt.shuiguo.R.drawable.jiaoxue_select, scaleX(130.0F), scaleY(634.0F), 20, 0);
                             canvas.clipRect(0.0F, 0.0F, minSide, maxSide, Region.Op.REPLACE);
                             drawScaledImage(com.wt.shuiguo.R.drawable.jiaoxue, halfMinSide, scaleY(170.0F), 17, 0);
-                            drawText("\u5c06\u62a4\u76fe\u62d6\u81f3\u635f\u574f\u7684\u6728", scaleX(97.0F), scaleY(201.0F), -16777216,
+                            drawText("\u5c06\u62a4\u76fe\u62d6\u81f3\u635f\u574f\u7684\u6728", scaleX(97.0F), scaleY(201.0F), Color.BLACK,
                                     scaleX(30.0F), 20);
-                            drawText("\u6869\u4e0a\u4f7f\u7528\u3002", scaleX(97.0F), scaleY(241.0F), -16777216, scaleX(30.0F), 20);
+                            drawText("\u6869\u4e0a\u4f7f\u7528\u3002", scaleX(97.0F), scaleY(241.0F), Color.BLACK, scaleX(30.0F), 20);
                             drawImage(hintFrames[hintFrame], scaleX(378.0F), scaleY(395.0F), 33, 0);
                             if (frameCounter % 4 == 0) {
                                 hintFrame++;
@@ -8386,13 +8340,13 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                             // against 395).
                             drawScaledImage(com.wt.shuiguo.R.drawable.hand, scaleX(375.0F) + handOffsetX, scaleY(50.0F) + handOffsetY, 20, 0);
                             drawImage(ImageIds.ITEM_REINFORCE, scaleX(395.0F) + handOffsetX, scaleY(50.0F) + handOffsetY, 3, 0);
-                            drawText("\u654c\u4eba\u6570\u91cf\u592a\u591a\u4e86\uff0c\u5feb", scaleX(97.0F), scaleY(481.0F), -16777216,
+                            drawText("\u654c\u4eba\u6570\u91cf\u592a\u591a\u4e86\uff0c\u5feb", scaleX(97.0F), scaleY(481.0F), Color.BLACK,
                                     scaleX(30.0F), 20);
-                            drawText("\u4f7f\u7528\u589e\u63f4\u3002\u5c06\u8d70\u4f60\u62d6", scaleX(97.0F), scaleY(521.0F), -16777216,
+                            drawText("\u4f7f\u7528\u589e\u63f4\u3002\u5c06\u8d70\u4f60\u62d6", scaleX(97.0F), scaleY(521.0F), Color.BLACK,
                                     scaleX(30.0F), 20);
-                            drawText("\u5230\u5c4f\u5e55\u4e2d\u4f7f\u7528\u3002", scaleX(97.0F), scaleY(561.0F), -16777216, scaleX(30.0F),
+                            drawText("\u5230\u5c4f\u5e55\u4e2d\u4f7f\u7528\u3002", scaleX(97.0F), scaleY(561.0F), Color.BLACK, scaleX(30.0F),
                                     20);
-                            drawText("\u70b9\u51fb\u8d70\u4f60\u9053\u5177\u7ee7\u7eed", halfMinSide, scaleY(601.0F), -16777216, scaleX(20.0F), 17);
+                            drawText("\u70b9\u51fb\u8d70\u4f60\u9053\u5177\u7ee7\u7eed", halfMinSide, scaleY(601.0F), Color.BLACK, scaleX(20.0F), 17);
                             drawImage(hintFrames[hintFrame], scaleX(378.0F), scaleY(675.0F), 33, 0);
                             if (frameCounter % 4 == 0) {
                                 hintFrame++;
@@ -8405,17 +8359,17 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                         // 0xFFFFFFFF), unlike the black text used by the other steps.
                         drawScaledImage(com.wt.shuiguo.R.drawable.boss_mowang, scaleX(3.0F), scaleY(100.0F), 20, 0);
                         drawText("\u7b97\u4f60\u72e0\uff0c\u5c31\u8ba9\u4f60\u4eec\u591a\u6d3b\u51e0\u5929\uff0c\u6211\u8fd8\u4f1a\u56de\u6765\u7684\uff01",
-                                scaleX(10.0F), scaleY(115.0F), -1, scaleX(23.0F), 20);
+                                scaleX(10.0F), scaleY(115.0F), Color.WHITE, scaleX(23.0F), 20);
                         break;
                     case 100:
                         // Steps 100, 101 and 102 draw a panel and text over the scene without
                         // dimming or cutting a spotlight.
                         drawScaledImage(com.wt.shuiguo.R.drawable.jiaoxue, halfMinSide, scaleY(450.0F), 17, 0);
-                        drawText("\u63a5\u4e0b\u6765\u8ba9\u6211\u4eec\u8bd5\u8bd5", scaleX(97.0F), scaleY(481.0F), -16777216, scaleX(30.0F),
+                        drawText("\u63a5\u4e0b\u6765\u8ba9\u6211\u4eec\u8bd5\u8bd5", scaleX(97.0F), scaleY(481.0F), Color.BLACK, scaleX(30.0F),
                                 20);
-                        drawText("\u66f4\u5389\u5bb3\u7684\u6012\u6c14\u653b\u51fb\uff01", scaleX(97.0F), scaleY(521.0F), -16777216,
+                        drawText("\u66f4\u5389\u5bb3\u7684\u6012\u6c14\u653b\u51fb\uff01", scaleX(97.0F), scaleY(521.0F), Color.BLACK,
                                 scaleX(30.0F), 20);
-                        drawText("\u70b9\u51fb\u5c4f\u5e55\u7ee7\u7eed", halfMinSide, scaleY(601.0F), -16777216, scaleX(20.0F), 17);
+                        drawText("\u70b9\u51fb\u5c4f\u5e55\u7ee7\u7eed", halfMinSide, scaleY(601.0F), Color.BLACK, scaleX(20.0F), 17);
                         drawImage(hintFrames[hintFrame], scaleX(378.0F), scaleY(675.0F), 33, 0);
                         if (frameCounter % 4 == 0) {
                             hintFrame++;
@@ -8425,12 +8379,12 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                     case 101:
                         drawScaledImage(com.wt.shuiguo.R.drawable.jiaoxue, halfMinSide, scaleY(450.0F), 17, 0);
                         drawText("\u6bcf\u6b21\u547d\u4e2d\u7684\u84c4\u529b\u653b\u51fb\u90fd", scaleX(97.0F), scaleY(481.0F),
-                                -16777216, scaleX(30.0F), 20);
+                                Color.BLACK, scaleX(30.0F), 20);
                         drawText("\u4f1a\u83b7\u5f97\u6012\u6c14\uff0c\u83b7\u5f975\u6b21\u6012", scaleX(97.0F), scaleY(521.0F),
-                                -16777216, scaleX(30.0F), 20);
+                                Color.BLACK, scaleX(30.0F), 20);
                         drawText("\u6c14\u540e\u53ef\u4ee5\u4f7f\u7528\u7279\u6b8a\u653b\u51fb\u3002", scaleX(97.0F), scaleY(561.0F),
-                                -16777216, scaleX(30.0F), 20);
-                        drawText("\u70b9\u51fb\u5c4f\u5e55\u7ee7\u7eed", halfMinSide, scaleY(601.0F), -16777216, scaleX(20.0F), 17);
+                                Color.BLACK, scaleX(30.0F), 20);
+                        drawText("\u70b9\u51fb\u5c4f\u5e55\u7ee7\u7eed", halfMinSide, scaleY(601.0F), Color.BLACK, scaleX(20.0F), 17);
                         drawImage(hintFrames[hintFrame], scaleX(378.0F), scaleY(675.0F), 33, 0);
                         if (frameCounter % 4 == 0) {
                             hintFrame++;
@@ -8439,11 +8393,11 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                         break;
                     case 102:
                         drawScaledImage(com.wt.shuiguo.R.drawable.jiaoxue, halfMinSide, scaleY(450.0F), 17, 0);
-                        drawText("\u4f7f\u75285\u6b21\u84c4\u529b\u653b\u51fb\u51fb\u4e2d", scaleX(97.0F), scaleY(481.0F), -16777216,
+                        drawText("\u4f7f\u75285\u6b21\u84c4\u529b\u653b\u51fb\u51fb\u4e2d", scaleX(97.0F), scaleY(481.0F), Color.BLACK,
                                 scaleX(30.0F), 20);
-                        drawText("\u76ee\u6807\u540e\uff0c\u6211\u4eec\u7684\u6012\u6c14", scaleX(97.0F), scaleY(521.0F), -16777216,
+                        drawText("\u76ee\u6807\u540e\uff0c\u6211\u4eec\u7684\u6012\u6c14", scaleX(97.0F), scaleY(521.0F), Color.BLACK,
                                 scaleX(30.0F), 20);
-                        drawText("\u5c31\u4f1a\u805a\u6ee1\u3002", scaleX(97.0F), scaleY(561.0F), -16777216, scaleX(30.0F), 20);
+                        drawText("\u5c31\u4f1a\u805a\u6ee1\u3002", scaleX(97.0F), scaleY(561.0F), Color.BLACK, scaleX(30.0F), 20);
                         drawImage(hintFrames[hintFrame], scaleX(378.0F), scaleY(675.0F), 33, 0);
                         if (frameCounter % 4 == 0) {
                             hintFrame++;
@@ -8459,12 +8413,12 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                             canvas.drawColor(-1442840576);
                             drawScaledImage(com.wt.shuiguo.R.drawable.jiaoxue, halfMinSide, scaleY(150.0F), 17, 0);
                             drawText("\u6012\u6c14\u805a\u6ee1\u540e,\u5148\u70b9\u51fb\u5927\u70ae\uff0c\u7784", scaleX(77.0F),
-                                    scaleY(181.0F), -16777216, scaleX(26.0F), 20);
+                                    scaleY(181.0F), Color.BLACK, scaleX(26.0F), 20);
                             drawText("\u51c6\u5927\u9b54\u738b\u524d\u9762\u7684\u5c0f\u602a\u7269\uff0c\u4f7f\u7528",
-                                    scaleX(77.0F), scaleY(221.0F), -16777216, scaleX(26.0F), 20);
+                                    scaleX(77.0F), scaleY(221.0F), Color.BLACK, scaleX(26.0F), 20);
                             drawText("\u6012\u6c14\u653b\u51fb\u4e00\u53e3\u6c14\u6d88\u706d\u4ed6\u4eec\u5427\uff01",
-                                    scaleX(77.0F), scaleY(261.0F), -16777216, scaleX(26.0F), 20);
-                            drawText("\u70b9\u51fb\u5927\u70ae\u7ee7\u7eed", halfMinSide, scaleY(301.0F), -16777216, scaleX(20.0F), 17);
+                                    scaleX(77.0F), scaleY(261.0F), Color.BLACK, scaleX(26.0F), 20);
+                            drawText("\u70b9\u51fb\u5927\u70ae\u7ee7\u7eed", halfMinSide, scaleY(301.0F), Color.BLACK, scaleX(20.0F), 17);
                             drawImage(hintFrames[hintFrame], scaleX(378.0F), scaleY(375.0F), 33, 0);
                             if (frameCounter % 4 == 0) {
                                 hintFrame++;
@@ -8485,14 +8439,14 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                             canvas.clipRect(0.0F, 0.0F, minSide, maxSide, Region.Op.REPLACE);
                             drawScaledImage(com.wt.shuiguo.R.drawable.jiaoxue, halfMinSide, scaleY(450.0F), 17, 0);
                             drawScaledImage(com.wt.shuiguo.R.drawable.hand, scaleX(48.0F), scaleY(50.0F), 20, 0);
-                            drawText("\u5927\u9b54\u738b\u53ec\u5524\u4e86\u4e00\u53ea\u7329", scaleX(97.0F), scaleY(481.0F), -16777216,
+                            drawText("\u5927\u9b54\u738b\u53ec\u5524\u4e86\u4e00\u53ea\u7329", scaleX(97.0F), scaleY(481.0F), Color.BLACK,
                                     scaleX(30.0F), 20);
-                            drawText("\u7329\uff0c\u7329\u7329\u901f\u5ea6\u5f88\u5feb\uff0c", scaleX(97.0F), scaleY(521.0F), -16777216,
+                            drawText("\u7329\uff0c\u7329\u7329\u901f\u5ea6\u5f88\u5feb\uff0c", scaleX(97.0F), scaleY(521.0F), Color.BLACK,
                                     scaleX(30.0F), 20);
-                            drawText("\u8d76\u7d27\u5728\u4ed6\u7684\u524d\u65b9\u57cb\u4e0b", scaleX(97.0F), scaleY(561.0F), -16777216,
+                            drawText("\u8d76\u7d27\u5728\u4ed6\u7684\u524d\u65b9\u57cb\u4e0b", scaleX(97.0F), scaleY(561.0F), Color.BLACK,
                                     scaleX(30.0F), 20);
-                            drawText("\u4e00\u9897\u5730\u96f7\u3002", scaleX(97.0F), scaleY(601.0F), -16777216, scaleX(30.0F), 20);
-                            drawText("\u70b9\u51fb\u5730\u96f7\u9053\u5177\u7ee7\u7eed", halfMinSide, scaleY(641.0F), -16777216, scaleX(20.0F), 17);
+                            drawText("\u4e00\u9897\u5730\u96f7\u3002", scaleX(97.0F), scaleY(601.0F), Color.BLACK, scaleX(30.0F), 20);
+                            drawText("\u70b9\u51fb\u5730\u96f7\u9053\u5177\u7ee7\u7eed", halfMinSide, scaleY(641.0F), Color.BLACK, scaleX(20.0F), 17);
                             drawImage(hintFrames[hintFrame], scaleX(378.0F), scaleY(675.0F), 33, 0);
                             if (frameCounter % 4 == 0) {
                                 hintFrame++;
@@ -8511,9 +8465,9 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                             drawScaledImage(com.wt.shuiguo.R.drawable.jiaoxue_select, scaleX(209.0F), scaleY(539.0F), 20, 0);
                             canvas.clipRect(0.0F, 0.0F, minSide, maxSide, Region.Op.REPLACE);
                             drawScaledImage(com.wt.shuiguo.R.drawable.jiaoxue, halfMinSide, scaleY(170.0F), 17, 0);
-                            drawText("\u5c06\u5730\u96f7\u62d6\u81f3\u7329\u7329\u7684\u524d", scaleX(97.0F), scaleY(201.0F), -16777216,
+                            drawText("\u5c06\u5730\u96f7\u62d6\u81f3\u7329\u7329\u7684\u524d", scaleX(97.0F), scaleY(201.0F), Color.BLACK,
                                     scaleX(30.0F), 20);
-                            drawText("\u65b9\u6765\u4f7f\u7528\u3002", scaleX(97.0F), scaleY(241.0F), -16777216, scaleX(30.0F), 20);
+                            drawText("\u65b9\u6765\u4f7f\u7528\u3002", scaleX(97.0F), scaleY(241.0F), Color.BLACK, scaleX(30.0F), 20);
                             drawImage(hintFrames[hintFrame], scaleX(378.0F), scaleY(395.0F), 33, 0);
                             if (frameCounter % 4 == 0) {
                                 hintFrame++;
@@ -8532,11 +8486,11 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                             drawScaledImage(com.wt.shuiguo.R.drawable.jiaoxue, halfMinSide, scaleY(450.0F), 17, 0);
                             drawScaledImage(com.wt.shuiguo.R.drawable.hand, scaleX(-15.0F), scaleY(50.0F), 20, 0);
                             drawText("\u8fd9\u6b21\u51fa\u73b0\u7684\u662f\u4e00\u7fa4\u9e1f\uff0c\u8fd9", scaleX(97.0F), scaleY(481.0F),
-                                    -16777216, scaleX(25.0F), 20);
+                                    Color.BLACK, scaleX(25.0F), 20);
                             drawText("\u79cd\u5e03\u9635\u6b63\u9002\u5408\u7528\u70b8\u5f39\u6765\u89e3", scaleX(97.0F), scaleY(511.0F),
-                                    -16777216, scaleX(25.0F), 20);
-                            drawText("\u51b3\u3002", scaleX(97.0F), scaleY(541.0F), -16777216, scaleX(25.0F), 20);
-                            drawText("\u70b9\u51fb\u70b8\u5f39\u9053\u5177\u7ee7\u7eed", halfMinSide, scaleY(641.0F), -16777216, scaleX(20.0F), 17);
+                                    Color.BLACK, scaleX(25.0F), 20);
+                            drawText("\u51b3\u3002", scaleX(97.0F), scaleY(541.0F), Color.BLACK, scaleX(25.0F), 20);
+                            drawText("\u70b9\u51fb\u70b8\u5f39\u9053\u5177\u7ee7\u7eed", halfMinSide, scaleY(641.0F), Color.BLACK, scaleX(20.0F), 17);
                             drawImage(hintFrames[hintFrame], scaleX(378.0F), scaleY(675.0F), 33, 0);
                             if (frameCounter % 4 == 0) {
                                 hintFrame++;
@@ -8558,8 +8512,8 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                             drawScaledImage(com.wt.shuiguo.R.drawable.jiaoxue_select, scaleX(200.0F), scaleY(356.0F), 20, 0);
                             canvas.clipRect(0.0F, 0.0F, minSide, maxSide, Region.Op.REPLACE);
                             drawText("\u5c06\u70b8\u5f39\u62d6\u5230\u602a\u9e1f\u4e2d\u95f4\u6765\u4f7f", scaleX(97.0F), scaleY(481.0F),
-                                    -16777216, scaleX(25.0F), 20);
-                            drawText("\u7528\u3002", scaleX(97.0F), scaleY(511.0F), -16777216, scaleX(25.0F), 20);
+                                    Color.BLACK, scaleX(25.0F), 20);
+                            drawText("\u7528\u3002", scaleX(97.0F), scaleY(511.0F), Color.BLACK, scaleX(25.0F), 20);
                             drawImage(hintFrames[hintFrame], scaleX(378.0F), scaleY(675.0F), 33, 0);
                             if (frameCounter % 4 == 0) {
                                 hintFrame++;
@@ -8582,12 +8536,12 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                             drawScaledImage(com.wt.shuiguo.R.drawable.hand, scaleX(120.0F) + handOffsetX, scaleY(50.0F) + handOffsetY, 20, 0);
                             drawImage(ImageIds.ITEM_FREEZE, scaleX(165.0F) + handOffsetX, scaleY(22.0F) + handOffsetY, 3, 0);
                             drawText("\u5927\u9b54\u738b\u53ec\u5524\u4e86\u4e24\u6392\u732a\u6218\u58eb\uff0c", scaleX(97.0F),
-                                    scaleY(481.0F), -16777216, scaleX(25.0F), 20);
+                                    scaleY(481.0F), Color.BLACK, scaleX(25.0F), 20);
                             drawText("\u602a\u7269\u8f83\u591a\u9002\u5408\u7528\u51b0\u51bb\u51bb\u4f4f\uff0c", scaleX(97.0F),
-                                    scaleY(511.0F), -16777216, scaleX(25.0F), 20);
+                                    scaleY(511.0F), Color.BLACK, scaleX(25.0F), 20);
                             drawText("\u5c06\u51b0\u51bb\u62d6\u81f3\u5c4f\u5e55\u4e2d\u4f7f\u7528\u3002", scaleX(97.0F), scaleY(541.0F),
-                                    -16777216, scaleX(25.0F), 20);
-                            drawText("\u70b9\u51fb\u51b0\u51bb\u9053\u5177\u7ee7\u7eed", halfMinSide, scaleY(641.0F), -16777216, scaleX(20.0F), 17);
+                                    Color.BLACK, scaleX(25.0F), 20);
+                            drawText("\u70b9\u51fb\u51b0\u51bb\u9053\u5177\u7ee7\u7eed", halfMinSide, scaleY(641.0F), Color.BLACK, scaleX(20.0F), 17);
                             drawImage(hintFrames[hintFrame], scaleX(378.0F), scaleY(675.0F), 33, 0);
                             if (frameCounter % 4 == 0) {
                                 hintFrame++;
@@ -8608,13 +8562,13 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                                 drawScaledImage(com.wt.shuiguo.R.drawable.jiaoxue, halfMinSide, scaleY(450.0F), 17, 0);
                                 drawScaledImage(com.wt.shuiguo.R.drawable.hand, scaleX(194.0F), scaleY(50.0F), 20, 0);
                                 drawText("\u5bf9\u4ed8\u4e00\u6761\u76f4\u7ebf\u7684\u654c\u4eba\u6700\u597d", scaleX(97.0F),
-                                        scaleY(481.0F), -16777216, scaleX(25.0F), 20);
+                                        scaleY(481.0F), Color.BLACK, scaleX(25.0F), 20);
                                 drawText("\u7684\u6b66\u5668\u5c31\u662f\u6fc0\u5149\u4e86\uff0c\u62d6\u52a8", scaleX(97.0F),
-                                        scaleY(511.0F), -16777216, scaleX(25.0F), 20);
+                                        scaleY(511.0F), Color.BLACK, scaleX(25.0F), 20);
                                 drawText("\u6fc0\u5149\u81f3\u654c\u4eba\u8eab\u4e0a\uff0c\u5c06\u654c\u4eba", scaleX(97.0F),
-                                        scaleY(541.0F), -16777216, scaleX(25.0F), 20);
-                                drawText("\u6d88\u706d\u3002", scaleX(97.0F), scaleY(571.0F), -16777216, scaleX(25.0F), 20);
-                                drawText("\u70b9\u51fb\u6fc0\u5149\u9053\u5177\u7ee7\u7eed", halfMinSide, scaleY(641.0F), -16777216, scaleX(20.0F),
+                                        scaleY(541.0F), Color.BLACK, scaleX(25.0F), 20);
+                                drawText("\u6d88\u706d\u3002", scaleX(97.0F), scaleY(571.0F), Color.BLACK, scaleX(25.0F), 20);
+                                drawText("\u70b9\u51fb\u6fc0\u5149\u9053\u5177\u7ee7\u7eed", halfMinSide, scaleY(641.0F), Color.BLACK, scaleX(20.0F),
                                         17);
                                 drawImage(hintFrames[hintFrame], scaleX(378.0F), scaleY(675.0F), 33, 0);
                             }
@@ -8635,12 +8589,12 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                             drawScaledImage(com.wt.shuiguo.R.drawable.jiaoxue, halfMinSide, scaleY(450.0F), 17, 0);
                             drawScaledImage(com.wt.shuiguo.R.drawable.hand, scaleX(260.0F), scaleY(50.0F), 20, 0);
                             drawText("\u5927\u718a\u732b\u7684\u8840\u5f88\u539a\uff0c\u53c8\u53ef\u4ee5", scaleX(97.0F), scaleY(481.0F),
-                                    -16777216, scaleX(25.0F), 20);
+                                    Color.BLACK, scaleX(25.0F), 20);
                             drawText("\u8eb2\u907f\u666e\u901a\u653b\u51fb\uff0c\u5bf9\u4ed8\u4ed6\u7684", scaleX(97.0F), scaleY(511.0F),
-                                    -16777216, scaleX(25.0F), 20);
+                                    Color.BLACK, scaleX(25.0F), 20);
                             drawText("\u6700\u597d\u529e\u6cd5\u5c31\u662f\u7528\u6bd2\u8611\u83c7\u3002", scaleX(97.0F), scaleY(541.0F),
-                                    -16777216, scaleX(25.0F), 20);
-                            drawText("\u70b9\u51fb\u5c4f\u5e55\u7ee7\u7eed", halfMinSide, scaleY(641.0F), -16777216, scaleX(20.0F), 17);
+                                    Color.BLACK, scaleX(25.0F), 20);
+                            drawText("\u70b9\u51fb\u5c4f\u5e55\u7ee7\u7eed", halfMinSide, scaleY(641.0F), Color.BLACK, scaleX(20.0F), 17);
                             drawImage(hintFrames[hintFrame], scaleX(378.0F), scaleY(675.0F), 33, 0);
                             if (frameCounter % 4 == 0) {
                                 hintFrame++;
@@ -8660,12 +8614,12 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                             canvas.clipRect(0.0F, 0.0F, minSide, maxSide, Region.Op.REPLACE);
                             drawScaledImage(com.wt.shuiguo.R.drawable.jiaoxue, halfMinSide, scaleY(500.0F), 17, 0);
                             drawText("\u62d6\u52a8\u6bd2\u8611\u83c7\u81f3\u5927\u718a\u732b\u8eab\u4e0a", scaleX(97.0F), scaleY(531.0F),
-                                    -16777216, scaleX(25.0F), 20);
+                                    Color.BLACK, scaleX(25.0F), 20);
                             drawText("\u5c06\u5176\u77f3\u5316\uff0c\u77f3\u5316\u7684\u654c\u4eba\u4f1a", scaleX(97.0F), scaleY(561.0F),
-                                    -16777216, scaleX(25.0F), 20);
+                                    Color.BLACK, scaleX(25.0F), 20);
                             drawText("\u4f5c\u4e3a\u963b\u788d\u7269\u963b\u6321\u654c\u4eba\u3002", scaleX(97.0F), scaleY(591.0F),
-                                    -16777216, scaleX(25.0F), 20);
-                            drawText("\u70b9\u51fb\u8611\u83c7\u9053\u5177\u7ee7\u7eed", halfMinSide, scaleY(691.0F), -16777216, scaleX(20.0F), 17);
+                                    Color.BLACK, scaleX(25.0F), 20);
+                            drawText("\u70b9\u51fb\u8611\u83c7\u9053\u5177\u7ee7\u7eed", halfMinSide, scaleY(691.0F), Color.BLACK, scaleX(20.0F), 17);
                             drawImage(hintFrames[hintFrame], scaleX(378.0F), scaleY(725.0F), 33, 0);
                             if (frameCounter % 4 == 0) {
                                 hintFrame++;
@@ -8677,14 +8631,14 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                         {
                             canvas.drawColor(-1442840576);
                             drawScaledImage(com.wt.shuiguo.R.drawable.jiaoxue, halfMinSide, scaleY(150.0F), 17, 0);
-                            drawText("\u84c4\u529b\u653b\u51fb\u51fb\u4e2d\u76ee\u6807\u540e", scaleX(97.0F), scaleY(181.0F), -16777216,
+                            drawText("\u84c4\u529b\u653b\u51fb\u51fb\u4e2d\u76ee\u6807\u540e", scaleX(97.0F), scaleY(181.0F), Color.BLACK,
                                     scaleX(30.0F), 20);
-                            drawText("\u6012\u6c14\u4f1a\u589e\u52a0\u4e00\u683c\uff0c\u5f53", scaleX(97.0F), scaleY(221.0F), -16777216,
+                            drawText("\u6012\u6c14\u4f1a\u589e\u52a0\u4e00\u683c\uff0c\u5f53", scaleX(97.0F), scaleY(221.0F), Color.BLACK,
                                     scaleX(30.0F), 20);
-                            drawText("\u805a\u6ee15\u683c\u65f6\u53ef\u53d1\u52a8\u6012", scaleX(97.0F), scaleY(261.0F), -16777216,
+                            drawText("\u805a\u6ee15\u683c\u65f6\u53ef\u53d1\u52a8\u6012", scaleX(97.0F), scaleY(261.0F), Color.BLACK,
                                     scaleX(30.0F), 20);
-                            drawText("\u6c14\u653b\u51fb\u3002", scaleX(97.0F), scaleY(301.0F), -16777216, scaleX(30.0F), 20);
-                            drawText("\u70b9\u51fb\u5c4f\u5e55\u7ee7\u7eed", halfMinSide, scaleY(336.0F), -16777216, scaleX(20.0F), 17);
+                            drawText("\u6c14\u653b\u51fb\u3002", scaleX(97.0F), scaleY(301.0F), Color.BLACK, scaleX(30.0F), 20);
+                            drawText("\u70b9\u51fb\u5c4f\u5e55\u7ee7\u7eed", halfMinSide, scaleY(336.0F), Color.BLACK, scaleX(20.0F), 17);
                             drawImage(hintFrames[hintFrame], scaleX(378.0F), scaleY(375.0F), 33, 0);
                             if (frameCounter % 4 == 0) {
                                 hintFrame++;
@@ -8784,10 +8738,6 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
     // Sensor readings are fetched but not used.
     @Override
     public final void onSensorChanged(SensorEvent event) {
-        float[] valuesX = event.values;
-        float[] valuesY = event.values;
-        float[] valuesZ = event.values;
-        boolean enabled = sensorEnabled;
     }
 
 	// The tutorial's effect layer, drawn over the tutorial boss.

@@ -50,9 +50,6 @@ public final class ItemSprite extends BaseSprite {
 		default:
 			break;
 		}
-		if (radius / 2.0F + x < 0.0F || x > minSide) {
-			float offscreenRadius = radius;
-		}
 	}
 
 	public final void draw() {

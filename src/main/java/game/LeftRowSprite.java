@@ -32,7 +32,6 @@ public final class LeftRowSprite extends Actor
         // halfMinSide - 110 - 150.
         posX = halfMinSide - 110.0f * MyActivity.scaleX - queueIndex * (imageWidth + 15.0f * MyActivity.scaleX);
         this.posY = y;
-        float startX = posX;
         rotation = y;
         this.queueIndex = queueIndex;
         

@@ -95,25 +95,25 @@ public final class OrbitSprite extends BaseSprite {
 					targetAngle += 270.0F;
 					// A gap over 180 degrees means turning the other way round is shorter.
 					// Headings within 2 degrees of the target are left as they are.
-					if (Math.abs((float) angle - targetAngle) > 180.0F) {
-						angle = (int) ((float) angle - turnRate);
-					} else if ((float) angle > targetAngle + 2.0F) {
-						angle = (int) ((float) angle - turnRate);
-					} else if ((float) angle < targetAngle - 2.0F) {
-						angle = (int) ((float) angle + turnRate);
+					if (Math.abs(angle - targetAngle) > 180.0F) {
+						angle = (int) (angle - turnRate);
+					} else if (angle > targetAngle + 2.0F) {
+						angle = (int) (angle - turnRate);
+					} else if (angle < targetAngle - 2.0F) {
+						angle = (int) (angle + turnRate);
 					}
 				} else if (prevY < targetY) {
 					// The target is down and left, so the heading is 270 minus the angle, giving
 					// 180 to 270.
 					targetAngle = 270.0F - targetAngle;
-					if (Math.abs((float) angle - targetAngle) > 180.0F) {
-						if ((float) angle < targetAngle) {
-							angle = (int) ((float) angle + turnRate);
+					if (Math.abs(angle - targetAngle) > 180.0F) {
+						if (angle < targetAngle) {
+							angle = (int) (angle + turnRate);
 						}
-					} else if ((float) angle < targetAngle - 2.0F) {
-						angle = (int) ((float) angle + turnRate);
-					} else if ((float) angle > targetAngle + 2.0F) {
-						angle = (int) ((float) angle - turnRate);
+					} else if (angle < targetAngle - 2.0F) {
+						angle = (int) (angle + turnRate);
+					} else if (angle > targetAngle + 2.0F) {
+						angle = (int) (angle - turnRate);
 					}
 				}
 			} else if (prevX < targetX) {
@@ -121,23 +121,23 @@ public final class OrbitSprite extends BaseSprite {
 					// The target is up and right, so the heading is 90 minus the angle, giving 0
 					// to 90.
 					targetAngle = 90.0F - targetAngle;
-					if (Math.abs((float) angle - targetAngle) > 180.0F) {
-						angle = (int) ((float) angle + turnRate);
-					} else if ((float) angle < targetAngle - 2.0F) {
-						angle = (int) ((float) angle + turnRate);
-					} else if ((float) angle > targetAngle + 2.0F) {
-						angle = (int) ((float) angle - turnRate);
+					if (Math.abs(angle - targetAngle) > 180.0F) {
+						angle = (int) (angle + turnRate);
+					} else if (angle < targetAngle - 2.0F) {
+						angle = (int) (angle + turnRate);
+					} else if (angle > targetAngle + 2.0F) {
+						angle = (int) (angle - turnRate);
 					}
 				} else if (prevY < targetY) {
 					// The target is down and right, so the heading is 90 plus the angle, giving 90
 					// to 180.
 					targetAngle += 90.0F;
-					if (Math.abs((float) angle - targetAngle) > 180.0F) {
-						angle = (int) ((float) angle + turnRate);
-					} else if ((float) angle < targetAngle - 2.0F) {
-						angle = (int) ((float) angle + turnRate);
-					} else if ((float) angle > targetAngle + 2.0F) {
-						angle = (int) ((float) angle - turnRate);
+					if (Math.abs(angle - targetAngle) > 180.0F) {
+						angle = (int) (angle + turnRate);
+					} else if (angle < targetAngle - 2.0F) {
+						angle = (int) (angle + turnRate);
+					} else if (angle > targetAngle + 2.0F) {
+						angle = (int) (angle - turnRate);
 					}
 				}
 			}
@@ -150,23 +150,23 @@ public final class OrbitSprite extends BaseSprite {
 			if (angle == 0 || angle == 360) {
 				posY -= stepSize;
 			} else if (angle > 0 && angle < 90) {
-				posX += (float) angle / 90.0F * stepSize;
-				posY -= (90.0F - (float) angle) / 90.0F * stepSize;
+				posX += angle / 90.0F * stepSize;
+				posY -= (90.0F - angle) / 90.0F * stepSize;
 			} else if (angle == 90) {
 				posX += stepSize;
 			} else if (angle > 90 && angle < 180) {
-				posX += (180.0F - (float) angle) / 90.0F * stepSize;
-				posY += ((float) angle - 90.0F) / 90.0F * stepSize;
+				posX += (180.0F - angle) / 90.0F * stepSize;
+				posY += (angle - 90.0F) / 90.0F * stepSize;
 			} else if (angle == 180) {
 				posY += stepSize;
 			} else if (angle > 180 && angle < 270) {
-				posX -= ((float) angle - 180.0F) / 90.0F * stepSize;
-				posY += (270.0F - (float) angle) / 90.0F * stepSize;
+				posX -= (angle - 180.0F) / 90.0F * stepSize;
+				posY += (270.0F - angle) / 90.0F * stepSize;
 			} else if (angle == 270) {
 				posX -= stepSize;
-			} else if ((float) angle > 270.0F && (float) angle < 360.0F) {
-				posX -= (360.0F - (float) angle) / 90.0F * stepSize;
-				posY -= ((float) angle - 270.0F) / 90.0F * stepSize;
+			} else if (angle > 270.0F && angle < 360.0F) {
+				posX -= (360.0F - angle) / 90.0F * stepSize;
+				posY -= (angle - 270.0F) / 90.0F * stepSize;
 			}
 			// Once past 670 scaled units down it finishes, spawning particle 11 and passing doubledPost
 			// with 10 to damageFencePost.

@@ -26,7 +26,6 @@ public final class RightRowSprite extends Actor
         
         posX = halfMinSide - 110.0f * MyActivity.scaleX - queueIndex * (imageWidth + 15.0f * MyActivity.scaleX);
         this.posY = y;
-        float startX = posX;
         rotation = y;
         this.queueIndex = queueIndex;
         

@@ -30,9 +30,8 @@ public final class ScrollBoatSprite extends Actor {
 		width = getBitmap(ImageIds.TRAP_POSE_1).getWidth();
 		height = getBitmap(ImageIds.TRAP_POSE_1).getHeight();
 		// Home x is 110 scaled units left of halfMinSide, less one width plus a 15-unit gap per queue place.
-		posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX);
+		posX = halfMinSide - 110.0F * MyActivity.scaleX - queueIndex * (width + 15.0F * MyActivity.scaleX);
 		this.posY = posY;
-		float initialX = posX;
 		rotation = posY;
 
 		this.queueIndex = queueIndex;
@@ -75,8 +74,8 @@ public final class ScrollBoatSprite extends Actor {
 			}
 
 			posX += 5.0F * MyActivity.scaleX;
-			if (posX > halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX)) {
-				posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX);
+			if (posX > halfMinSide - 110.0F * MyActivity.scaleX - queueIndex * (width + 15.0F * MyActivity.scaleX)) {
+				posX = halfMinSide - 110.0F * MyActivity.scaleX - queueIndex * (width + 15.0F * MyActivity.scaleX);
 				timer = 0;
 				chooseSequence();
 			}

@@ -28,9 +28,8 @@ public final class ScrollFishSprite extends Actor {
 		height = getBitmap(ImageIds.TRAP_POSE_1).getHeight();
 		// Home x is 110 scaled units left of halfMinSide, minus one width plus a 15-unit gap per queue place.
 		// queueIndex 0 sits at halfMinSide - 110.
-		posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX);
+		posX = halfMinSide - 110.0F * MyActivity.scaleX - queueIndex * (width + 15.0F * MyActivity.scaleX);
 		this.posY = posY;
-		float initialX = posX;
 		rotation = posY;
 
 		this.queueIndex = queueIndex;
@@ -72,8 +71,8 @@ public final class ScrollFishSprite extends Actor {
 			}
 
 			posX += 5.0F * MyActivity.scaleX;
-			if (posX > halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX)) {
-				posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX);
+			if (posX > halfMinSide - 110.0F * MyActivity.scaleX - queueIndex * (width + 15.0F * MyActivity.scaleX)) {
+				posX = halfMinSide - 110.0F * MyActivity.scaleX - queueIndex * (width + 15.0F * MyActivity.scaleX);
 				timer = 0;
 				chooseSequence();
 			}

@@ -27,9 +27,8 @@ public final class ScrollTrapSprite extends Actor {
 		height = getBitmap(ImageIds.TRAP_POSE_1).getHeight();
 		// Home x sits 110 scaled units left of halfMinSide, minus one width plus a 15-unit gap per queue place.
 		// Example: halfMinSide 800, scale 1, width 60, queueIndex 2 gives 800 - 110 - 150 = 540.
-		posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX);
+		posX = halfMinSide - 110.0F * MyActivity.scaleX - queueIndex * (width + 15.0F * MyActivity.scaleX);
 		this.posY = posY;
-		float initialX = posX;
 		rotation = posY;
 
 		this.queueIndex = queueIndex;
@@ -72,8 +71,8 @@ public final class ScrollTrapSprite extends Actor {
 			}
 
 			posX += 5.0F * MyActivity.scaleX;
-			if (posX > halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX)) {
-				posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX);
+			if (posX > halfMinSide - 110.0F * MyActivity.scaleX - queueIndex * (width + 15.0F * MyActivity.scaleX)) {
+				posX = halfMinSide - 110.0F * MyActivity.scaleX - queueIndex * (width + 15.0F * MyActivity.scaleX);
 				timer = 0;
 				chooseSequence();
 			}

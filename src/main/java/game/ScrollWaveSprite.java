@@ -26,9 +26,8 @@ public final class ScrollWaveSprite extends Actor {
 		height = getBitmap(ImageIds.WAVE_MOVE_1).getHeight();
 		// Home x is 110 scaled units left of halfMinSide, less one width plus a 15-unit gap per queue place.
 		// Example: halfMinSide 800, width 50, queueIndex 1 gives 800 - 110 - 65 = 625.
-		posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX);
+		posX = halfMinSide - 110.0F * MyActivity.scaleX - queueIndex * (width + 15.0F * MyActivity.scaleX);
 		this.posY = posY;
-		float initialX = posX;
 		rotation = posY;
 
 		this.queueIndex = queueIndex;
@@ -71,8 +70,8 @@ public final class ScrollWaveSprite extends Actor {
 			}
 
 			posX += 5.0F * MyActivity.scaleX;
-			if (posX > halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX)) {
-				posX = halfMinSide - 110.0F * MyActivity.scaleX - (float) queueIndex * (width + 15.0F * MyActivity.scaleX);
+			if (posX > halfMinSide - 110.0F * MyActivity.scaleX - queueIndex * (width + 15.0F * MyActivity.scaleX)) {
+				posX = halfMinSide - 110.0F * MyActivity.scaleX - queueIndex * (width + 15.0F * MyActivity.scaleX);
 				timer = 0;
 				chooseSequence();
 			}

@@ -1,5 +1,7 @@
 package app.beam;
 
+import android.view.MotionEvent;
+
 /**
  * Horizontal pager. offset is 0 at the first page and negative further right. State 0 is idle, 2
  * snaps to a page, 4 springs back from past either end.
@@ -42,7 +44,7 @@ public final class SnapScroller {
 	public final void onTouch(int action, float touchX) {
 		float tmp;
 		switch (action) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			// The anchor is taken only on a fresh touch while idle, so grabbing during a snap
 			// keeps the earlier anchor.
 			if (this.dragDelta == 0 && this.state == 0) {
@@ -50,7 +52,7 @@ public final class SnapScroller {
 			}
 			this.dragDelta = touchX - this.offset;
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			tmp = Math.abs(this.offset - this.dragAnchor);
 			// Drag distance beyond whole pages. Zero means it ended on a page boundary, so no snap
 			// starts.
@@ -69,7 +71,7 @@ public final class SnapScroller {
 			}
 			this.dragDelta = 0;
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			if (this.dragDelta != 0) {
 				this.offset = touchX - this.dragDelta;
 			}
