@@ -173,13 +173,13 @@ public final class Enemy extends Actor {
 		stepOffset = randomInt(8);
 	}
 
-	private void setStats(int image, int health, float speed, int damage, int score, int sound) {
+	private void setStats(int image, int health, float speed, int damage, int goldReward, int sound) {
 		this.image = image;
 		bareImage = image;
 		height = health;
 		walkSpeed = speed * MyActivity.scaleY;
 		width = damage;
-		this.goldReward = score;
+		this.goldReward = goldReward;
 		attackSound = sound;
 		hitRadius = getBitmap(image).getWidth() * 0.4F;
 	}

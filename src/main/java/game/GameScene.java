@@ -830,8 +830,8 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 		}
 		// The title and the item grid are shifted up by 40 scaled units, but the label and the
 		// equip row are not.
-		float temp1 = MyActivity.scaleY * 40;
-		drawImage(ImageIds.selectTitle, halfMinSide, 137 * MyActivity.scaleY - temp1, 17, 0);
+		float gridShiftY = MyActivity.scaleY * 40;
+		drawImage(ImageIds.selectTitle, halfMinSide, 137 * MyActivity.scaleY - gridShiftY, 17, 0);
 		drawImage(ImageIds.selectLabel, halfMinSide, 390 * MyActivity.scaleY, 17, 0);
 		// The four equip slots sit at scaled x 70, 160, 250 and 340. A slotFruits entry of -1
 		// leaves the slot empty.
@@ -864,7 +864,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 			if (fruitPickState[i] == 1) {
 				drawImage(fruitIcons[i], 65 * MyActivity.scaleX + i % 3
 						* (113 * MyActivity.scaleX),
-						175 * MyActivity.scaleY - temp1 + i / 3
+						175 * MyActivity.scaleY - gridShiftY + i / 3
 								* (132 * MyActivity.scaleY), 20, 0);
 			}
 			// The info panel depends only on draggedFruit and its position is fixed. It shows
@@ -872,7 +872,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 			if (unlockedFruitCount - 1 < i) {
 				drawImage(ImageIds.itemLocked, 65 * MyActivity.scaleX + i % 3
 						* (113 * MyActivity.scaleX),
-						175 * MyActivity.scaleY - temp1 + i / 3
+						175 * MyActivity.scaleY - gridShiftY + i / 3
 								* (132 * MyActivity.scaleY), 20, 0);
 			} else {
 				switch (draggedFruit) {
@@ -913,17 +913,17 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 			if (fruitPickState[i] == 0) {
 				drawImage(ImageIds.itemCellBackground, 65 * MyActivity.scaleX + i % 3
 						* (113 * MyActivity.scaleX),
-						175 * MyActivity.scaleY - temp1 + i / 3
+						175 * MyActivity.scaleY - gridShiftY + i / 3
 								* (132 * MyActivity.scaleY), 20, 0);
 				drawImage(fruitIcons[i], 65 * MyActivity.scaleX + i
 						% 3
 						* (113 * MyActivity.scaleX)
-						+ fruitDragOffsetX, 175 * MyActivity.scaleY - temp1
+						+ fruitDragOffsetX, 175 * MyActivity.scaleY - gridShiftY
 						+ i / 3 * (132 * MyActivity.scaleY) + fruitDragOffsetY, 20, 0);
 			} else if (fruitPickState[i] == -1) {
 				drawImage(ImageIds.itemCellEmpty, 65 * MyActivity.scaleX + i % 3
 						* (113 * MyActivity.scaleX),
-						175 * MyActivity.scaleY - temp1 + i / 3
+						175 * MyActivity.scaleY - gridShiftY + i / 3
 								* (132 * MyActivity.scaleY), 20, 0);
 			}
 		}
@@ -953,10 +953,10 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
     {
         // Shifts the title bar, the slot grid and the large fruit icon up by 75 design units.
         // Every use adds it to an already scaled y.
-        float pixelY = -(75f * MyActivity.scaleY);
+        float layoutShiftY = -(75f * MyActivity.scaleY);
 
         drawImage(ImageIds.background, 0.0F, 0.0F, 20, 0);
-        drawImage(ImageIds.titleBar, halfMinSide, (111 * MyActivity.scaleY)+pixelY, 17, 0);
+        drawImage(ImageIds.titleBar, halfMinSide, (111 * MyActivity.scaleY)+layoutShiftY, 17, 0);
 
         for (int i = 0; i < 6; i++)
         {
@@ -964,14 +964,14 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             // 142 units down. Slot 4 is column 1, row 1, at (188, 557) before scaling, including
             // the -75 shift.
             drawImage(fruitIcons[i], (35 * MyActivity.scaleX) + (i % 3 * (153 * MyActivity.scaleX)),
-                    (490 * MyActivity.scaleY)+pixelY + (i / 3 * (142 * MyActivity.scaleY)), 20, 0);
+                    (490 * MyActivity.scaleY)+layoutShiftY + (i / 3 * (142 * MyActivity.scaleY)), 20, 0);
 
             // Slots with an index at or above unlockedFruitCount get a lock. For example, unlockedFruitCount = 2
             // leaves slots 0 and 1 open and locks 2 to 5, and unlockedFruitCount = 0 locks all six.
             if (unlockedFruitCount - 1 < i)
             {
                 drawImage(ImageIds.lockIcon, (35 * MyActivity.scaleX) + (i % 3 * (153 * MyActivity.scaleX)),
-                        (490 * MyActivity.scaleY)+pixelY + (i / 3 * (142 * MyActivity.scaleY)), 20, 0);
+                        (490 * MyActivity.scaleY)+layoutShiftY + (i / 3 * (142 * MyActivity.scaleY)), 20, 0);
             }
         }
 
@@ -981,22 +981,22 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
         switch (upgradeFruit)
         {
         case 0:
-            drawImage(fruit0Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+pixelY, 3, 0);
+            drawImage(fruit0Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+layoutShiftY, 3, 0);
             break;
         case 1:
-            drawImage(fruit1Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+pixelY, 3, 0);
+            drawImage(fruit1Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+layoutShiftY, 3, 0);
             break;
         case 5:
-            drawImage(fruit5Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+pixelY, 3, 0);
+            drawImage(fruit5Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+layoutShiftY, 3, 0);
             break;
         case 3:
-            drawImage(fruit3Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+pixelY, 3, 0);
+            drawImage(fruit3Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+layoutShiftY, 3, 0);
             break;
         case 4:
-            drawImage(fruit4Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+pixelY, 3, 0);
+            drawImage(fruit4Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+layoutShiftY, 3, 0);
             break;
         case 2:
-            drawImage(fruit2Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+pixelY, 3, 0);
+            drawImage(fruit2Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+layoutShiftY, 3, 0);
             break;
 
         default:
@@ -1094,39 +1094,39 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             // Redraws the base screen, but only pixels inside the clip change, so the highlighted
             // area shows through the dimming.
             drawImage(ImageIds.background, 0.0F, 0.0F, 20, 0);
-            drawImage(ImageIds.titleBar, halfMinSide, (111 * MyActivity.scaleY)+pixelY, 17, 0);
+            drawImage(ImageIds.titleBar, halfMinSide, (111 * MyActivity.scaleY)+layoutShiftY, 17, 0);
             
             for (int i = 0; i < 6; i++)
             {
                 drawImage(fruitIcons[i], (35 * MyActivity.scaleX) + (i % 3 * (153 * MyActivity.scaleX)),
-                        (490 * MyActivity.scaleY)+pixelY + (i / 3 * (142 * MyActivity.scaleY)), 20, 0);
+                        (490 * MyActivity.scaleY)+layoutShiftY + (i / 3 * (142 * MyActivity.scaleY)), 20, 0);
 
                 if (unlockedFruitCount - 1 < i)
                 {
                     drawImage(ImageIds.lockIcon, (35 * MyActivity.scaleX) + (i % 3 * (153 * MyActivity.scaleX)),
-                            (490 * MyActivity.scaleY)+pixelY + (i / 3 * (142 * MyActivity.scaleY)), 20, 0);
+                            (490 * MyActivity.scaleY)+layoutShiftY + (i / 3 * (142 * MyActivity.scaleY)), 20, 0);
                 }
             }
 
             switch (upgradeFruit)
             {
             case 0:
-                drawImage(fruit0Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+pixelY, 3, 0);
+                drawImage(fruit0Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+layoutShiftY, 3, 0);
                 break;
             case 1:
-                drawImage(fruit1Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+pixelY, 3, 0);
+                drawImage(fruit1Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+layoutShiftY, 3, 0);
                 break;
             case 5:
-                drawImage(fruit5Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+pixelY, 3, 0);
+                drawImage(fruit5Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+layoutShiftY, 3, 0);
                 break;
             case 3:
-                drawImage(fruit3Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+pixelY, 3, 0);
+                drawImage(fruit3Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+layoutShiftY, 3, 0);
                 break;
             case 4:
-                drawImage(fruit4Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+pixelY, 3, 0);
+                drawImage(fruit4Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+layoutShiftY, 3, 0);
                 break;
             case 2:
-                drawImage(fruit2Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+pixelY, 3, 0);
+                drawImage(fruit2Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+layoutShiftY, 3, 0);
                 break;
 
             default:
@@ -1224,39 +1224,39 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             }
             
             drawImage(ImageIds.background, 0.0F, 0.0F, 20, 0);
-            drawImage(ImageIds.titleBar, halfMinSide, (111 * MyActivity.scaleY)+pixelY, 17, 0);
+            drawImage(ImageIds.titleBar, halfMinSide, (111 * MyActivity.scaleY)+layoutShiftY, 17, 0);
             
             for (int i = 0; i < 6; i++)
             {
                 drawImage(fruitIcons[i], (35 * MyActivity.scaleX) + (i % 3 * (153 * MyActivity.scaleX)),
-                        (490 * MyActivity.scaleY)+pixelY + (i / 3 * (142 * MyActivity.scaleY)), 20, 0);
+                        (490 * MyActivity.scaleY)+layoutShiftY + (i / 3 * (142 * MyActivity.scaleY)), 20, 0);
 
                 if (unlockedFruitCount - 1 < i)
                 {
                     drawImage(ImageIds.lockIcon, (35 * MyActivity.scaleX) + (i % 3 * (153 * MyActivity.scaleX)),
-                            (490 * MyActivity.scaleY)+pixelY + (i / 3 * (142 * MyActivity.scaleY)), 20, 0);
+                            (490 * MyActivity.scaleY)+layoutShiftY + (i / 3 * (142 * MyActivity.scaleY)), 20, 0);
                 }
             }
 
             switch (upgradeFruit)
             {
             case 0:
-                drawImage(fruit0Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+pixelY, 3, 0);
+                drawImage(fruit0Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+layoutShiftY, 3, 0);
                 break;
             case 1:
-                drawImage(fruit1Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+pixelY, 3, 0);
+                drawImage(fruit1Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+layoutShiftY, 3, 0);
                 break;
             case 5:
-                drawImage(fruit5Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+pixelY, 3, 0);
+                drawImage(fruit5Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+layoutShiftY, 3, 0);
                 break;
             case 3:
-                drawImage(fruit3Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+pixelY, 3, 0);
+                drawImage(fruit3Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+layoutShiftY, 3, 0);
                 break;
             case 4:
-                drawImage(fruit4Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+pixelY, 3, 0);
+                drawImage(fruit4Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+layoutShiftY, 3, 0);
                 break;
             case 2:
-                drawImage(fruit2Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+pixelY, 3, 0);
+                drawImage(fruit2Frames[fruitAnimFrame], 135 * MyActivity.scaleX, (230 * MyActivity.scaleY)+layoutShiftY, 3, 0);
                 break;
 
             default:
@@ -1449,21 +1449,21 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
     }
 		
 	private static void drawFruitRankStars() {
-	for (int type = 0; type < 6; type++) {
-		if (unlockedFruitCount > type) {
+	for (int fruit = 0; fruit < 6; fruit++) {
+		if (unlockedFruitCount > fruit) {
 			for (int i = 0; i < 5; i++) {
 			// Each weapon type gets a row of five stars: column type%3 is 153 apart and row type/3
 			// is 142 apart. An empty star is drawn under every position, the first
 			// fruitRanks[type] are filled, and filled stars at index 3 and 4 are gold. Ranks above
 			// 5 still show five stars.
-			drawImage(ImageIds.starEmpty, MyActivity.scaleX * 36 + i * (MyActivity.scaleX * 23) + type % 3 * (MyActivity.scaleX * 153), 515 * MyActivity.scaleY + type / 3 * (MyActivity.scaleY * 142), 0x14, 0);
+			drawImage(ImageIds.starEmpty, MyActivity.scaleX * 36 + i * (MyActivity.scaleX * 23) + fruit % 3 * (MyActivity.scaleX * 153), 515 * MyActivity.scaleY + fruit / 3 * (MyActivity.scaleY * 142), 0x14, 0);
 	
-				if (i < fruitRanks[type]) {
+				if (i < fruitRanks[fruit]) {
 					if (i > 2)
-						drawImage(ImageIds.starGold, MyActivity.scaleX * 36 + i * (MyActivity.scaleX * 23) + type % 3 * (MyActivity.scaleX * 153), 515 * MyActivity.scaleY + type / 3 * (MyActivity.scaleY * 142), 0x14, 0);
+						drawImage(ImageIds.starGold, MyActivity.scaleX * 36 + i * (MyActivity.scaleX * 23) + fruit % 3 * (MyActivity.scaleX * 153), 515 * MyActivity.scaleY + fruit / 3 * (MyActivity.scaleY * 142), 0x14, 0);
 					else
-						drawImage(ImageIds.starNormal, MyActivity.scaleX * 36 + i * (MyActivity.scaleX * 23) + type % 3 * (MyActivity.scaleX * 153),
-								515 * MyActivity.scaleY + type / 3 * (MyActivity.scaleY * 142), 0x14, 0);
+						drawImage(ImageIds.starNormal, MyActivity.scaleX * 36 + i * (MyActivity.scaleX * 23) + fruit % 3 * (MyActivity.scaleX * 153),
+								515 * MyActivity.scaleY + fruit / 3 * (MyActivity.scaleY * 142), 0x14, 0);
 				}
 			}
 		}
@@ -1512,36 +1512,36 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 		canvas.drawColor(0xff7a4a26);
 		// y advances by h before each line after the first, giving rows 34 scaled units apart.
 		float x = 50 * MyActivity.scaleX,y = 120 * MyActivity.scaleY,size = 25 * MyActivity.scaleX;
-		float h = 34 * MyActivity.scaleY;
+		float lineHeight = 34 * MyActivity.scaleY;
 		drawText("关于：",x,y,Color.WHITE,size,0x14);
-		drawText("程序：水果保卫战",x,y += h,Color.WHITE,size,0x14);
-		drawText("应用类型：策略休闲",x,y += h,Color.WHITE,size,0x14);
-		drawText("版本号：V1.0.3",x,y += h,Color.WHITE,size,0x14);
-		drawText("制作商：示例游戏工作室",x,y += h,Color.WHITE,size,0x14);
-		drawText("客服邮箱：service@mail.example",x,y += h,Color.WHITE,size,0x14);
-		drawText("客服电话：010-55550123",x,y += h,Color.WHITE,size,0x14);
-		drawText("游戏交流QQ群：100000001",x,y += h,Color.WHITE,size,0x14);
-		drawText("示例游戏工作室同时负责",x,y += h,Color.WHITE,size,0x14);
-		drawText("处理本游戏运营的相关客户服务及技",x,y += h,Color.WHITE,size,0x14);
-		drawText("术支持。",x,y += h,Color.WHITE,size,0x14);
+		drawText("程序：水果保卫战",x,y += lineHeight,Color.WHITE,size,0x14);
+		drawText("应用类型：策略休闲",x,y += lineHeight,Color.WHITE,size,0x14);
+		drawText("版本号：V1.0.3",x,y += lineHeight,Color.WHITE,size,0x14);
+		drawText("制作商：示例游戏工作室",x,y += lineHeight,Color.WHITE,size,0x14);
+		drawText("客服邮箱：service@mail.example",x,y += lineHeight,Color.WHITE,size,0x14);
+		drawText("客服电话：010-55550123",x,y += lineHeight,Color.WHITE,size,0x14);
+		drawText("游戏交流QQ群：100000001",x,y += lineHeight,Color.WHITE,size,0x14);
+		drawText("示例游戏工作室同时负责",x,y += lineHeight,Color.WHITE,size,0x14);
+		drawText("处理本游戏运营的相关客户服务及技",x,y += lineHeight,Color.WHITE,size,0x14);
+		drawText("术支持。",x,y += lineHeight,Color.WHITE,size,0x14);
 	}
 
-	static void enterReturnToMenuState(byte requested) {
+	static void enterReturnToMenuState(byte ignored) {
 		state = 40;
 	}
 	
 	//加特效动画  动画种类，x坐标，y坐标
 	public static void addLoot(byte type,float x,float y) 
 	{
-		LootSprite _p=new LootSprite(type,x,y);
-		lootSprites.add(_p);
+		LootSprite loot=new LootSprite(type,x,y);
+		lootSprites.add(loot);
 	}
 	
 	public static void addFallingStone(byte type,float x,float y,int doubledPost) 
 	{
 		// Falling stones share thrownStones with homing ones, so updateThrownStones moves and removes both.
-		OrbitSprite _p=new OrbitSprite((byte) 0,x,y,doubledPost);
-		thrownStones.add(_p);
+		OrbitSprite stone=new OrbitSprite((byte) 0,x,y,doubledPost);
+		thrownStones.add(stone);
 	}
 
 	//加子弹  子弹种类，x，y，发射方，朝向，是否升级；伤害按武器等级加成
@@ -1573,8 +1573,8 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 			default:
 				break;
 		}
-		Sprite _p = new Sprite(type,x,y,heading,damage,chargeLevel,skillShot);
-		sprites.add(_p);
+		Sprite bullet = new Sprite(type,x,y,heading,damage,chargeLevel,skillShot);
+		sprites.add(bullet);
 	}
 	
 	/*=========================================
@@ -1590,11 +1590,11 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 			}
 	}
 	
-	public static void startLootBurst(float tx, float ty) {
+	public static void startLootBurst(float x, float y) {
                 // Starts the loot burst; lootBurstX and lootBurstY hold its position.
                 lootBurstTimer = 100;
-		lootBurstX=tx;
-		lootBurstY=ty;
+		lootBurstX=x;
+		lootBurstY=y;
 	}
 
 	public static void addHomingStone(float x, float y, float targetX,
@@ -1609,12 +1609,9 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 	}
 
 	private void handleEquipScreenTouch(int action, float touchX, float touchY) {
-			int bc = 0;
+			int slot = 0;
 			switch(action){
 						case MotionEvent.ACTION_DOWN:
-							float distance1 = (float) Math.hypot(touchX - 50 * MyActivity.scaleX, touchY - 805 * MyActivity.scaleY);
-							
-							float left = 50 * MyActivity.scaleX;
 							// The start button only arms on touch down. It fires on release only
 							// if the finger is still inside the same rectangle.
 							if (touchX > 131 * MyActivity.scaleX 
@@ -1717,24 +1714,24 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 							equipStartPressed=false;
 							if (draggedFruit != -1) 
 							{
-								for (; bc < 4; bc++) 
+								for (; slot < 4; slot++) 
 								{
 									// Loadout slot bc is centred at x = 70 + bc*90 + 46 (scaled)
 									// and 46 scaled units above the bottom edge, so bc = 1 sits at
 									// x = 206. Slot 0 is never replaced, and only slots below openSlotCount
 									// accept a drop.
-									if (bc < openSlotCount && Math.hypot(touchX - (70*MyActivity.scaleX+bc*(90*MyActivity.scaleX)+46*MyActivity.scaleX),touchY - (maxSide-2*MyActivity.scaleY-44*MyActivity.scaleY)) < 50 * MyActivity.scaleX
-											&& bc != 0) 
+									if (slot < openSlotCount && Math.hypot(touchX - (70*MyActivity.scaleX+slot*(90*MyActivity.scaleX)+46*MyActivity.scaleX),touchY - (maxSide-2*MyActivity.scaleY-44*MyActivity.scaleY)) < 50 * MyActivity.scaleX
+											&& slot != 0) 
 									{
 											// A weapon already in the slot goes back to the
 											// pickable state before the dragged one takes its
 											// place.
-											if (slotFruits[bc] != -1) 
+											if (slotFruits[slot] != -1) 
 											{
-												fruitPickState[slotFruits[bc]] = 1;
+												fruitPickState[slotFruits[slot]] = 1;
 											}
 										
-											slotFruits[bc] = draggedFruit;
+											slotFruits[slot] = draggedFruit;
 											
 											// In fruitPickState, 1 means pickable, 0 means being dragged and
 											// -1 means placed in a slot.
@@ -1766,31 +1763,31 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 				.setPositiveButton("确定", new StoryModeHintListener(scene)).show();
 	}
 
-	static void hideHint(GameScene scene, boolean value) {
+	static void hideHint(GameScene scene, boolean ignored) {
 		scene.shortageNoticeOpen = false;
 	}
 	
 	private static void checkBubbleHits() {
-		for (int h = 0; h < bubbles.size(); h++) {
-			BubbleSprite bb1 = (BubbleSprite) bubbles.elementAt(h);
+		for (int bubbleIndex = 0; bubbleIndex < bubbles.size(); bubbleIndex++) {
+			BubbleSprite bubble = (BubbleSprite) bubbles.elementAt(bubbleIndex);
 			for (int i = 0; i < enemies.size(); i++) {
-				Enemy _e = (Enemy) enemies.elementAt(i);
+				Enemy enemy = (Enemy) enemies.elementAt(i);
 				// A bubble touching an enemy makes it lunge. A projectile touching a bubble is
 				// removed with particle 11 or 9. Only types other than 100 break the combo.
-				if (bb1.hitTest(_e.posX, _e.posY, _e.hitRadius)){
-					_e.sidestep();
+				if (bubble.hitTest(enemy.posX, enemy.posY, enemy.hitRadius)){
+					enemy.sidestep();
 					}
 				}
 			for (int j = 0; j < sprites.size(); j++) {
-				Sprite _s = (Sprite) sprites.elementAt(j);
-				if (_s.isProjectile() && (bb1.hitTest(_s.posX, _s.posY, _s.hitSize))){
-					if (_s.isCharged())
-					addParticle((byte) 11, _s.posX, _s.posY);
+				Sprite bullet = (Sprite) sprites.elementAt(j);
+				if (bullet.isProjectile() && (bubble.hitTest(bullet.posX, bullet.posY, bullet.hitSize))){
+					if (bullet.isCharged())
+					addParticle((byte) 11, bullet.posX, bullet.posY);
 				   else
-					addParticle((byte) 9, _s.posX, _s.posY);
+					addParticle((byte) 9, bullet.posX, bullet.posY);
 					playSound(R.raw.hit0);
 					sprites.removeElementAt(j);
-			if(_s.type!=100) breakCombo();
+			if(bullet.type!=100) breakCombo();
 				}
 			}
 			}
@@ -1927,19 +1924,19 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 			for (int k = 0; k < bubbles.size(); k++) {
 				drawQueue.add(bubbles.elementAt(k));
 			}
-			float[] t = new float[drawQueue.size()];
-			for (int x = 0; x < drawQueue.size(); x++){
-				t[x]=((TimedSprite) drawQueue.elementAt(x)).getPosY();
+			float[] depths = new float[drawQueue.size()];
+			for (int i = 0; i < drawQueue.size(); i++){
+				depths[i]=((TimedSprite) drawQueue.elementAt(i)).getPosY();
 			}
 			// Exchange sort into ascending depth. Depth is read again on each comparison, which
 			// costs O(n²) for n listed sprites.
-			for (int x = 0; x < drawQueue.size(); x++) {
-				for (int y = drawQueue.size() - 1; y > x; y--) {
-					if (((TimedSprite)drawQueue.elementAt(x)).getPosY()> ((TimedSprite)drawQueue.elementAt(y)).getPosY())
+			for (int i = 0; i < drawQueue.size(); i++) {
+				for (int j = drawQueue.size() - 1; j > i; j--) {
+					if (((TimedSprite)drawQueue.elementAt(i)).getPosY()> ((TimedSprite)drawQueue.elementAt(j)).getPosY())
 					{
-						TimedSprite temp = ((TimedSprite) drawQueue.elementAt(x));
-						drawQueue.setElementAt((TimedSprite) drawQueue.elementAt(y), x);
-						drawQueue.setElementAt(temp, y);
+						TimedSprite temp = ((TimedSprite) drawQueue.elementAt(i));
+						drawQueue.setElementAt((TimedSprite) drawQueue.elementAt(j), i);
+						drawQueue.setElementAt(temp, j);
 						}
 					}
 				}
@@ -1953,23 +1950,23 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
     		}
     	}
     	for(int i=0;i<petrifiedEnemies.size();i++){
-    		MonsterSprite bb=(MonsterSprite)petrifiedEnemies.elementAt(i);
-    		bb.tick();
+    		MonsterSprite monster=(MonsterSprite)petrifiedEnemies.elementAt(i);
+    		monster.tick();
     		for(int j=0;j<enemies.size();j++){
-    			Enemy w=(Enemy)enemies.elementAt(j);
+    			Enemy enemy=(Enemy)enemies.elementAt(j);
     			// A monster makes an enemy retreat on contact. If the enemy is collapsing, it hits
     			// the monster only once its attack is done, and the reset keeps that hit from
     			// being applied again on later frames.
-    			if(!w.isAttacking()){
-        			if(bb.isHitBy(w.lastX, w.posY, w.hitRadius)){
-    					w.attackPetrified();
+    			if(!enemy.isAttacking()){
+        			if(monster.isHitBy(enemy.lastX, enemy.posY, enemy.hitRadius)){
+    					enemy.attackPetrified();
     				}
     			}else{
-    				if(w.isAttackDone()){
-    					if(bb.isHitBy(w.lastX, w.posY, w.hitRadius)){
-    						bb.takeDamage(w.width);
-    						addParticle((byte) 9, bb.posX, bb.posY);
-    						w.resetAttackDone();
+    				if(enemy.isAttackDone()){
+    					if(monster.isHitBy(enemy.lastX, enemy.posY, enemy.hitRadius)){
+    						monster.takeDamage(enemy.width);
+    						addParticle((byte) 9, monster.posX, monster.posY);
+    						enemy.resetAttackDone();
     					}
     				}
     				
@@ -1986,62 +1983,62 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 			}
 		}
 		
-		for (int u = 0; u < placedItems.size(); u++) {
-			ItemSprite t =(ItemSprite)placedItems.elementAt(u);
-			for (int v = 0; v < enemies.size(); v++) {
-				Enemy _e = (Enemy) enemies.elementAt(v);
-				float cx=_e.lastX;
-				float cy=_e.lastY;
-				float ex=_e.hitRadius;
+		for (int itemIndex = 0; itemIndex < placedItems.size(); itemIndex++) {
+			ItemSprite item =(ItemSprite)placedItems.elementAt(itemIndex);
+			for (int enemyIndex = 0; enemyIndex < enemies.size(); enemyIndex++) {
+				Enemy enemy = (Enemy) enemies.elementAt(enemyIndex);
+				float enemyX=enemy.lastX;
+				float enemyY=enemy.lastY;
+				float enemyRadius=enemy.hitRadius;
 				// Circles overlap when the centre distance is below the sum of radii. The enemy's
 				// hitRadius field serves as its radius here.
-				if (Math.hypot( cx-t.posX,cy-t.posY) < ex+t.radius) {
+				if (Math.hypot( enemyX-item.posX,enemyY-item.posY) < enemyRadius+item.radius) {
 					// An out-of-range index is reported through the handler as message 10, with
 					// errorDetail holding the text.
-					if(u<0|| u>placedItems.size()-1){
-						errorDetail="vecAdornments下标越界，值："+u;
-						Message m=new Message();
-						m.what=10;
-						handler.sendMessage(m);
+					if(itemIndex<0|| itemIndex>placedItems.size()-1){
+						errorDetail="vecAdornments下标越界，值："+itemIndex;
+						Message message=new Message();
+						message.what=10;
+						handler.sendMessage(message);
 						
 					}
 					// Kind 0 is consumed unless the enemy is retreating. Kind 1 needs a living,
 					// active enemy and a second collision test, and it sets impactShakeTimer to 6. Kind
 					// 2 stays in the list and turns the enemy into a MonsterSprite moved to
 					// petrifiedEnemies. Any other kind is consumed at once.
-					switch (t.kind) {
+					switch (item.kind) {
 					case 0:
-						if(!_e.isStunned()){
-							placedItems.removeElementAt(u);
-							_e.onFieldItem(t.kind);
+						if(!enemy.isStunned()){
+							placedItems.removeElementAt(itemIndex);
+							enemy.onFieldItem(item.kind);
 						}
 						break;
 					case 1:
-						if(!_e.isDead()){
-							if(_e.isActive()){
-								if(t.collidesWith(cx,cy,ex)){
+						if(!enemy.isDead()){
+							if(enemy.isActive()){
+								if(item.collidesWith(enemyX,enemyY,enemyRadius)){
 									impactShakeTimer = 6;
-									placedItems.removeElementAt(u);
-									_e.onFieldItem(t.kind);
+									placedItems.removeElementAt(itemIndex);
+									enemy.onFieldItem(item.kind);
 									playSound(R.raw.baozha_dilei);
 								}
 							}
 						}
 						break;
 					case 2:
-						if(!_e.isBossType()){
-							if(!_e.isDead()){
-								t.trigger();
+						if(!enemy.isBossType()){
+							if(!enemy.isDead()){
+								item.trigger();
 								playSound(R.raw.eat_mogu);
-								Enemy _x=(Enemy)enemies.elementAt(v);
-								petrifiedEnemies.add(new MonsterSprite(_x.type,_x.posX,_x.posY,_x.hitRadius,_x.height));
-								enemies.removeElementAt(v);
+								Enemy petrifiedEnemy=(Enemy)enemies.elementAt(enemyIndex);
+								petrifiedEnemies.add(new MonsterSprite(petrifiedEnemy.type,petrifiedEnemy.posX,petrifiedEnemy.posY,petrifiedEnemy.hitRadius,petrifiedEnemy.height));
+								enemies.removeElementAt(enemyIndex);
 							}
 						}
 						break;
 					default:
-						placedItems.removeElementAt(u);
-						_e.onFieldItem(t.kind);
+						placedItems.removeElementAt(itemIndex);
+						enemy.onFieldItem(item.kind);
 					break;
 					}
 					// 每个装饰物每帧只处理第一个碰到的敌人
@@ -2148,19 +2145,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 					stageGold = 0;
 					stageGems = 0;
 
-					float leftX1 = MyActivity.scaleX * 30.0F;
-					short topY1 = maxSide;
-					float lineHeight1 = 28.0F * MyActivity.scaleY;
-					short widthValue = minSide;
-					float leftX2 = MyActivity.scaleX * 30.0F;
-					short topY2 = maxSide;
-					float lineHeight2 = 28.0F * MyActivity.scaleY;
-					short heightValue = maxSide;
-					float leftX3 = MyActivity.scaleX * 30.0F;
-					short topY3 = maxSide;
-					float lineHeight3 = 28.0F * MyActivity.scaleY;
-					
-					int allHPs=0;
+					int totalFenceHitPoints=0;
 					int average;
 					// The row of fenceHitPoints picked by fenceTier holds seven entries, hence the
 					// division by 7. Row 0 gives 700/7 = 100, which is above 80, so 3 stars. Row 1
@@ -2170,8 +2155,8 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 					switch (fenceTier) {
 					case 0:
 						for (int j = 0; j < fenceHitPoints[fenceTier].length; j++) 
-							allHPs=allHPs+fenceHitPoints[fenceTier][j];
-						fenceHealthPercent=allHPs/7;
+							totalFenceHitPoints=totalFenceHitPoints+fenceHitPoints[fenceTier][j];
+						fenceHealthPercent=totalFenceHitPoints/7;
 						if (fenceHealthPercent>80) {
 							earnedStars=3;
 						} 
@@ -2187,8 +2172,8 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 						break;
 					case 1:
 						for (int j = 0; j < fenceHitPoints[fenceTier].length; j++) 
-							allHPs=allHPs+fenceHitPoints[fenceTier][j];
-						average=allHPs/7;
+							totalFenceHitPoints=totalFenceHitPoints+fenceHitPoints[fenceTier][j];
+						average=totalFenceHitPoints/7;
 						fenceHealthPercent=average/2;
 						if (average>160) {
 							earnedStars=3;
@@ -2203,8 +2188,8 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 						break;
 					case 2:
 						for (int j = 0; j < fenceHitPoints[fenceTier].length; j++) 
-							allHPs=allHPs+fenceHitPoints[fenceTier][j];
-						average=allHPs/7;
+							totalFenceHitPoints=totalFenceHitPoints+fenceHitPoints[fenceTier][j];
+						average=totalFenceHitPoints/7;
 						fenceHealthPercent=average/3;
 						if (average> 240) {
 							earnedStars=3;
@@ -2259,19 +2244,19 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 				byte[][] layout;
 				switch (endlessWorld) {
 				case 0:
-					layout = LookupTable.entries[endlessStage];
+					layout = LookupTable.stageEnemies[endlessStage];
 					break;
 				case 1:
-					layout = LookupTable2.table[endlessStage];
+					layout = LookupTable2.stageEnemies[endlessStage];
 					break;
 				case 2:
-					layout = LookupTable3.entries[endlessStage];
+					layout = LookupTable3.stageEnemies[endlessStage];
 					break;
 				case 3:
-					layout = RuleTables.rules[endlessStage];
+					layout = RuleTables.stageEnemies[endlessStage];
 					break;
 				case 4:
-					layout = LookupTables.tables[endlessStage];
+					layout = LookupTables.stageEnemies[endlessStage];
 					break;
 				default:
 					layout = null;
@@ -2484,10 +2469,10 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 			// clamped to that line, state 4 is set, the pending bonuses are still banked, and the
 			// game is saved before the loss music plays.
 			for (int i = 0; i < enemies.size(); i++) {
-				Enemy enemy_temp = (Enemy)enemies.elementAt(i);
-				enemy_temp.tick();
-				if (enemy_temp.posY > MyActivity.scaleY*695.0F) {
-					enemy_temp.posY = MyActivity.scaleY*695.0F;
+				Enemy enemy = (Enemy)enemies.elementAt(i);
+				enemy.tick();
+				if (enemy.posY > MyActivity.scaleY*695.0F) {
+					enemy.posY = MyActivity.scaleY*695.0F;
 					resetLauncher();
 					loadSprites();
 					freezeEnemies();
@@ -2517,26 +2502,26 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 		 */
 		private  void placeBubbles() {
 
-			byte[][] arr;
+			byte[][] layout;
 			float x;
 			float y;
-			BubbleSprite bs ;
+			BubbleSprite bubble ;
 
-			arr = LevelTable.layouts[ worldIndex][ stageIndex];
+			layout = LevelTable.layouts[ worldIndex][ stageIndex];
 
-			for (int i = 0; i < arr.length; i++) {
-				x = arr[i][0];
-				y = arr[i][1];
-				bs = new BubbleSprite(x *Enemy.unitSize,
+			for (int i = 0; i < layout.length; i++) {
+				x = layout[i][0];
+				y = layout[i][1];
+				bubble = new BubbleSprite(x *Enemy.unitSize,
 						680.0F*MyActivity.scaleY -y *Enemy.unitSize);
-				bubbles.add(bs);
+				bubbles.add(bubble);
 			}
 
 			// 根据Y轴进行排序
-			float[] tryElements = new float[bubbles.size()];
+			float[] bubbleYs = new float[bubbles.size()];
 
 			for (int i = 0; i < bubbles.size(); i++) {
-				tryElements[i] = ((BubbleSprite) bubbles.elementAt(i)).y;
+				bubbleYs[i] = ((BubbleSprite) bubbles.elementAt(i)).y;
 			}
 
 			// Exchange sort by y in ascending order, so the sprite with the smallest y
@@ -2556,7 +2541,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 		 * every enemy.
 		 */
 		private  void checkBulletHits() {
-			Enemy enemy_temp;
+			Enemy enemy;
 			Sprite bullet;
 
 
@@ -2596,13 +2581,13 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 			}
 
 			for (int i = 0; i < enemies.size(); i++) {
-				enemy_temp = (Enemy)enemies.elementAt(i);
+				enemy = (Enemy)enemies.elementAt(i);
 
 				for (int j = 0; j < sprites.size(); j++) {
 					bullet = (Sprite)sprites.elementAt(j);
 
 					if ((bullet.isProjectile()
-							&& enemy_temp.isHitAt(bullet.posX,
+							&& enemy.isHitAt(bullet.posX,
 									bullet.posY,
 									bullet.hitSize))) {
 						if(bullet.isCharged()) {
@@ -2612,11 +2597,11 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 						// Type 100 bullets pass through the enemy held in shrapnelSourceEnemy and
 						// damage any other enemy they hit.
 						if (bullet.type == 100) {
-							if (shrapnelSourceEnemy == enemy_temp) {
+							if (shrapnelSourceEnemy == enemy) {
 								continue;
 							} else {
-								if (enemy_temp.onBulletHit(bullet.type, bullet.getDamage(), bullet.isCharged())) { 
-									addParticle((byte) 9, enemy_temp.centerX, enemy_temp.centerY);
+								if (enemy.onBulletHit(bullet.type, bullet.getDamage(), bullet.isCharged())) { 
+									addParticle((byte) 9, enemy.centerX, enemy.centerY);
 									sprites.removeElementAt(j);
 								}
 							}
@@ -2635,33 +2620,33 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 							// one it hit. It is consumed only if at least one enemy was in range.
 							// Its particle is drawn at the enemy that was hit.
 							if (bullet.type == 105) {
-								boolean disableEnemy = false;
-								for (int d = 0; d < enemies.size(); d++) {
-									Enemy eee = (Enemy)enemies.elementAt(d);
-									if (eee.isInRange(bullet.posX,bullet.posY)) {
-										eee.takeDamage(bullet.getDamage());
+								boolean anyInRange = false;
+								for (int k = 0; k < enemies.size(); k++) {
+									Enemy nearbyEnemy = (Enemy)enemies.elementAt(k);
+									if (nearbyEnemy.isInRange(bullet.posX,bullet.posY)) {
+										nearbyEnemy.takeDamage(bullet.getDamage());
 										impactShakeTimer = 6;
-										disableEnemy = true;
+										anyInRange = true;
 									}
 								}
 
-								if (disableEnemy) {
+								if (anyInRange) {
 									if (bullet.isCharged()) {
-										addParticle((byte) 11, enemy_temp.centerX, enemy_temp.centerY);
+										addParticle((byte) 11, enemy.centerX, enemy.centerY);
 									} else
-										addParticle((byte) 9, enemy_temp.centerX, enemy_temp.centerY);
+										addParticle((byte) 9, enemy.centerX, enemy.centerY);
 									sprites.removeElementAt(j);
 								}
 								continue;
 							}
 
-							if (enemy_temp.onBulletHit(bullet.type, bullet.getDamage(), bullet.isCharged())) {
+							if (enemy.onBulletHit(bullet.type, bullet.getDamage(), bullet.isCharged())) {
 								sprites.removeElementAt(j);
 
 								if (bullet.isCharged()) {
-									addParticle((byte) 11, enemy_temp.centerX, enemy_temp.centerY);
+									addParticle((byte) 11, enemy.centerX, enemy.centerY);
 								} else {
-									addParticle((byte) 9, enemy_temp.centerX, enemy_temp.centerY);
+									addParticle((byte) 9, enemy.centerX, enemy.centerY);
 								}
 							}
 						}		
@@ -3227,19 +3212,19 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
          byte[][] levelData;
          switch(this.selectedWorld) {
          case 0:
-            levelData = LookupTable.entries[stageIndex];
+            levelData = LookupTable.stageEnemies[stageIndex];
             break;
          case 1:
-            levelData = LookupTable2.table[stageIndex];
+            levelData = LookupTable2.stageEnemies[stageIndex];
             break;
          case 2:
-            levelData = LookupTable3.entries[stageIndex];
+            levelData = LookupTable3.stageEnemies[stageIndex];
             break;
          case 3:
-            levelData = RuleTables.rules[stageIndex];
+            levelData = RuleTables.stageEnemies[stageIndex];
             break;
          case 4:
-            levelData = LookupTables.tables[stageIndex];
+            levelData = LookupTables.stageEnemies[stageIndex];
             break;
          default:
             levelData = null;
@@ -3302,11 +3287,11 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
    }
 
    /**
-    * Always reads LookupTable.entries, whatever selectedWorld is. Talker indices are drawn
+    * Always reads LookupTable.stageEnemies, whatever selectedWorld is. Talker indices are drawn
     * independently, so the same guard can be chosen more than once.
     */
    private static void initEndlessLevel() {
-      byte[][] levelData = LookupTable.entries[stageIndex];
+      byte[][] levelData = LookupTable.stageEnemies[stageIndex];
       int talkerCount = (int)(levelData.length * 0.2F);
       int[] talkerIndices = new int[talkerCount];
       talkerIndices[0] = randomInt(levelData.length);
@@ -3563,15 +3548,15 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             case 4: drawImage(ImageIds.backgroundStage5, 0.0F, 0.0F, 20, 0); break;
         }
 
-        for(int idx = 0; idx < 15; ++idx) {
+        for(int stageSlot = 0; stageSlot < 15; ++stageSlot) {
             // openStages[selectedWorld] counts the open slots in this world. Only slots whose index is
             // below it get stars and a number, and the rest draw locked.
-            if(openStages[selectedWorld] > idx) {
+            if(openStages[selectedWorld] > stageSlot) {
                 // Five rows of three. idx 7 sits in column 1, row 2. gridOriginX and gridStepX set
                 // the columns, and gridOriginY and gridStepY are the first row's y and the row step.
-                drawImage(ImageIds.levelSlot, gridOriginX + idx % 3 * gridStepX, gridOriginY + idx / 3 * gridStepY, 3, 0);
-                float startPosX = gridOriginX + idx % 3 * gridStepX;
-                float startPosY = gridOriginY - 25.0F * MyActivity.scaleY + idx / 3 * gridStepY;
+                drawImage(ImageIds.levelSlot, gridOriginX + stageSlot % 3 * gridStepX, gridOriginY + stageSlot / 3 * gridStepY, 3, 0);
+                float startPosX = gridOriginX + stageSlot % 3 * gridStepX;
+                float startPosY = gridOriginY - 25.0F * MyActivity.scaleY + stageSlot / 3 * gridStepY;
                 // The three empty stars are centered on the slot and sit one star width apart.
                 drawImage(ImageIds.starEmpty, startPosX - getBitmap(ImageIds.starEmpty).getWidth(), startPosY, 3, 0);
                 drawImage(ImageIds.starEmpty, startPosX, startPosY, 3, 0);
@@ -3580,14 +3565,14 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                 // stageStars holds filled stars per world and slot. They start one width left of
                 // center, so values 0 to 3 cover the empty stars exactly, and larger values run
                 // past the third.
-                for(int rangeIdx = 0; rangeIdx < stageStars[selectedWorld][idx]; ++rangeIdx) {
-                    drawImage(ImageIds.starFull, gridOriginX + idx % 3 * gridStepX - getBitmap(ImageIds.starFull).getWidth() + getBitmap(ImageIds.starFull).getWidth() * rangeIdx, gridOriginY - 25.0F * MyActivity.scaleY + idx / 3 * gridStepY, 3, 0);
+                for(int starIndex = 0; starIndex < stageStars[selectedWorld][stageSlot]; ++starIndex) {
+                    drawImage(ImageIds.starFull, gridOriginX + stageSlot % 3 * gridStepX - getBitmap(ImageIds.starFull).getWidth() + getBitmap(ImageIds.starFull).getWidth() * starIndex, gridOriginY - 25.0F * MyActivity.scaleY + stageSlot / 3 * gridStepY, 3, 0);
                 }
 
                 // Numbers 10 to 15 move left by half the width of stageNumberDigits[1] to stay centered.
-                drawNumber(stageNumberDigits, idx + 1, gridOriginX - 9.0F * MyActivity.scaleX + idx % 3 * gridStepX - (idx >= 9 ? getBitmap(stageNumberDigits[1]).getWidth() / 2 : 0), gridOriginY - 5.0F * MyActivity.scaleY + idx / 3 * gridStepY);
+                drawNumber(stageNumberDigits, stageSlot + 1, gridOriginX - 9.0F * MyActivity.scaleX + stageSlot % 3 * gridStepX - (stageSlot >= 9 ? getBitmap(stageNumberDigits[1]).getWidth() / 2 : 0), gridOriginY - 5.0F * MyActivity.scaleY + stageSlot / 3 * gridStepY);
             } else {
-                drawImage(ImageIds.levelSlotLocked, gridOriginX + idx % 3 * gridStepX, gridOriginY + idx / 3 * gridStepY, 3, 0);
+                drawImage(ImageIds.levelSlotLocked, gridOriginX + stageSlot % 3 * gridStepX, gridOriginY + stageSlot / 3 * gridStepY, 3, 0);
             }
         }
 
@@ -3721,11 +3706,11 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
         drawScaledImage(R.drawable.load0, 33.0F * MyActivity.scaleX, maxSide - MyActivity.scaleY * 5.0F, 36, 0);
         // Fraction of loading done, with loadIndex counted from zero. loadIndex 9 and loadTotal 20 give
         // 0.5, so the next region is 201.5 * scaleX wide. loadTotal must not be 0.
-        float progress = (loadIndex + 1.0F) / loadTotal;
+        float loadFraction = (loadIndex + 1.0F) / loadTotal;
         drawBitmapRegion(loadScaledBitmap(R.drawable.load1),
                 0.0F,
                 0.0F,
-                403.0F * MyActivity.scaleX * progress,
+                403.0F * MyActivity.scaleX * loadFraction,
                 MyActivity.scaleY * 20.0F,
                 MyActivity.scaleX * 38.0F,
                 maxSide - MyActivity.scaleY * 5.0F, 36, 0);
@@ -3841,9 +3826,9 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
         }
         // Finished bubbles are skipped here but stay in the list.
         for (int i = 0; i < drawQueue.size(); i++) {
-            TimedSprite bubble = (TimedSprite) drawQueue.elementAt(i);
-            if (!bubble.isDead()) {
-                bubble.draw();
+            TimedSprite timedSprite = (TimedSprite) drawQueue.elementAt(i);
+            if (!timedSprite.isDead()) {
+                timedSprite.draw();
             }
         }
         // Every mode spaces the slots by the width of fencePostImagesTier1[0], starting 2 scaled units left of
@@ -3919,53 +3904,53 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                 // pivot y is halfHeight0 / 0.6, below the centre: with halfHeight0 = 60 the pivot
                 // sits at y 100. Swapping to postRotate would turn it around a screen-space point
                 // instead.
-                Matrix matrix = new Matrix();
-                matrix.preTranslate(launcherX - halfWidth0, launcherY - halfHeight0);
-                matrix.preRotate(aimAngle, halfWidth0, halfHeight0 / 0.6f);
+                Matrix tier0Matrix = new Matrix();
+                tier0Matrix.preTranslate(launcherX - halfWidth0, launcherY - halfHeight0);
+                tier0Matrix.preRotate(aimAngle, halfWidth0, halfHeight0 / 0.6f);
                 // States 0, 4 and 6 show frame 4 and states 3 and 5 show animStep0, so launcherFramesTier0
                 // needs at least five entries. State 1 shows entry 0 of the selected slot's table
                 // and state 2 its bodyFrame entry.
                 switch (launcherState) {
                     case 0:
                     case 6:
-                        canvas.drawBitmap(getBitmap(launcherFramesTier0[4]), matrix, bitmapPaint);
+                        canvas.drawBitmap(getBitmap(launcherFramesTier0[4]), tier0Matrix, bitmapPaint);
                         break;
                     case 1:
                         if (activeFruit == 0) {
-                            canvas.drawBitmap(getBitmap(fruit0LaunchFramesTier0[0]), matrix, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit0LaunchFramesTier0[0]), tier0Matrix, bitmapPaint);
                         } else if (activeFruit == 1) {
-                            canvas.drawBitmap(getBitmap(fruit1LaunchFramesTier0[0]), matrix, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit1LaunchFramesTier0[0]), tier0Matrix, bitmapPaint);
                         } else if (activeFruit == 2) {
-                            canvas.drawBitmap(getBitmap(fruit2LaunchFramesTier0[0]), matrix, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit2LaunchFramesTier0[0]), tier0Matrix, bitmapPaint);
                         } else if (activeFruit == 3) {
-                            canvas.drawBitmap(getBitmap(fruit3LaunchFramesTier0[0]), matrix, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit3LaunchFramesTier0[0]), tier0Matrix, bitmapPaint);
                         } else if (activeFruit == 4) {
-                            canvas.drawBitmap(getBitmap(fruit4LaunchFramesTier0[0]), matrix, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit4LaunchFramesTier0[0]), tier0Matrix, bitmapPaint);
                         } else if (activeFruit == 5) {
-                            canvas.drawBitmap(getBitmap(fruit5LaunchFramesTier0[0]), matrix, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit5LaunchFramesTier0[0]), tier0Matrix, bitmapPaint);
                         }
                         break;
                     case 2:
                         if (activeFruit == 0) {
-                            canvas.drawBitmap(getBitmap(fruit0LaunchFramesTier0[bodyFrame]), matrix, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit0LaunchFramesTier0[bodyFrame]), tier0Matrix, bitmapPaint);
                         } else if (activeFruit == 1) {
-                            canvas.drawBitmap(getBitmap(fruit1LaunchFramesTier0[bodyFrame]), matrix, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit1LaunchFramesTier0[bodyFrame]), tier0Matrix, bitmapPaint);
                         } else if (activeFruit == 2) {
-                            canvas.drawBitmap(getBitmap(fruit2LaunchFramesTier0[bodyFrame]), matrix, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit2LaunchFramesTier0[bodyFrame]), tier0Matrix, bitmapPaint);
                         } else if (activeFruit == 3) {
-                            canvas.drawBitmap(getBitmap(fruit3LaunchFramesTier0[bodyFrame]), matrix, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit3LaunchFramesTier0[bodyFrame]), tier0Matrix, bitmapPaint);
                         } else if (activeFruit == 4) {
-                            canvas.drawBitmap(getBitmap(fruit4LaunchFramesTier0[bodyFrame]), matrix, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit4LaunchFramesTier0[bodyFrame]), tier0Matrix, bitmapPaint);
                         } else if (activeFruit == 5) {
-                            canvas.drawBitmap(getBitmap(fruit5LaunchFramesTier0[bodyFrame]), matrix, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit5LaunchFramesTier0[bodyFrame]), tier0Matrix, bitmapPaint);
                         }
                         break;
                     case 3:
                     case 5:
-                        canvas.drawBitmap(getBitmap(launcherFramesTier0[animStep0]), matrix, bitmapPaint);
+                        canvas.drawBitmap(getBitmap(launcherFramesTier0[animStep0]), tier0Matrix, bitmapPaint);
                         break;
                     case 4:
-                        canvas.drawBitmap(getBitmap(launcherFramesTier0[4]), matrix, bitmapPaint);
+                        canvas.drawBitmap(getBitmap(launcherFramesTier0[4]), tier0Matrix, bitmapPaint);
                         break;
                 }
                 // Draw order sets the layering: the weapon bitmap, then the body, then the charge
@@ -4024,50 +4009,50 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                 // Same layout as reloadTier 0 but with this layout's half sizes. Here state 2
                 // shows entry 0 of each slot table rather than a bodyFrame entry. The body type
                 // image sits 35 rather than 40 scaled units below the anchor.
-                Matrix matrix2 = new Matrix();
-                matrix2.preTranslate(launcherX - halfWidth1, launcherY - halfHeight1);
-                matrix2.preRotate(aimAngle, halfWidth1, halfHeight1 / 0.6f);
+                Matrix tier1Matrix = new Matrix();
+                tier1Matrix.preTranslate(launcherX - halfWidth1, launcherY - halfHeight1);
+                tier1Matrix.preRotate(aimAngle, halfWidth1, halfHeight1 / 0.6f);
                 switch (launcherState) {
                     case 0:
                     case 6:
-                        canvas.drawBitmap(getBitmap(launcherFramesTier1[4]), matrix2, bitmapPaint);
+                        canvas.drawBitmap(getBitmap(launcherFramesTier1[4]), tier1Matrix, bitmapPaint);
                         break;
                     case 1:
                         if (activeFruit == 0) {
-                            canvas.drawBitmap(getBitmap(fruit0LaunchFramesTier1[0]), matrix2, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit0LaunchFramesTier1[0]), tier1Matrix, bitmapPaint);
                         } else if (activeFruit == 1) {
-                            canvas.drawBitmap(getBitmap(fruit1LaunchFramesTier1[0]), matrix2, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit1LaunchFramesTier1[0]), tier1Matrix, bitmapPaint);
                         } else if (activeFruit == 2) {
-                            canvas.drawBitmap(getBitmap(fruit2LaunchFramesTier1[0]), matrix2, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit2LaunchFramesTier1[0]), tier1Matrix, bitmapPaint);
                         } else if (activeFruit == 3) {
-                            canvas.drawBitmap(getBitmap(fruit3LaunchFramesTier1[0]), matrix2, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit3LaunchFramesTier1[0]), tier1Matrix, bitmapPaint);
                         } else if (activeFruit == 4) {
-                            canvas.drawBitmap(getBitmap(fruit4LaunchFramesTier1[0]), matrix2, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit4LaunchFramesTier1[0]), tier1Matrix, bitmapPaint);
                         } else if (activeFruit == 5) {
-                            canvas.drawBitmap(getBitmap(fruit5LaunchFramesTier1[0]), matrix2, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit5LaunchFramesTier1[0]), tier1Matrix, bitmapPaint);
                         }
                         break;
                     case 2:
                         if (activeFruit == 0) {
-                            canvas.drawBitmap(getBitmap(fruit0LaunchFramesTier1[0]), matrix2, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit0LaunchFramesTier1[0]), tier1Matrix, bitmapPaint);
                         } else if (activeFruit == 1) {
-                            canvas.drawBitmap(getBitmap(fruit1LaunchFramesTier1[0]), matrix2, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit1LaunchFramesTier1[0]), tier1Matrix, bitmapPaint);
                         } else if (activeFruit == 2) {
-                            canvas.drawBitmap(getBitmap(fruit2LaunchFramesTier1[0]), matrix2, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit2LaunchFramesTier1[0]), tier1Matrix, bitmapPaint);
                         } else if (activeFruit == 3) {
-                            canvas.drawBitmap(getBitmap(fruit3LaunchFramesTier1[0]), matrix2, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit3LaunchFramesTier1[0]), tier1Matrix, bitmapPaint);
                         } else if (activeFruit == 4) {
-                            canvas.drawBitmap(getBitmap(fruit4LaunchFramesTier1[0]), matrix2, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit4LaunchFramesTier1[0]), tier1Matrix, bitmapPaint);
                         } else if (activeFruit == 5) {
-                            canvas.drawBitmap(getBitmap(fruit5LaunchFramesTier1[0]), matrix2, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit5LaunchFramesTier1[0]), tier1Matrix, bitmapPaint);
                         }
                         break;
                     case 3:
                     case 5:
-                        canvas.drawBitmap(getBitmap(launcherFramesTier1[animStep1]), matrix2, bitmapPaint);
+                        canvas.drawBitmap(getBitmap(launcherFramesTier1[animStep1]), tier1Matrix, bitmapPaint);
                         break;
                     case 4:
-                        canvas.drawBitmap(getBitmap(launcherFramesTier1[4]), matrix2, bitmapPaint);
+                        canvas.drawBitmap(getBitmap(launcherFramesTier1[4]), tier1Matrix, bitmapPaint);
                         break;
                 }
                 drawImage(ImageIds.bodyType1, launcherX, launcherY + (35.0f * MyActivity.scaleY), 3, 0);
@@ -4120,50 +4105,50 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             case 2:
                 // State 2 again shows entry 0. In the charge effect, slot 0 uses
                 // chargeEffectSlot0Alt and slots 4 and 5 use the Alt images.
-                Matrix matrix3 = new Matrix();
-                matrix3.preTranslate(launcherX - halfWidth2, launcherY - halfHeight2);
-                matrix3.preRotate(aimAngle, halfWidth2, halfHeight2 / 0.6f);
+                Matrix tier2Matrix = new Matrix();
+                tier2Matrix.preTranslate(launcherX - halfWidth2, launcherY - halfHeight2);
+                tier2Matrix.preRotate(aimAngle, halfWidth2, halfHeight2 / 0.6f);
                 switch (launcherState) {
                     case 0:
                     case 6:
-                        canvas.drawBitmap(getBitmap(launcherFramesTier2[4]), matrix3, bitmapPaint);
+                        canvas.drawBitmap(getBitmap(launcherFramesTier2[4]), tier2Matrix, bitmapPaint);
                         break;
                     case 1:
                         if (activeFruit == 0) {
-                            canvas.drawBitmap(getBitmap(fruit0LaunchFramesTier2[0]), matrix3, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit0LaunchFramesTier2[0]), tier2Matrix, bitmapPaint);
                         } else if (activeFruit == 1) {
-                            canvas.drawBitmap(getBitmap(fruit1LaunchFramesTier2[0]), matrix3, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit1LaunchFramesTier2[0]), tier2Matrix, bitmapPaint);
                         } else if (activeFruit == 2) {
-                            canvas.drawBitmap(getBitmap(fruit2LaunchFramesTier2[0]), matrix3, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit2LaunchFramesTier2[0]), tier2Matrix, bitmapPaint);
                         } else if (activeFruit == 3) {
-                            canvas.drawBitmap(getBitmap(fruit3LaunchFramesTier2[0]), matrix3, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit3LaunchFramesTier2[0]), tier2Matrix, bitmapPaint);
                         } else if (activeFruit == 4) {
-                            canvas.drawBitmap(getBitmap(fruit4LaunchFramesTier2[0]), matrix3, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit4LaunchFramesTier2[0]), tier2Matrix, bitmapPaint);
                         } else if (activeFruit == 5) {
-                            canvas.drawBitmap(getBitmap(fruit5LaunchFramesTier2[0]), matrix3, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit5LaunchFramesTier2[0]), tier2Matrix, bitmapPaint);
                         }
                         break;
                     case 2:
                         if (activeFruit == 0) {
-                            canvas.drawBitmap(getBitmap(fruit0LaunchFramesTier2[0]), matrix3, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit0LaunchFramesTier2[0]), tier2Matrix, bitmapPaint);
                         } else if (activeFruit == 1) {
-                            canvas.drawBitmap(getBitmap(fruit1LaunchFramesTier2[0]), matrix3, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit1LaunchFramesTier2[0]), tier2Matrix, bitmapPaint);
                         } else if (activeFruit == 2) {
-                            canvas.drawBitmap(getBitmap(fruit2LaunchFramesTier2[0]), matrix3, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit2LaunchFramesTier2[0]), tier2Matrix, bitmapPaint);
                         } else if (activeFruit == 3) {
-                            canvas.drawBitmap(getBitmap(fruit3LaunchFramesTier2[0]), matrix3, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit3LaunchFramesTier2[0]), tier2Matrix, bitmapPaint);
                         } else if (activeFruit == 4) {
-                            canvas.drawBitmap(getBitmap(fruit4LaunchFramesTier2[0]), matrix3, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit4LaunchFramesTier2[0]), tier2Matrix, bitmapPaint);
                         } else if (activeFruit == 5) {
-                            canvas.drawBitmap(getBitmap(fruit5LaunchFramesTier2[0]), matrix3, bitmapPaint);
+                            canvas.drawBitmap(getBitmap(fruit5LaunchFramesTier2[0]), tier2Matrix, bitmapPaint);
                         }
                         break;
                     case 3:
                     case 5:
-                        canvas.drawBitmap(getBitmap(launcherFramesTier2[animStep2]), matrix3, bitmapPaint);
+                        canvas.drawBitmap(getBitmap(launcherFramesTier2[animStep2]), tier2Matrix, bitmapPaint);
                         break;
                     case 4:
-                        canvas.drawBitmap(getBitmap(launcherFramesTier2[4]), matrix3, bitmapPaint);
+                        canvas.drawBitmap(getBitmap(launcherFramesTier2[4]), tier2Matrix, bitmapPaint);
                         break;
                 }
                 // The image is drawn before the index advances, so each image stays for three
@@ -4670,17 +4655,17 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
         }
     }
 
-    static void setState(byte newMode) {
-        state = newMode;
+    static void setState(byte newState) {
+        state = newState;
     }
 
-    public static void addPlacedItem(byte effectType, float effectX, float effectY) {
+    public static void addPlacedItem(byte kind, float x, float y) {
         // The effect is only appended here. It is not updated or drawn in this method.
-        placedItems.add(new ItemSprite(effectType, effectX, effectY));
+        placedItems.add(new ItemSprite(kind, x, y));
     }
 
-    private void drawShopIcon(float frameX, float frameY) {
-        drawImage(shopButtonFrames[shopButtonFrame], frameX, frameY, 20, 0);
+    private void drawShopIcon(float x, float y) {
+        drawImage(shopButtonFrames[shopButtonFrame], x, y, 20, 0);
     }
 	
 	/**
@@ -5471,14 +5456,14 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 
 
 		private static boolean allStagesOpen() {
-		boolean flag=true;
+		boolean allOpen=true;
 		// True only when every entry equals 15. An empty openStages array gives true.
 		for (int i = 0; i < openStages.length; i++) {
 			if (openStages[i]!=15) {
-				flag=false;
+				allOpen=false;
 			}
 		}
-			return flag;
+			return allOpen;
 	}
 
 
@@ -5641,23 +5626,23 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 		// Gives the angle from vertical in degrees. When dx and dy are both 0, the result is NaN,
 		// and the cast turns it into 0. For example, with the anchor at (240,700) and a touch at
 		// (140,600), atan(1) gives 45.
-		int angle1 = (int) (Math.atan(Math.abs(pointX - launcherX)/Math.abs(pointY - launcherY)) * 180/Math.PI);
+		int angleFromVertical = (int) (Math.atan(Math.abs(pointX - launcherX)/Math.abs(pointY - launcherY)) * 180/Math.PI);
 		// aimAngle is updated only for touches above the anchor, and otherwise keeps its old
 		// value. Left-side aims are clamped to at least 270+aimClampMargin and right-side aims to
 		// at most 90-aimClampMargin. With aimClampMargin 0, the 45 degree example on the left
 		// becomes 315.
 		if(launcherX > pointX) {
 			if(launcherY > pointY) {
-				if((360 - angle1) > (270 + aimClampMargin)) {
-					aimAngle = 360 - angle1;
+				if((360 - angleFromVertical) > (270 + aimClampMargin)) {
+					aimAngle = 360 - angleFromVertical;
 				} else {
 					aimAngle = 270 + aimClampMargin;
 				}
 			}
 		} else if(launcherX < pointX) {
 			if(launcherY > pointY) {
-				if(angle1 < 90 - aimClampMargin) {
-					aimAngle = angle1;
+				if(angleFromVertical < 90 - aimClampMargin) {
+					aimAngle = angleFromVertical;
 				} else {
 					aimAngle = 90 - aimClampMargin;
 				}
@@ -5668,7 +5653,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 	}
 
 	private void handleBattleTouch(int action, float x, float y) {
-		int index = 0;
+		int slot = 0;
 		touch: switch(action) {
 		case MotionEvent.ACTION_DOWN:
 			computeAimAngle(x, y);
@@ -5726,13 +5711,13 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 				break;
 			}
 			if(!skillFiring && !draggingItem) {
-				int currentSlot = activeFruit;
+				int currentFruit = activeFruit;
 				// Checks the 4 slot buttons in a 2-column layout at (370 + 70*(index%2), 730 +
 				// 75*(index/2)) scaled. For example, index 3 is at (440,805). An entry is skipped
 				// if it is beyond openSlotCount, is -1, is already selected, or has fruitAmmo equal to 0 or
 				// below -1.
 				while(true) {
-					if(index >= 4) {
+					if(slot >= 4) {
 						if(Math.hypot(x - halfMinSide, y - 725 * MyActivity.scaleY) < MyActivity.scaleY * 30) {
 							// The skill arms only when the selected slot's angle has reached
 							// exactly 5.
@@ -5747,16 +5732,16 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 						}
 						break;
 					}
-					if(index < openSlotCount && Math.hypot(x - (370 * MyActivity.scaleX + index % 2 * (70 * MyActivity.scaleX)),
-							y - (730 * MyActivity.scaleY + index / 2 * (75 * MyActivity.scaleY))) < 40 * MyActivity.scaleX
-							&& slotFruits[index] != -1 && slotFruits[index] != currentSlot
-							&& (fruitAmmo[slotFruits[index]] > 0 || fruitAmmo[slotFruits[index]] == -1)) {
-						activeFruit = slotFruits[index];
+					if(slot < openSlotCount && Math.hypot(x - (370 * MyActivity.scaleX + slot % 2 * (70 * MyActivity.scaleX)),
+							y - (730 * MyActivity.scaleY + slot / 2 * (75 * MyActivity.scaleY))) < 40 * MyActivity.scaleX
+							&& slotFruits[slot] != -1 && slotFruits[slot] != currentFruit
+							&& (fruitAmmo[slotFruits[slot]] > 0 || fruitAmmo[slotFruits[slot]] == -1)) {
+						activeFruit = slotFruits[slot];
 						resetLauncher();
 						feedNextFruit();
 						break;
 					}
-					index++;
+					slot++;
 				}
 			}
 			break;
@@ -5809,9 +5794,9 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 	/**
 	 * One flag drives both the music and the sound settings.
 	 */
-	static void setMusicAndSound(boolean musicOn) {
-		audioEnabled = musicOn;
-		setMusicEnabled(musicOn);
+	static void setMusicAndSound(boolean enabled) {
+		audioEnabled = enabled;
+		setMusicEnabled(enabled);
 		setSoundEnabled(audioEnabled);
 	}
 
@@ -6119,10 +6104,10 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 	}
 
     @Override
-    public final void onTouch(int type, float x, float y, int pointerCount, int pointerIndex) {
+    public final void onTouch(int action, float x, float y, int pointerCount, int pointerIndex) {
         switch (state) {
             case -100:
-                switch (type) {
+                switch (action) {
                     case MotionEvent.ACTION_DOWN: // 按下
                         // Each press in the debug screen cycles debugMode through 0, 1 and 2.
                         switch (debugMode) {
@@ -6157,12 +6142,12 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             case -1:
                 // The screen waits for a release before the menu takes input, so the tap that
                 // opened it is not reused.
-                if (type == MotionEvent.ACTION_UP)
+                if (action == MotionEvent.ACTION_UP)
                     state = 0;
                 break;
 
             case 0:
-                switch (type) {
+                switch (action) {
                     case MotionEvent.ACTION_DOWN: // 按下
                         pressButtons(x, y);
                         // endlessLockedNotice is set when endlessButton is tapped but allStagesOpen() is false.
@@ -6229,10 +6214,10 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                 // While the game is not paused, every touch goes to handleBattleTouch(). The code
                 // below only handles the pause overlay.
                 if (!gamePaused) {
-                    handleBattleTouch(type, x, y);
+                    handleBattleTouch(action, x, y);
                     break;
                 }
-                switch (type) {
+                switch (action) {
                     case MotionEvent.ACTION_DOWN: { // 按下
                         // gemShortageNoticeOpen is set after a 走你 strike that could not be paid for. The next
                         // press only clears it.
@@ -6301,7 +6286,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                 break;
 
             case 4:
-                switch (type) {
+                switch (action) {
                     // A press arms a button and the release fires it only if the finger is still
                     // inside the same rectangle. Both flags are cleared on every release, so a tap
                     // that slides off does nothing. Menu spans x 80 to 235 and retry spans x 242
@@ -6334,7 +6319,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                 break;
 
             case 5:
-                switch (type) {
+                switch (action) {
                     // This screen acts on the press, not the release.
                     case MotionEvent.ACTION_DOWN: // 按下
                         if (x > 80f * MyActivity.scaleX && y > 546f * MyActivity.scaleY && x < 232f * MyActivity.scaleX && y < 610f * MyActivity.scaleY) {
@@ -6367,8 +6352,8 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                 // Only touches inside the y 176 to 670 band reach the scroller here. The release
                 // is always passed on below, so a swipe that leaves the band still ends.
                 if (y > 176f * MyActivity.scaleY && y < 670f * MyActivity.scaleY)
-                    worldScroller.onTouch(type, x);
-                switch (type) {
+                    worldScroller.onTouch(action, x);
+                switch (action) {
                     case MotionEvent.ACTION_DOWN: // 按下
                         if (x > 91f * MyActivity.scaleX && y > 176f * MyActivity.scaleY && x < 385f * MyActivity.scaleX && y < 675f * MyActivity.scaleY) {
                             pagerPressX = x;
@@ -6394,7 +6379,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                             }
                         }
                         pagerPressed = false;
-                        worldScroller.onTouch(type, x);
+                        worldScroller.onTouch(action, x);
                         break;
                     default:
                         break;
@@ -6402,11 +6387,11 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                 break;
 
             case 0x0E:
-                handleStageGridTouch(type, x, y);
+                handleStageGridTouch(action, x, y);
                 break;
 
             case 16:
-                switch (type) {
+                switch (action) {
                     case MotionEvent.ACTION_DOWN: // 按下
                         if (!shortageNoticeOpen) {
                             // The back corner is tested first and breaks out, so it wins over the
@@ -6533,15 +6518,15 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                 break;
 
             case 28:
-                handleUpgradeScreenTouch(type, x, y);
+                handleUpgradeScreenTouch(action, x, y);
                 break;
 
             case 34:
-                handleEquipScreenTouch(type, x, y);
+                handleEquipScreenTouch(action, x, y);
                 break;
 
             case 36:
-                switch (type) {
+                switch (action) {
                     case MotionEvent.ACTION_DOWN: { // 按下
                         // tutorial steps advanced by a plain tap
                         switch (tutorialStep) {
@@ -6724,7 +6709,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                         // both pick up an item and change the selection.
                         if (!(Math.hypot(x - 35f * MyActivity.scaleX, y - 815f * MyActivity.scaleY) < 30f * MyActivity.scaleX)
                                 && !skillFiring && !draggingItem) {
-                            int prev = activeFruit;
+                            int previousFruit = activeFruit;
                             int i;
                             for (i = 0; i < 4; i++) {
                                 // Up to four slots sit in a 2x2 grid with centres at (370 +
@@ -6734,7 +6719,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                                 // and must have a frames count above zero or exactly -1.
                                 if (i < openSlotCount && Math.hypot(x - (370f * MyActivity.scaleX + (i % 2) * (70f * MyActivity.scaleX)),
                                         y - (730f * MyActivity.scaleY + (i / 2) * (75f * MyActivity.scaleY))) < 40f * MyActivity.scaleX
-                                        && slotFruits[i] != -1 && slotFruits[i] != prev
+                                        && slotFruits[i] != -1 && slotFruits[i] != previousFruit
                                         && (fruitAmmo[slotFruits[i]] > 0 || fruitAmmo[slotFruits[i]] == -1)) {
                                     activeFruit = slotFruits[i];
                                     resetLauncher();
@@ -6894,7 +6879,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                 break;
 
             case 39:
-                switch (type) {
+                switch (action) {
                     case MotionEvent.ACTION_DOWN: // 按下
                         if (!shortageNoticeOpen) {
                             // A press arms the buy or exit circle and the release must land in the
@@ -6944,53 +6929,53 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 
     /** 按键处理（4 为返回键），始终返回 false。 */
     @Override
-    public final boolean onKeyPressed(int key) {
+    public final boolean onKeyPressed(int keyCode) {
         // States not listed here ignore the back key, and any key other than KEYCODE_BACK is ignored in every
         // state.
         switch (state) {
             case 0:
-                if (key == KeyEvent.KEYCODE_BACK) showExitDialog();
+                if (keyCode == KeyEvent.KEYCODE_BACK) showExitDialog();
                 break;
             case 1:
                 if (gamePaused) {
                     // Back pauses at any time, but unpausing is refused while gemShortageNoticeOpen or
                     // strikeConfirmOpen is set.
-                    if (key == KeyEvent.KEYCODE_BACK && !gemShortageNoticeOpen && !strikeConfirmOpen) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && !gemShortageNoticeOpen && !strikeConfirmOpen) {
                         gamePaused = false;
                     }
                 } else {
-                    if (key == KeyEvent.KEYCODE_BACK) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         gamePaused = true;
                     }
                 }
                 break;
             case 5:
             case 4:
-                if (key == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // The game is paused and tutorialAimEnabled cleared before the exit dialog is shown.
                     gamePaused = true; tutorialAimEnabled = false;
                     showReturnToMenuDialog();
                 }
                 break;
             case 7:
-                if (key == KeyEvent.KEYCODE_BACK) state = 0;
+                if (keyCode == KeyEvent.KEYCODE_BACK) state = 0;
                 break;
             case 9:
-                if (key == KeyEvent.KEYCODE_BACK) state = 0;
+                if (keyCode == KeyEvent.KEYCODE_BACK) state = 0;
                 break;
             case 12:
-                if (key == KeyEvent.KEYCODE_BACK) showExitDialog();
+                if (keyCode == KeyEvent.KEYCODE_BACK) showExitDialog();
                 break;
             case 6:
-                if (key == KeyEvent.KEYCODE_BACK) state = 0;
+                if (keyCode == KeyEvent.KEYCODE_BACK) state = 0;
                 break;
             case 27:
-                if (key == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     showReturnToMenuDialog();
                 }
                 break;
             case 28:
-                if (key == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // endlessMode picks the exit route: state 19 with panel C, which also
                     // clears gamePaused and shortageNoticeOpen, or state 33 with panel Z. clearAll() runs
                     // before either panel opens.
@@ -7008,47 +6993,47 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                 }
                 break;
             case 31:
-                if (key == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     state = 28;
                 }
                 break;
             case 36:
-                if (key == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     showReturnToMenuDialog();
                 }
                 break;
             case 34:
-                if (key == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     showReturnToMenuDialog();
                 }
                 break;
             case 16:
                 // Restoring shopReturnState is refused while gemShortageNoticeOpen or strikeConfirmOpen is set, so back
                 // does nothing then.
-                if (key == KeyEvent.KEYCODE_BACK && !gemShortageNoticeOpen && !strikeConfirmOpen) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && !gemShortageNoticeOpen && !strikeConfirmOpen) {
                     state = shopReturnState;
                 }
                 break;
             case 21:
-                if (key == KeyEvent.KEYCODE_BACK) showReturnToMenuDialog();
+                if (keyCode == KeyEvent.KEYCODE_BACK) showReturnToMenuDialog();
                 break;
             case 15:
-                if (key == KeyEvent.KEYCODE_BACK) state = 0;
+                if (keyCode == KeyEvent.KEYCODE_BACK) state = 0;
                 break;
             case 20:
-                if (key == KeyEvent.KEYCODE_BACK) state = 25;
+                if (keyCode == KeyEvent.KEYCODE_BACK) state = 25;
                 break;
             case 14:
-                if (key == KeyEvent.KEYCODE_BACK) state = 13;
+                if (keyCode == KeyEvent.KEYCODE_BACK) state = 13;
                 break;
             case 13:
-                if (key == KeyEvent.KEYCODE_BACK) showReturnToMenuDialog();
+                if (keyCode == KeyEvent.KEYCODE_BACK) showReturnToMenuDialog();
                 break;
             case 3:
-                if (key == KeyEvent.KEYCODE_BACK) showExitDialog();
+                if (keyCode == KeyEvent.KEYCODE_BACK) showExitDialog();
                 break;
             case -1:
-                if (key == KeyEvent.KEYCODE_BACK) showExitDialog();
+                if (keyCode == KeyEvent.KEYCODE_BACK) showExitDialog();
                 break;
         }
         return false;
@@ -7192,10 +7177,10 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                             lootBurstTimer = lootBurstTimer -1;
                             if (lootBurstTimer % 2 == 0){
 
-                                int k1 = randomInt(4);
+                                int lootRoll = randomInt(4);
                                 // Results 1 and 3 both add effect type 1. All effects spawn at
                                 // lootBurstX, lootBurstY.
-                                switch (k1){
+                                switch (lootRoll){
                                     case 0:
                                         this.addLoot((byte) 0,  lootBurstX,lootBurstY);
                                         break;
@@ -7553,13 +7538,13 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                     if (loadIndex == 0) {
                         clearAll();
                     }
-                    ActivityManager am = (ActivityManager)MyActivity.instance.getSystemService(Context.ACTIVITY_SERVICE);
-                    ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-                    am.getMemoryInfo(mi);
+                    ActivityManager activityManager = (ActivityManager)MyActivity.instance.getSystemService(Context.ACTIVITY_SERVICE);
+                    ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+                    activityManager.getMemoryInfo(memoryInfo);
                     // availMem is in bytes, and shifting right by 10 gives KiB: 2,097,152 bytes
                     // logs as 2048k. These log lines repeat on every frame of the load.
-                    Log.i("查看内存","系统剩余内存:"+(mi.availMem >> 10)+"k");
-                    Log.i("查看内存","系统是否处于低内存运行："+mi.lowMemory);
+                    Log.i("查看内存","系统剩余内存:"+(memoryInfo.availMem >> 10)+"k");
+                    Log.i("查看内存","系统是否处于低内存运行："+memoryInfo.lowMemory);
                     getBitmap(worldPagerLoadImages[(int) loadIndex]);
                     loadIndex = loadIndex + 1.0F;
 

@@ -25,7 +25,7 @@ public abstract class GameScene2 extends ImageRenderer
     private static int sceneCount = 0;
     private static int pendingSceneId = 0;
     private static GameLogic[] scenes = new GameLogic[1];
-    private boolean requested;
+    private boolean redrawRequested;
 
     /**
      * Activates scene 0 when a switch is pending. The class lock keeps two callers from both
@@ -37,12 +37,12 @@ public abstract class GameScene2 extends ImageRenderer
         {
             if(pendingSceneId != 0)
             {
-                GameLogic gamelogic = getScene(0);
+                GameLogic scene = getScene(0);
                 clearCache();
                 // The pending id is cleared before activation, so a switch is done only once.
                 pendingSceneId = 0;
-                gamelogic.enterScene();
-                GameView.setGame(gamelogic);
+                scene.enterScene();
+                GameView.setGame(scene);
             }
         }
     }
@@ -56,44 +56,44 @@ public abstract class GameScene2 extends ImageRenderer
         throws IOException
     {
 	    System.out.println("读档...");
-    	boolean flag = false;
-    	byte abyte0[] = readFile("shuiguo.dat");
-    	if(abyte0 != null) {
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(abyte0);
-            DataInputStream datainputstream = new DataInputStream(bytearrayinputstream);
-            GameScene.gold = datainputstream.readInt();
-            GameScene.gems = datainputstream.readInt();
-            GameScene.maxTicks = datainputstream.readInt();
-            GameScene.openWorldCount = datainputstream.readInt();
-            GameScene.fenceTier = datainputstream.readInt();
-            GameScene.unlockedFruitCount = datainputstream.readInt();
+    	boolean loaded = false;
+    	byte data[] = readFile("shuiguo.dat");
+    	if(data != null) {
+            ByteArrayInputStream bytes = new ByteArrayInputStream(data);
+            DataInputStream in = new DataInputStream(bytes);
+            GameScene.gold = in.readInt();
+            GameScene.gems = in.readInt();
+            GameScene.maxTicks = in.readInt();
+            GameScene.openWorldCount = in.readInt();
+            GameScene.fenceTier = in.readInt();
+            GameScene.unlockedFruitCount = in.readInt();
             for(int i = 0; i < GameScene.fruitRanks.length; i++)
-               GameScene.fruitRanks[i] = datainputstream.readInt();
-            GameScene.openSlotCount = datainputstream.readInt();
+               GameScene.fruitRanks[i] = in.readInt();
+            GameScene.openSlotCount = in.readInt();
             for(int j = 0; j < GameScene.openStages.length; j++)
-               GameScene.openStages[j] = datainputstream.readInt();
+               GameScene.openStages[j] = in.readInt();
             for(int k = 0; k < GameScene.fruitAmmo.length; k++)
-               GameScene.fruitAmmo[k] = datainputstream.readInt();
-            for(int l = 0; l < GameScene.stageStars.length; l++) {
-                for(int i1 = 0; i1 < GameScene.stageStars[l].length; i1++)
-                   GameScene.stageStars[l][i1] = datainputstream.readInt();
+               GameScene.fruitAmmo[k] = in.readInt();
+            for(int world = 0; world < GameScene.stageStars.length; world++) {
+                for(int stage = 0; stage < GameScene.stageStars[world].length; stage++)
+                   GameScene.stageStars[world][stage] = in.readInt();
             }
-            GameScene.currentStage = datainputstream.readInt();
-            GameScene.tutorialDone = datainputstream.readInt();
-            GameScene.mineStock = datainputstream.readInt();
-            GameScene.bombStock = datainputstream.readInt();
-            GameScene.iceStock = datainputstream.readInt();
-            GameScene.fenceRepairStock = datainputstream.readInt();
-            GameScene.mushroomStock = datainputstream.readInt();
-            GameScene.laserStock = datainputstream.readInt();
-            GameScene.reloadTier = datainputstream.readInt();
-            GameScene.upgradeTutorialPending = datainputstream.readInt();
-            GameScene.refillTutorialPending = datainputstream.readInt();
-            GameScene.scoreValue = datainputstream.readInt();
-            GameScene.level = datainputstream.readInt();
-            flag = true;
+            GameScene.currentStage = in.readInt();
+            GameScene.tutorialDone = in.readInt();
+            GameScene.mineStock = in.readInt();
+            GameScene.bombStock = in.readInt();
+            GameScene.iceStock = in.readInt();
+            GameScene.fenceRepairStock = in.readInt();
+            GameScene.mushroomStock = in.readInt();
+            GameScene.laserStock = in.readInt();
+            GameScene.reloadTier = in.readInt();
+            GameScene.upgradeTutorialPending = in.readInt();
+            GameScene.refillTutorialPending = in.readInt();
+            GameScene.scoreValue = in.readInt();
+            GameScene.level = in.readInt();
+            loaded = true;
         }
-        return flag;
+        return loaded;
     }
 
     /**
@@ -103,40 +103,40 @@ public abstract class GameScene2 extends ImageRenderer
     protected static void saveGame()
         throws IOException
     {
-        ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream(2048);
-        DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-        dataoutputstream.writeInt(GameScene.gold);
-        dataoutputstream.writeInt(GameScene.gems);
-        dataoutputstream.writeInt(GameScene.maxTicks);
-        dataoutputstream.writeInt(GameScene.openWorldCount);
-        dataoutputstream.writeInt(GameScene.fenceTier);
-        dataoutputstream.writeInt(GameScene.unlockedFruitCount);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream(2048);
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(GameScene.gold);
+        out.writeInt(GameScene.gems);
+        out.writeInt(GameScene.maxTicks);
+        out.writeInt(GameScene.openWorldCount);
+        out.writeInt(GameScene.fenceTier);
+        out.writeInt(GameScene.unlockedFruitCount);
         for(int i = 0; i < GameScene.fruitRanks.length; i++)
-            dataoutputstream.writeInt(GameScene.fruitRanks[i]);
-        dataoutputstream.writeInt(GameScene.openSlotCount);
+            out.writeInt(GameScene.fruitRanks[i]);
+        out.writeInt(GameScene.openSlotCount);
         for(int j = 0; j < GameScene.openStages.length; j++)
-            dataoutputstream.writeInt(GameScene.openStages[j]);
+            out.writeInt(GameScene.openStages[j]);
         for(int k = 0; k < GameScene.fruitAmmo.length; k++)
-            dataoutputstream.writeInt(GameScene.fruitAmmo[k]);
-        for(int l = 0; l < GameScene.stageStars.length; l++) {
-            for(int i1 = 0; i1 < GameScene.stageStars[l].length; i1++)
-               dataoutputstream.writeInt(GameScene.stageStars[l][i1]);
+            out.writeInt(GameScene.fruitAmmo[k]);
+        for(int world = 0; world < GameScene.stageStars.length; world++) {
+            for(int stage = 0; stage < GameScene.stageStars[world].length; stage++)
+               out.writeInt(GameScene.stageStars[world][stage]);
         }
-        dataoutputstream.writeInt(GameScene.currentStage);
-        dataoutputstream.writeInt(GameScene.tutorialDone);
-        dataoutputstream.writeInt(GameScene.mineStock);
-        dataoutputstream.writeInt(GameScene.bombStock);
-        dataoutputstream.writeInt(GameScene.iceStock);
-        dataoutputstream.writeInt(GameScene.fenceRepairStock);
-        dataoutputstream.writeInt(GameScene.mushroomStock);
-        dataoutputstream.writeInt(GameScene.laserStock);
-        dataoutputstream.writeInt(GameScene.reloadTier);
-        dataoutputstream.writeInt(GameScene.upgradeTutorialPending);
-        dataoutputstream.writeInt(GameScene.refillTutorialPending);
-        dataoutputstream.writeInt(GameScene.scoreValue);
-        dataoutputstream.writeInt(GameScene.level);
-        bytearrayoutputstream.close();
-        if(!writeFile("shuiguo.dat", bytearrayoutputstream.toByteArray()))
+        out.writeInt(GameScene.currentStage);
+        out.writeInt(GameScene.tutorialDone);
+        out.writeInt(GameScene.mineStock);
+        out.writeInt(GameScene.bombStock);
+        out.writeInt(GameScene.iceStock);
+        out.writeInt(GameScene.fenceRepairStock);
+        out.writeInt(GameScene.mushroomStock);
+        out.writeInt(GameScene.laserStock);
+        out.writeInt(GameScene.reloadTier);
+        out.writeInt(GameScene.upgradeTutorialPending);
+        out.writeInt(GameScene.refillTutorialPending);
+        out.writeInt(GameScene.scoreValue);
+        out.writeInt(GameScene.level);
+        bytes.close();
+        if(!writeFile("shuiguo.dat", bytes.toByteArray()))
             throw new IOException("shuiguo.dat was not written");
     }
 
@@ -155,22 +155,22 @@ public abstract class GameScene2 extends ImageRenderer
      */
     private static boolean writeFile(String fileName, byte buffer[])
     {
-        FileOutputStream fileoutputstream = null;
+        FileOutputStream out = null;
         try {
-            fileoutputstream = MyActivity.instance.openFileOutput(fileName, Context.MODE_PRIVATE);
-            fileoutputstream.write(buffer);
-            fileoutputstream.flush();
+            out = MyActivity.instance.openFileOutput(fileName, Context.MODE_PRIVATE);
+            out.write(buffer);
+            out.flush();
             return true;
         }
         catch(Exception exception) {
             return false;
         }
         finally {
-            if(fileoutputstream != null)
+            if(out != null)
                 try {
-                    fileoutputstream.close();
+                    out.close();
                 }
-                catch(IOException ioexception1) {
+                catch(IOException ignored) {
                 }
         }
     }
@@ -181,30 +181,30 @@ public abstract class GameScene2 extends ImageRenderer
      */
     private static byte[] readFile(String fileName)
     {
-        ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-        InputStream inputstream = null;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        InputStream in = null;
         try {
-            inputstream = MyActivity.instance.openFileInput(fileName);
-            if(inputstream == null)
+            in = MyActivity.instance.openFileInput(fileName);
+            if(in == null)
                 return null;
-            int i;
-            byte buffer[] = new byte[Math.max(5120, inputstream.available())];
-            while((i = inputstream.read(buffer)) != -1)
-                bytearrayoutputstream.write(buffer, 0, i);
-            bytearrayoutputstream.flush();
-            return bytearrayoutputstream.toByteArray();
+            int count;
+            byte buffer[] = new byte[Math.max(5120, in.available())];
+            while((count = in.read(buffer)) != -1)
+                bytes.write(buffer, 0, count);
+            bytes.flush();
+            return bytes.toByteArray();
         }
         catch(Exception exception){
             return null;
         }
         finally {
-            if(bytearrayoutputstream != null)
+            if(bytes != null)
                 try {
-                    bytearrayoutputstream.close();
-                    if(inputstream != null)
-                        inputstream.close();
+                    bytes.close();
+                    if(in != null)
+                        in.close();
                 }
-                catch(IOException ioexception1) {
+                catch(IOException ignored) {
                 }
         }
     }
@@ -258,15 +258,15 @@ public abstract class GameScene2 extends ImageRenderer
     @Override
     public final synchronized boolean canDraw()
     {
-        boolean flag = requested;
-        requested = false;
-        return flag;
+        boolean redraw = redrawRequested;
+        redrawRequested = false;
+        return redraw;
     }
 
     @Override
     public final synchronized void requestRedraw()
     {
-        requested = true;
+        redrawRequested = true;
     }
 
 }

@@ -81,9 +81,9 @@ public final class ItemSprite extends BaseSprite {
 	 * also runs trigger(). Example: triggerRadius 10 at (0,0) and a probe of radius 1 at (6,8) give
 	 * distance 10 < 11, so it hits.
 	 */
-	public final boolean collidesWith(float x, float y, float radius) {
+	public final boolean collidesWith(float x, float y, float otherRadius) {
 		boolean hit = false;
-		if (Math.hypot(x - posX, y - posY) < triggerRadius + radius) {
+		if (Math.hypot(x - posX, y - posY) < triggerRadius + otherRadius) {
 			trigger();
 			hit = true;
 		}

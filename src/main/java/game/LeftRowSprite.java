@@ -126,11 +126,11 @@ public final class LeftRowSprite extends Actor
             posX += 5 * MyActivity.scaleX;
             // Same formula as the constructor, so the target follows the queueIndex set by
             // setQueueIndex.
-            float newPosX = halfMinSide - 110.0f * MyActivity.scaleX - queueIndex * (imageWidth + 15.0f * MyActivity.scaleX);
-            if(posX > newPosX)
+            float slotX = halfMinSide - 110.0f * MyActivity.scaleX - queueIndex * (imageWidth + 15.0f * MyActivity.scaleX);
+            if(posX > slotX)
             {
                 // Position sprite
-                posX = newPosX;
+                posX = slotX;
                 
                 // Next animation
                 timer = 0;
@@ -184,9 +184,9 @@ public final class LeftRowSprite extends Actor
         }
     }
 
-    public final void setJammed(boolean flag)
+    public final void setJammed(boolean jammed)
     {
-        jammed = flag;
+        this.jammed = jammed;
     }
 
     /**

@@ -1,7 +1,7 @@
 package game;
 
 /**
- * Holds one static table, entries, indexed as entries[group][entry][field], with every entry
+ * Holds one static table, stageEnemies, indexed as stageEnemies[group][entry][field], with every entry
  * exactly three bytes. The groups differ in length (the first has 10 entries, the second 16, the
  * third 20), so anything walking a group must use that group's own length rather than a shared
  * count. Java does not enforce the three-byte shape of a nested array literal, so an entry with
@@ -13,7 +13,7 @@ package game;
 public final class LookupTable {
 
         // Fifteen groups of fixed three-byte entries.
-        public static final byte[][][] entries = {
+        public static final byte[][][] stageEnemies = {
                 {
                         {0, 7, 0}, {0, 5, 4}, {0, 9, 4},
                         {0, 3, 8}, {0, 11, 8}, {0, 1, 12},

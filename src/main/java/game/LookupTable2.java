@@ -9,11 +9,11 @@ package game;
 public final class LookupTable2 {
     /**
      * The final modifier fixes only the outer reference. The group arrays and the entry arrays are
-     * shared by every reader, so a write such as table[3][6][2] = 9 changes what all other callers
-     * see. Readers index it as table[group][entry][field], with field in 0..2. For example,
-     * table[3][6] is {4, 4, 3}.
+     * shared by every reader, so a write such as stageEnemies[3][6][2] = 9 changes what all other callers
+     * see. Readers index it as stageEnemies[group][entry][field], with field in 0..2. For example,
+     * stageEnemies[3][6] is {4, 4, 3}.
      */
-    public static final byte[][][] table;
+    public static final byte[][][] stageEnemies;
     static {
         // Each group is sized up front, and every slot from 0 to length-1 is filled below. An
         // assignment past the declared length throws ArrayIndexOutOfBoundsException while the
@@ -39,7 +39,7 @@ public final class LookupTable2 {
         entries0[13] = new byte[]{0, 9, 16};
         entries0[14] = new byte[]{52, 13, 18};
         // Group sizes are 15, 20, 25, 30, 35, 40, 50, 50, 55, 60, 65, 70, 75, 80 and 37. So
-        // table[1].length is 20 and table[14].length is 37. Code that assumes a fixed step between
+        // stageEnemies[1].length is 20 and stageEnemies[14].length is 37. Code that assumes a fixed step between
         // group sizes would misread groups 6, 7 and 14.
         byte[][] entries1 = new byte[20][];
         entries1[0] = new byte[]{4, 1, 0};
@@ -254,13 +254,13 @@ public final class LookupTable2 {
         entries6[49] = new byte[]{50, 11, 44};
         byte[][] entries7 = new byte[50][];
         // The first values 6 and 2 appear only in this group and the one after it. This group also
-        // holds the largest third byte in the table, 66, at table[7][49].
+        // holds the largest third byte in the table, 66, at stageEnemies[7][49].
         entries7[0] = new byte[]{6, 1, 0};
         entries7[1] = new byte[]{0, 1, 6};
         entries7[2] = new byte[]{0, 3, 6};
         entries7[3] = new byte[]{0, 5, 6};
         // Within a group, the third byte is not guaranteed to be non-decreasing. Here it goes 6
-        // then 5, and table[4][32] drops from 29 to 26. A lookup that binary-searches on the third
+        // then 5, and stageEnemies[4][32] drops from 29 to 26. A lookup that binary-searches on the third
         // byte would miss entries.
         entries7[4] = new byte[]{2, 7, 6};
         entries7[5] = new byte[]{0, 9, 5};
@@ -773,9 +773,9 @@ public final class LookupTable2 {
         // A byte literal fits without a cast only up to 127. A larger first value would need a
         // (byte) cast and would then read back negative unless masked with & 0xFF.
         entries14[36] = new byte[]{101, 6, 23};
-        // Group order here fixes the outer index: entries0 is table[0] and entries14 is table[14].
-        // Reordering this list renumbers every group for all readers. table.length is therefore
+        // Group order here fixes the outer index: entries0 is stageEnemies[0] and entries14 is stageEnemies[14].
+        // Reordering this list renumbers every group for all readers. stageEnemies.length is therefore
         // 15, and group indexes outside 0..14 throw ArrayIndexOutOfBoundsException.
-        table = new byte[][][]{entries0, entries1, entries2, entries3, entries4, entries5, entries6, entries7, entries8, entries9, entries10, entries11, entries12, entries13, entries14};
+        stageEnemies = new byte[][][]{entries0, entries1, entries2, entries3, entries4, entries5, entries6, entries7, entries8, entries9, entries10, entries11, entries12, entries13, entries14};
     }
 }

@@ -9,7 +9,7 @@ package game;
  */
 public final class LookupTable3 {
   // Fifteen tables, each a list of three-byte entries.
-  public static final byte[][][] entries;
+  public static final byte[][][] stageEnemies;
 
   static {
     // Only the outer dimension is sized here. Each of the fifteen slots stays null until its table
@@ -820,6 +820,6 @@ public final class LookupTable3 {
     // The compiler requires it to happen exactly once within this block. Final fixes only the
     // outer reference: the nested arrays stay writable. A write through this field by any caller
     // changes the bytes every other reader sees.
-    entries = tables;
+    stageEnemies = tables;
   }
 }

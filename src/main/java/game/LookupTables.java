@@ -7,13 +7,13 @@ package game;
  */
 public final class LookupTables {
 	/** Indexed by table, then by entry; every entry holds three bytes. */
-	public static final byte tables[][][];
+	public static final byte stageEnemies[][][];
 	
 	static {
 		// This block runs once, when the class is first initialized. Class initialization finishes
 		// before any thread can read the field, so every reader sees the fully built tables
 		// without further locking.
-		tables = new byte[][][]{
+		stageEnemies = new byte[][][]{
 				//0
 				new byte[][]{
 						new byte[]{5, 1, 0},

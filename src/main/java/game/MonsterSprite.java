@@ -19,9 +19,9 @@ public final class MonsterSprite extends Actor
     private int shakeTimer; // shake timer
     private boolean shakeBack; // shake direction flag
 
-    public MonsterSprite(byte kind, float x, float y, float hitRadius, int health)
+    public MonsterSprite(byte enemyType, float x, float y, float hitRadius, int health)
     {
-        this.enemyType = kind;
+        this.enemyType = enemyType;
         posX = x;
         posY = y;
         // height holds current health, maxHealth the starting health, and hitRadius the hit radius.
@@ -90,11 +90,11 @@ public final class MonsterSprite extends Actor
         }
     }
     
-    public final boolean isHitBy(float projX, float projY, float projWidth)
+    public final boolean isHitBy(float enemyX, float enemyY, float enemyRadius)
     {
         // A hit needs the circles to overlap and the projectile to be above the centre, with a
         // smaller y.
-        return Math.hypot(projX - posX, projY - posY) < hitRadius + projWidth && projY < posY;
+        return Math.hypot(enemyX - posX, enemyY - posY) < hitRadius + enemyRadius && enemyY < posY;
     }
 
     @Override

@@ -23,25 +23,25 @@ public final class OrbitSprite extends BaseSprite {
 	private float turnRate = 30.0F;
 	private float stepSize = 22.0F * MyActivity.scaleX;
 
-	public OrbitSprite(byte kind, float x, float y, int points) {
+	public OrbitSprite(byte kind, float x, float y, int doubledPost) {
 		this.kind = kind;
 		posX = x;
 		posY = y;
-		this.doubledPost = points;
+		this.doubledPost = doubledPost;
 	}
 
 	/**
 	 * Steering constructor. angle is the starting heading in degrees, where 0 moves up, 90 right,
 	 * 180 down and 270 left.
 	 */
-	public OrbitSprite(float x, float y, float centerX, float centerY, int angle, int points) {
+	public OrbitSprite(float x, float y, float destX, float destY, int angle, int doubledPost) {
 		kind = 1;
 		posX = x;
 		posY = y;
-		this.destX = centerX;
-		this.destY = centerY;
+		this.destX = destX;
+		this.destY = destY;
 		this.angle = angle;
-		this.doubledPost = points;
+		this.doubledPost = doubledPost;
 	}
 
 	public final void draw() {

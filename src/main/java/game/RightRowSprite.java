@@ -97,11 +97,11 @@ public final class RightRowSprite extends Actor
             
             posX += 5 * MyActivity.scaleX;
             // Same formula as the constructor, so the target follows setQueueIndex.
-            float newPosX = halfMinSide - 110.0f * MyActivity.scaleX - queueIndex * (imageWidth + 15.0f * MyActivity.scaleX);
-            if(posX > newPosX)
+            float slotX = halfMinSide - 110.0f * MyActivity.scaleX - queueIndex * (imageWidth + 15.0f * MyActivity.scaleX);
+            if(posX > slotX)
             {
                 // Position sprite
-                posX = newPosX;
+                posX = slotX;
                 
                 // Next animation
                 timer = 0;
@@ -150,9 +150,9 @@ public final class RightRowSprite extends Actor
         }
     }
 
-    public final void setJammed(boolean flag)
+    public final void setJammed(boolean jammed)
     {
-        jammed = flag;
+        this.jammed = jammed;
     }
 
     /**

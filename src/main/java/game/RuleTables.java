@@ -9,11 +9,11 @@ public final class RuleTables {
     /**
      * Outer index runs 0 to 14, one inner array per group, and each entry holds exactly three
      * bytes. Groups differ in length (group 0 has 25 entries, group 1 has 30), so readers must use
-     * rules[i].length rather than a fixed count. Only the reference is final; the nested arrays
+     * stageEnemies[i].length rather than a fixed count. Only the reference is final; the nested arrays
      * remain writable, and a write through this field changes the table for every reader in the
      * process.
      */
-    public static final byte[][][] rules;
+    public static final byte[][][] stageEnemies;
     static {
         // The groups are built in a local and published with a single assignment at the end, so
         // the final field is assigned exactly once. If building any group threw, class
@@ -304,8 +304,8 @@ public final class RuleTables {
             new byte[]{5,6,21}, new byte[]{5,11,21}, new byte[]{102,6,27}
         };
         // This assignment must remain the last statement of the block. Any code placed before it
-        // that reads rules would hit a compile error, because the final field is not yet
+        // that reads stageEnemies would hit a compile error, because the final field is not yet
         // definitely assigned.
-        rules = tmpRules;
+        stageEnemies = tmpRules;
     }
 }

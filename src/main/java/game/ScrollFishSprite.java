@@ -159,8 +159,8 @@ public final class ScrollFishSprite extends Actor {
 
 	}
 
-	public final void setJammed(boolean blinking) {
-		this.jammed = blinking;
+	public final void setJammed(boolean jammed) {
+		this.jammed = jammed;
 	}
 
 	/**

@@ -160,8 +160,8 @@ public final class ScrollTrapSprite extends Actor {
 
 	}
 
-	public final void setJammed(boolean blinking) {
-		this.jammed = blinking;
+	public final void setJammed(boolean jammed) {
+		this.jammed = jammed;
 	}
 
 	/**

@@ -48,9 +48,9 @@ public abstract class Actor extends ImageRenderer implements Guard {
 	/**
 	 * Setting the action also resets timer to 0.
 	 */
-	public final void setAction(int n) {
+	public final void setAction(int action) {
 		this.timer = 0;
-		this.action = n;
+		this.action = action;
 	}
 	
 	@Override

@@ -33,9 +33,9 @@ public final class LootSprite extends ImageRenderer {
 		this.posY = y;
 		
 		this.direction = randomInt(2);
-		int tmp = randomInt(50);
+		int driftSteps = randomInt(50);
 		// Speed is 0.5 plus 0.03 per count, times scaleX; a count of 10 gives 0.8 * scaleX.
-		for (int i = 0; i < tmp; i++) { driftSpeed += 0.03f * MyActivity.scaleX; }
+		for (int i = 0; i < driftSteps; i++) { driftSpeed += 0.03f * MyActivity.scaleX; }
 		driftSpeed += 0.5f * MyActivity.scaleX;
 		
 		switch (type) {
@@ -74,7 +74,7 @@ public final class LootSprite extends ImageRenderer {
 	}
 	
 	public final void update() {
-		float ang = 0;
+		float targetAngle = 0;
 		switch (phase) {
 		case 0:
 			// Phase 0 holds still for 41 frames before homing starts; phase 2 moves by moveStep.
@@ -95,9 +95,9 @@ public final class LootSprite extends ImageRenderer {
 				break;
 			}
 			
-			float tmp2 = prevStep = fallSpeed;
+			float fallStep = prevStep = fallSpeed;
 			fallSpeed += 1.1f;
-			posY += tmp2;
+			posY += fallStep;
 			
 			if (fallSpeed >= Math.abs(hopSpeed)) {
 				phase = 0;
@@ -106,53 +106,53 @@ public final class LootSprite extends ImageRenderer {
 		case 2:
 			// Acute angle to the target, 0 to 90 degrees, folded below into the 0-up, 90-right
 			// compass. When posX equals targetX the ratio is infinite and ang is 90.
-			ang = (float) (Math.atan(Math.abs(targetY - posY) / Math.abs(targetX - posX)) * 180 / Math.PI);
+			targetAngle = (float) (Math.atan(Math.abs(targetY - posY) / Math.abs(targetX - posX)) * 180 / Math.PI);
 			if (posX > targetX) {
 				if (posY > targetY) {
-					ang += 270;
-					if (Math.abs(angle - ang) > 180) {
+					targetAngle += 270;
+					if (Math.abs(angle - targetAngle) > 180) {
 						angle -= turnSpeed;	
 					} else {
-						if (angle > ang+2) {
+						if (angle > targetAngle+2) {
 							angle -= turnSpeed;
-						} else if (angle < ang-2) {
+						} else if (angle < targetAngle-2) {
 							angle += turnSpeed;
 						}
 					}
 				} else if (posY < targetY) {
-					ang = 270 - ang;
-					if (Math.abs(angle - ang) > 180) {
-						if (angle < ang) {
+					targetAngle = 270 - targetAngle;
+					if (Math.abs(angle - targetAngle) > 180) {
+						if (angle < targetAngle) {
 							angle += turnSpeed;
 						}
 					} else {
-						if (angle < ang-2) {
+						if (angle < targetAngle-2) {
 							angle += turnSpeed;
-						} else if (angle > ang+2) {
+						} else if (angle > targetAngle+2) {
 							angle -= turnSpeed;
 						}
 					}
 				} 
 			} else if (posX < targetX) {
 				if (posY > targetY) {
-					ang = 90 - ang;
-					if (Math.abs(angle - ang) > 180) {
+					targetAngle = 90 - targetAngle;
+					if (Math.abs(angle - targetAngle) > 180) {
 						angle += turnSpeed;
 					} else{
-						if (angle < ang-2) {
+						if (angle < targetAngle-2) {
 							angle += turnSpeed;
-						} else if (angle > ang+2) {
+						} else if (angle > targetAngle+2) {
 							angle -= turnSpeed;
 						} 
 					}
 				} else if (posY < targetY) {
-					ang += 90;
-					if (Math.abs(angle - ang) > 180) {
+					targetAngle += 90;
+					if (Math.abs(angle - targetAngle) > 180) {
 						angle += turnSpeed;
 					} else{
-						if (angle < ang-2) {
+						if (angle < targetAngle-2) {
 							angle += turnSpeed;
-						} else if (angle > ang+2) {
+						} else if (angle > targetAngle+2) {
 							angle -= turnSpeed;
 						} 
 					}

@@ -42,7 +42,7 @@ public final class SnapScroller {
 	}
 	
 	public final void onTouch(int action, float touchX) {
-		float tmp;
+		float partialDrag;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			// The anchor is taken only on a fresh touch while idle, so grabbing during a snap
@@ -53,14 +53,14 @@ public final class SnapScroller {
 			this.dragDelta = touchX - this.offset;
 			break;
 		case MotionEvent.ACTION_UP:
-			tmp = Math.abs(this.offset - this.dragAnchor);
+			partialDrag = Math.abs(this.offset - this.dragAnchor);
 			// Drag distance beyond whole pages. Zero means it ended on a page boundary, so no snap
 			// starts.
-			if (tmp > this.pageSize) {
-				tmp = tmp % this.pageSize;
+			if (partialDrag > this.pageSize) {
+				partialDrag = partialDrag % this.pageSize;
 			}
 			
-			if (tmp != 0 && this.dragDelta != 0) {
+			if (partialDrag != 0 && this.dragDelta != 0) {
 				if (this.offset < 0 && this.offset > -this.pageSize * this.maxPage) {	
 					this.state = 2;
 					setStep(this.pageSize);

@@ -727,8 +727,8 @@ public final class Sprite extends ImageRenderer {
 			case 0:
 				// draw with the shared paint set to a translucent black
 				Bitmap bitmap = getBitmap(frames1[1]);
-				ImageRenderer.outlinePaint.setColor(-1728053248);
-				canvas.drawBitmap(bitmap, posX, posY, ImageRenderer.outlinePaint);
+				ImageRenderer.translucentPaint.setColor(-1728053248);
+				canvas.drawBitmap(bitmap, posX, posY, ImageRenderer.translucentPaint);
 				break;
 			case 1:
 				drawImage(frames1[2], posX, posY, 20, 0);
@@ -905,7 +905,7 @@ public final class Sprite extends ImageRenderer {
 	 * Types 100 to 106 count as projectiles. Every other type does not.
 	 */
 	public final boolean isProjectile() {
-		boolean flag;
+		boolean projectile;
 		switch (type) {
 		case 100:
 		case 101:
@@ -914,14 +914,14 @@ public final class Sprite extends ImageRenderer {
 		case 104:
 		case 105:
 		case 106:
-			flag = true;
+			projectile = true;
 			break;
 		default:
-			flag = false;
+			projectile = false;
 			break;
 		}
 
-		return flag;
+		return projectile;
 	}
 
 	public final int getDamage() {

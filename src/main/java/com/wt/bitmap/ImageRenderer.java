@@ -30,7 +30,7 @@ public class ImageRenderer {
 
 	private static MusicPlayer musicPlayer;
 
-	private static HashMap bitmapCache = new HashMap();
+	private static HashMap resourceBitmaps = new HashMap();
 
 	private static SoundManager effectPlayer;
 
@@ -44,11 +44,11 @@ public class ImageRenderer {
 
 	public static Paint paint = new Paint();
 
-	private static SpriteSlot[] slots;
+	private static SpriteSlot[] spriteSlots;
 
 	private static Random random;
 
-	public static Paint outlinePaint = new Paint();
+	public static Paint translucentPaint = new Paint();
 
 	private static boolean soundEnabled = true;
 
@@ -61,18 +61,18 @@ public class ImageRenderer {
 	static {
 		paint.getTextSize();
 		defaultStrokeWidth = paint.getStrokeWidth();
-		slots = new SpriteSlot[100];
-		for (int ind = 0; ind < slots.length; ind++) {
-			slots[ind] = new SpriteSlot();
+		spriteSlots = new SpriteSlot[100];
+		for (int ind = 0; ind < spriteSlots.length; ind++) {
+			spriteSlots[ind] = new SpriteSlot();
 		}
 		random = new Random();
-		outlinePaint.getTextSize();
-		defaultStrokeWidth = outlinePaint.getStrokeWidth();
+		translucentPaint.getTextSize();
+		defaultStrokeWidth = translucentPaint.getStrokeWidth();
 	}
 
 	public final static void drawLoadingIcon(int step, float offX,
 			float offY, float width, float height, float x, float y,
-			int anchor, int reflex) {
+			int anchor, int flip) {
 
 		// anchored bottom-left, not flipped
 		drawBitmapRegion(loadScaledBitmap(R.drawable.load1), 0, 0, width,
@@ -83,10 +83,10 @@ public class ImageRenderer {
 
 		textPaint.getTextSize();
 		defaultStrokeWidth = textPaint.getStrokeWidth();
-		slots = new SpriteSlot[100];
+		spriteSlots = new SpriteSlot[100];
 
-		for (int ind = 0; ind < slots.length; ind++) {
-			slots[ind] = new SpriteSlot();// initialize the sprite slots.
+		for (int ind = 0; ind < spriteSlots.length; ind++) {
+			spriteSlots[ind] = new SpriteSlot();// initialize the sprite slots.
 		}
 		random = new Random();
 	}
@@ -135,13 +135,13 @@ public class ImageRenderer {
 	 * @param index
 	 * @param loop
 	 */
-	public static final void playMusic(int index, boolean loop) {
+	public static final void playMusic(int resId, boolean loop) {
 		// The track is remembered even while music is disabled, so setMusicEnabled(true) can
 		// resume it. currentMusic is -1 until the first call.
-		currentMusic = index;
+		currentMusic = resId;
 		musicLoop = loop;
 		if (musicEnabled) {
-			musicPlayer.play(index, loop);
+			musicPlayer.play(resId, loop);
 		}
 	}
 
@@ -224,12 +224,12 @@ public class ImageRenderer {
 	public final void drawText(String text, float x, float y, int color,
 			float size, int align) {
 		int length = text.length();
-		Paint.Style mode = Paint.Style.FILL;
-		float width = defaultStrokeWidth;
+		Paint.Style style = Paint.Style.FILL;
+		float strokeWidth = defaultStrokeWidth;
 		textPaint.setColor(color);
-		textPaint.setStyle(mode);
+		textPaint.setStyle(style);
 		textPaint.setTextSize(size);
-		textPaint.setStrokeWidth(width);
+		textPaint.setStrokeWidth(strokeWidth);
 		textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		textPaint.getTextBounds(text, 0, length, textBounds);
 		// With align 0, y is moved down by the text's height.
@@ -268,8 +268,8 @@ public class ImageRenderer {
 	 * @return the PNG bytes, or null if the asset can't be read
 	 */
 	private static byte[] loadImageBytes(int index) {
-		byte[] buf = null;
-		synchronized (bitmapCache) {
+		byte[] png = null;
+		synchronized (resourceBitmaps) {
 			String path = "img/" + index + ".dat";
 			try (InputStream file = MyActivity.instance.getResources().getAssets().open(path)) {
 				// The asset is read one byte at a time into the shared static buffer. Whenever
@@ -277,31 +277,31 @@ public class ImageRenderer {
 				// far are copied over. For example, the 1024th byte grows it to 2048. The grown
 				// buffer is kept for later calls, so access is serialised by the lock.
 				int b = 0;
-				int head = 0;
+				int byteCount = 0;
 				while ((b = file.read()) != -1) {
-					buffer[head] = (byte) b;
+					buffer[byteCount] = (byte) b;
 
-					head++;
-					if (bufferSize <= head) {
+					byteCount++;
+					if (bufferSize <= byteCount) {
 						bufferSize += 1024;
-						byte buf2[] = new byte[bufferSize];
-						System.arraycopy(buffer, 0, buf2, 0, head);
+						byte grown[] = new byte[bufferSize];
+						System.arraycopy(buffer, 0, grown, 0, byteCount);
 						buffer = null;
-						buffer = buf2;
+						buffer = grown;
 					}
 				}
 				// The header adds 16 bytes and the trailer 12. A 500-byte asset gives 528 bytes.
-				int size = pngHeader.length + head + pngTrailer.length;
-				buf = new byte[size];
+				int size = pngHeader.length + byteCount + pngTrailer.length;
+				png = new byte[size];
 
-				for (int j = 0; j < buf.length; j++) {
+				for (int j = 0; j < png.length; j++) {
 					if (j < pngHeader.length) {
-						buf[j] = pngHeader[j];
-					} else if (j < buf.length - pngTrailer.length) {
-						buf[j] = buffer[j - pngHeader.length];
+						png[j] = pngHeader[j];
+					} else if (j < png.length - pngTrailer.length) {
+						png[j] = buffer[j - pngHeader.length];
 					} else {
 						// This maps the last 12 positions of buf onto trailer indexes 0 to 11.
-						buf[j] = pngTrailer[j - (buf.length)
+						png[j] = pngTrailer[j - (png.length)
 								+ pngTrailer.length];
 					}
 
@@ -312,7 +312,7 @@ public class ImageRenderer {
 				e.printStackTrace();
 			}
 		}
-		return buf;
+		return png;
 	}
 
 	public static final void initMusic(Context context) {
@@ -332,22 +332,22 @@ public class ImageRenderer {
 		}
 	}
 
-	public static final Bitmap loadScaledBitmap(int index) {
+	public static final Bitmap loadScaledBitmap(int resId) {
 		Bitmap image = null;
 		synchronized (ImageRenderer.class) {
-			Object pointer = bitmapCache.get(index);
+			Object cached = resourceBitmaps.get(resId);
 
-			if (pointer == null) {
+			if (cached == null) {
 				BitmapFactory.Options opt = new BitmapFactory.Options();// opciones de escalamiento de imagenes
 				opt.inJustDecodeBounds = true;
 				BitmapFactory.decodeResource(
-						MyActivity.instance.getResources(), index, opt);
+						MyActivity.instance.getResources(), resId, opt);
 				// Only the bounds are decoded first, to get the target size. A 200x100 image with
 				// scaleX 1.5 and scaleY 2 targets 300x200.
 				int w = opt.outWidth = (int) (opt.outWidth * MyActivity.scaleX), h = opt.outHeight = (int) (opt.outHeight * MyActivity.scaleY);
 
 				image = BitmapFactory.decodeResource(
-						MyActivity.instance.getResources(), index);
+						MyActivity.instance.getResources(), resId);
 
 				if (w != image.getWidth() || h != image.getHeight()) {
 					Bitmap temp = Bitmap.createScaledBitmap(image, w, h, true);
@@ -355,13 +355,13 @@ public class ImageRenderer {
 					image = temp;
 					System.gc();
 				}
-				// This cache is keyed by resource id and is separate from cachedBitmaps, which is
+				// This cache is keyed by resource id and is separate from assetBitmaps, which is
 				// indexed by asset number.
-				bitmapCache.put(index, image);
+				resourceBitmaps.put(resId, image);
 			}
 
 			else {
-				image = (Bitmap) pointer;
+				image = (Bitmap) cached;
 
 			}
 
@@ -398,34 +398,34 @@ public class ImageRenderer {
 
 	}
 
-	public static final void drawScaledImage(int index, float x, float y,
+	public static final void drawScaledImage(int resId, float x, float y,
 			int anchor, int flip) {
 
 		// The flip argument is not passed on, so the image is always drawn unflipped.
-		drawBitmap(loadScaledBitmap(index), x, y, anchor, 0);
+		drawBitmap(loadScaledBitmap(resId), x, y, anchor, 0);
 
 	}
 
-	public static final void removeCachedBitmap(Object key) {
+	public static final void removeCachedBitmap(Object resId) {
 		synchronized (ImageRenderer.class) {
-			Bitmap value = (Bitmap) bitmapCache.remove(key);
+			Bitmap value = (Bitmap) resourceBitmaps.remove(resId);
 			if (value != null) {
 				value.recycle();
 			}
 		}
 	}
 
-	public static final void playEffect(int index) {
-		effectPlayer.loadSound(index);
+	public static final void loadSound(int resId) {
+		effectPlayer.loadSound(resId);
 	}
 
 	public static final void recycleBitmap(int index) {
 		// Out-of-range or empty indexes are ignored. A recycled entry stays in the array and is
 		// reloaded by getBitmap.
-		if (cachedBitmaps != null && index <= cachedBitmaps.length - 1) {
-			if (cachedBitmaps[index] != null) {
-				if (!cachedBitmaps[index].isRecycled()) {
-					cachedBitmaps[index].recycle();
+		if (assetBitmaps != null && index <= assetBitmaps.length - 1) {
+			if (assetBitmaps[index] != null) {
+				if (!assetBitmaps[index].isRecycled()) {
+					assetBitmaps[index].recycle();
 				}
 			}
 		}
@@ -433,21 +433,21 @@ public class ImageRenderer {
 
 	public static final void clearCache() {
 		synchronized (ImageRenderer.class) {
-			Object[] list = bitmapCache.keySet().toArray();
+			Object[] list = resourceBitmaps.keySet().toArray();
 			for (int i = 0; i < list.length; i++) {
-				// Each bitmap is recycled before the map is cleared. cachedBitmaps is dropped and
+				// Each bitmap is recycled before the map is cleared. assetBitmaps is dropped and
 				// recreated by the next getBitmap.
 				removeCachedBitmap(list[i]);
 			}
-			bitmapCache.clear();
+			resourceBitmaps.clear();
 
-			if (cachedBitmaps != null) {
-				for (int i = 0; i < cachedBitmaps.length; i++) {
-					if (cachedBitmaps[i] != null) {
-						cachedBitmaps[i].recycle();
+			if (assetBitmaps != null) {
+				for (int i = 0; i < assetBitmaps.length; i++) {
+					if (assetBitmaps[i] != null) {
+						assetBitmaps[i].recycle();
 					}
 				}
-				cachedBitmaps = null;
+				assetBitmaps = null;
 			}
 			System.gc();
 		}
@@ -460,9 +460,9 @@ public class ImageRenderer {
 		}
 	}
 
-	public static final void playSound(int index) {
+	public static final void playSound(int resId) {
 		if (soundEnabled) {
-			effectPlayer.playSound(index);
+			effectPlayer.playSound(resId);
 		}
 	}
 
@@ -487,24 +487,24 @@ public class ImageRenderer {
 
 	public static Bitmap getBitmap(int index) {
 		synchronized (ImageRenderer.class) {
-			if (cachedBitmaps == null) {
-				cachedBitmaps = new Bitmap[10];
+			if (assetBitmaps == null) {
+				assetBitmaps = new Bitmap[10];
 			}
 			// The array grows to index + 10 slots. Index 15 on a 10-slot array gives 25 slots,
 			// keeping the existing entries.
-			if (index >= cachedBitmaps.length) {
-				Bitmap holder[] = new Bitmap[index + 10];
-				System.arraycopy(cachedBitmaps, 0, holder, 0,
-						cachedBitmaps.length);
-				cachedBitmaps = null;
-				cachedBitmaps = holder;
+			if (index >= assetBitmaps.length) {
+				Bitmap grown[] = new Bitmap[index + 10];
+				System.arraycopy(assetBitmaps, 0, grown, 0,
+						assetBitmaps.length);
+				assetBitmaps = null;
+				assetBitmaps = grown;
 			}
 			// Entries recycled by recycleBitmap or clearCache are decoded again here.
-			if (cachedBitmaps[index] == null || cachedBitmaps[index].isRecycled()) {
+			if (assetBitmaps[index] == null || assetBitmaps[index].isRecycled()) {
 				Bitmap sprite;
 
-				byte[] buf = loadImageBytes(index);
-				sprite = BitmapFactory.decodeByteArray(buf, 0, buf.length);
+				byte[] png = loadImageBytes(index);
+				sprite = BitmapFactory.decodeByteArray(png, 0, png.length);
 				int width = (int) (sprite.getWidth() * MyActivity.scaleX);
 				int height = (int) (sprite.getHeight() * MyActivity.scaleY);
 
@@ -524,14 +524,14 @@ public class ImageRenderer {
 					System.gc();
 				}
 
-				cachedBitmaps[index] = sprite;
+				assetBitmaps[index] = sprite;
 
 			}
-			return cachedBitmaps[index];
+			return assetBitmaps[index];
 		}
 	}
 
-	private static Bitmap[] cachedBitmaps = new Bitmap[10];
+	private static Bitmap[] assetBitmaps = new Bitmap[10];
 
 	public static final void stopMusic() {
 		musicPlayer.pause();
@@ -542,7 +542,7 @@ public class ImageRenderer {
 	 * digit 0 to 9. 305 counts 3 digits and uses multipliers 100, 10 and 1 to draw 3, 0, 5. Zero
 	 * or a negative value draws a single 0.
 	 */
-	public static void drawNumber(int[] number, int value, float x, float y) {
+	public static void drawNumber(int[] digitImages, int value, float x, float y) {
 		int digits = 1;
 		int digitValue = value;
 		while (digitValue / 10 > 0) {
@@ -552,18 +552,18 @@ public class ImageRenderer {
 		int offset = 0;
 		while (digits > 0) {
 			int multiplier = 1;
-			for (int ite = 0; ite < digits - 1; ite++) {
+			for (int i = 0; i < digits - 1; i++) {
 				multiplier *= 10;
 			}
-			int n = 0;
+			int digit = 0;
 			// For a value of zero or less, n stays 0, so number is never indexed with a negative
 			// digit.
 			if (value > 0) {
-				n = value / multiplier;
+				digit = value / multiplier;
 			}
 			// anchored top-left, not flipped
-			drawImage(number[n], offset + x, y, 20, 0);
-			int imgWidth = getBitmap(number[n]).getWidth();
+			drawImage(digitImages[digit], offset + x, y, 20, 0);
+			int imgWidth = getBitmap(digitImages[digit]).getWidth();
 			offset += imgWidth;
 			value %= multiplier;
 			digits--;

@@ -14,8 +14,8 @@ public final class GameThread extends Thread {
 	private boolean exiting;
 	private GameLogic game;
 	private GameLogic cachedGame;
-	private boolean paused;
-	private boolean focusLost;
+	private boolean surfaceReady;
+	private boolean renderingPaused;
 	private SurfaceHolder surfaceHolder;
 
 	public GameThread(GameLogic game, SurfaceHolder surfaceHolder) {
@@ -24,8 +24,8 @@ public final class GameThread extends Thread {
 		this.surfaceHolder = surfaceHolder;
 		this.events = new ArrayList();
 		this.exiting = false;
-		this.paused = false;
-		this.focusLost = false;
+		this.surfaceReady = false;
+		this.renderingPaused = false;
 	}
 	
 	private Runnable pollEvent() {
@@ -38,9 +38,9 @@ public final class GameThread extends Thread {
 		return event;
 	}
 	
-	public final void pause() {
+	public final void attachSurface() {
 		synchronized (this) {
-			this.paused = true;
+			this.surfaceReady = true;
 			notify();
 		}
 	}
@@ -57,22 +57,22 @@ public final class GameThread extends Thread {
 		}
 	}
 
-	public final void unpause() {
+	public final void detachSurface() {
 		synchronized (this) {
-			this.paused = false;
+			this.surfaceReady = false;
 			notify();
 		}
 	}
 
 	public final void pauseRendering() {
 		synchronized (this) {
-			this.focusLost = true;
+			this.renderingPaused = true;
 		}
 	}
 
 	public final void resumeRendering() {
 		synchronized (this) {
-			this.focusLost = false;
+			this.renderingPaused = false;
 			notify();
 		}
 	}
@@ -104,7 +104,7 @@ public final class GameThread extends Thread {
 				}
 				
 				// Block until the surface is available and rendering is enabled
-				while (!this.exiting && (this.focusLost || !this.paused)) {
+				while (!this.exiting && (this.renderingPaused || !this.surfaceReady)) {
 					try {
 						wait();
 					} catch (InterruptedException ex) {
@@ -136,10 +136,10 @@ public final class GameThread extends Thread {
 				}
 				
 				this.cachedGame.update();
-				long wastedTime = System.currentTimeMillis() - startTime;
-				if (wastedTime < 30L) {
+				long frameTime = System.currentTimeMillis() - startTime;
+				if (frameTime < 30L) {
 					try {
-						Thread.sleep(30L-wastedTime);
+						Thread.sleep(30L-frameTime);
 					} catch (InterruptedException ex) {
 					}
 				}

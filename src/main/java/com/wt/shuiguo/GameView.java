@@ -93,11 +93,11 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 
 	public final void surfaceCreated(SurfaceHolder holder) {
 		if (gameThread != null) {
-			gameThread.pause();
+			gameThread.attachSurface();
 		}
 	}
 
 	public final void surfaceDestroyed(SurfaceHolder holder) {
-		gameThread.unpause();
+		gameThread.detachSurface();
 	}
 }

@@ -31,7 +31,7 @@ public class MyActivity extends Activity implements OnPurchaseListener {
 	private PowerManager.WakeLock wakeLock;
 	public static float scaleX;
 	public static float scaleY;
-	public static float density;
+	public static float densityDpi;
 
 	static {
 		new File(Environment.getExternalStorageDirectory()
@@ -114,8 +114,8 @@ public class MyActivity extends Activity implements OnPurchaseListener {
 	}
 	
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		DisplayMetrics dm = new DisplayMetrics();   
         getWindowManager().getDefaultDisplay().getMetrics(dm);   
@@ -128,22 +128,22 @@ public class MyActivity extends Activity implements OnPurchaseListener {
         if (!Build.VERSION.SDK.equals("3")) {
         	try {
         		Field dpi = DisplayMetrics.class.getField("densityDpi");
-        		density = ((Integer)dpi.get(dm)).intValue();
-        		Log.i("手机DPI", Float.toString(density));
+        		densityDpi = ((Integer)dpi.get(dm)).intValue();
+        		Log.i("手机DPI", Float.toString(densityDpi));
         	} catch (Exception e) {
         		e.printStackTrace();
         	}
         } else {
-        	density = 160;
+        	densityDpi = 160;
         }
         
 		instance = this;
 		getSystemService(Service.VIBRATOR_SERVICE);
 
 		this.gameView = new GameView(instance);
-		GameLogic gamescene = GameScene2.getScene(0);
-		gamescene.enterScene();
-		this.gameView.startThread(gamescene);
+		GameLogic scene = GameScene2.getScene(0);
+		scene.enterScene();
+		this.gameView.startThread(scene);
 		
 		getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,

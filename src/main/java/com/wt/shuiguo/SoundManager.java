@@ -19,7 +19,7 @@ public final class SoundManager {
 
 	private HashMap soundIds;
 	private Context context;
-	private int soundId;
+	private int loadingResId;
 
 	public SoundManager(Context context) {
 		this.context = context;
@@ -29,7 +29,7 @@ public final class SoundManager {
 				.getSystemService(Context.AUDIO_SERVICE));
 	}
 
-	private void playLooped(int resId, int loop) {
+	private void play(int resId, int loop) {
 		while (!this.soundIds.containsKey(resId)) {
 			loadSound(resId);
 		}
@@ -42,15 +42,15 @@ public final class SoundManager {
 
 	public final void loadSound(int resId) {
 		synchronized (this) {
-			soundId = resId;
+			loadingResId = resId;
 			if (!soundIds.containsKey(resId)) {
-				int id = pool.load(context, soundId, 1);
-				soundIds.put(soundId, id);
+				int id = pool.load(context, loadingResId, 1);
+				soundIds.put(loadingResId, id);
 			}
 		}
 	}
 
 	public final void playSound(int resId) {
-		playLooped(resId, 0);
+		play(resId, 0);
 	}
 }
