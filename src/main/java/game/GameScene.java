@@ -2537,7 +2537,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 			}
 		}
 		/**
-		 * Positions of the active group are synced first, then every bullet is tested against
+		 * The active fruit queue is ticked first, then every bullet is tested against
 		 * every enemy.
 		 */
 		private  void checkBulletHits() {
@@ -2546,7 +2546,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 
 
 			// activeFruit picks which of the six sprite groups is active. Only that group's
-			// lastPosition is updated.
+			// sprites are ticked.
 			switch (activeFruit) {
 			case 0:
 				for (int i = 0; i < fruit0Queue.size(); i++) {
@@ -4315,9 +4315,9 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                 break;
         }
         drawImage(ImageIds.progressBarBack, 70.0F * MyActivity.scaleX, 830.0F * MyActivity.scaleY, 20, 0);
-        // The fill is cropped to the fraction of progress still remaining. With progressMax 100
+        // The fill is cropped to the fraction of progress still remaining. With barMax 100
         // and progress 25, it shows 75% of the bitmap's width. Float division by a zero
-        // progressMax gives NaN or infinity, not an exception, so progressMax must be non-zero
+        // barMax gives NaN or infinity, not an exception, so barMax must be non-zero
         // before this is drawn.
         drawBitmapRegion(getBitmap(ImageIds.progressBarFill), 0.0F, 0.0F,
                 (barMax - progress) / barMax * getBitmap(ImageIds.progressBarFill).getWidth(),
@@ -8667,7 +8667,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                     default:
                         break;
                 }
-                // drawNumber renders popupValue using the digit images in popupDigits at the given
+                // drawNumber renders slotPrice using the digit images in numberImages at the given
                 // scaled position.
                 drawNumber(numberImages, slotPrice, 260.0F * MyActivity.scaleX, 438.0F * MyActivity.scaleY);
                 // Each button image reflects its pressed flag, so the input handler must clear the

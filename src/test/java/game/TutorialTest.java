@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 public class TutorialTest extends GameTest {
-	/** The script step (private healthPoints): nothing else shows it. */
+	/** The script step (private tutorialStep): nothing else shows it. */
 	private int step() {
 		return (Integer) field("tutorialStep");
 	}

@@ -29,7 +29,8 @@ public abstract class Actor extends ImageRenderer implements Guard {
 	}
 	
 	/**
-	 * Keeps the position from before this frame's move in lastX/lastY.
+	 * The per-frame update. This base only keeps the position from before this frame's move in
+	 * lastX/lastY.
 	 */
 	protected void tick() {
 		this.lastX = this.posX;
