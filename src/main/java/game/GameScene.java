@@ -665,16 +665,16 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 				ImageIds.optionOffIcon};
 		worldPagerLoadImages = new int[] {ImageIds.world1, ImageIds.pageDot, ImageIds.pageDotActive, ImageIds.slash};
 		upgradeLoadImages = new int[] {ImageIds.background, ImageIds.titleBar, ImageIds.slotFrame, ImageIds.nextButton};
-		tutorialLoadImages = new int[] {ImageIds.backgroundStage1, ImageIds.bottomPanel, ImageIds.progressBarBack,
+		tutorialLoadImages = new int[] {ImageIds.background0, ImageIds.bottomPanel, ImageIds.progressBarBack,
 				ImageIds.progressBarFill};
 		world0LoadImages = tutorialLoadImages;
-		world1LoadImages = new int[] {ImageIds.backgroundStage2, ImageIds.bottomPanel, ImageIds.progressBarBack,
+		world1LoadImages = new int[] {ImageIds.background1, ImageIds.bottomPanel, ImageIds.progressBarBack,
 				ImageIds.progressBarFill};
-		world2LoadImages = new int[] {ImageIds.backgroundStage3, ImageIds.bottomPanel, ImageIds.progressBarBack,
+		world2LoadImages = new int[] {ImageIds.background2, ImageIds.bottomPanel, ImageIds.progressBarBack,
 				ImageIds.progressBarFill};
-		world3LoadImages = new int[] {ImageIds.backgroundStage4, ImageIds.bottomPanel, ImageIds.progressBarBack,
+		world3LoadImages = new int[] {ImageIds.background3, ImageIds.bottomPanel, ImageIds.progressBarBack,
 				ImageIds.progressBarFill};
-		world4LoadImages = new int[] {ImageIds.backgroundStage5, ImageIds.bottomPanel, ImageIds.progressBarBack,
+		world4LoadImages = new int[] {ImageIds.background4, ImageIds.bottomPanel, ImageIds.progressBarBack,
 				ImageIds.progressBarFill};
 		state = -4;
 	}
@@ -1409,7 +1409,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
             {
                 canvas.drawColor(0xaa000000);
                 drawImage(ImageIds.bottomBar, halfMinSide, halfMaxSide - (20 * MyActivity.scaleY), 3, 0);
-                drawImage(ImageIds.hintOverlay, halfMinSide, halfMaxSide - (20 * MyActivity.scaleY), 3, 0);
+                drawImage(ImageIds.shortageNotice, halfMinSide, halfMaxSide - (20 * MyActivity.scaleY), 3, 0);
             }
         }
 
@@ -1444,7 +1444,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
         {
             canvas.drawColor(0xaa000000);
             drawImage(ImageIds.bottomBar, halfMinSide, halfMaxSide - (20 * MyActivity.scaleY), 3, 0);
-            drawImage(ImageIds.hintOverlay, halfMinSide, halfMaxSide - (20 * MyActivity.scaleY), 3, 0);
+            drawImage(ImageIds.shortageNotice, halfMinSide, halfMaxSide - (20 * MyActivity.scaleY), 3, 0);
         }
     }
 		
@@ -1806,7 +1806,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 	}	
 	
 	private static void updateLauncherJam() {
-		// This runs only when the cooldown goes from 1 to 0. It then clears the blink or hint on
+		// This runs only when the cooldown goes from 1 to 0. It then clears the jam overlay on
 		// the sprite group that matches activeFruit. At 0 nothing happens.
 		if (launcherJamTimer > 0 && --launcherJamTimer == 0) {
 				switch(activeFruit){
@@ -3339,7 +3339,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
    }
 
     private void drawShopScreen() {
-        drawImage(ImageIds.backgroundStage1, 0.0F, 0.0F, 20, 0);
+        drawImage(ImageIds.background0, 0.0F, 0.0F, 20, 0);
         drawImage(ImageIds.shopPanel, 0.0F, 0.0F, 20, 0);
         drawImage(ImageIds.shopBanner, 114.0F * MyActivity.scaleX, 294.0F * MyActivity.scaleY, 36, 0);
         drawImage(shopAnimFrames[shopAnimFrame], 300.0F * MyActivity.scaleX, 300.0F * MyActivity.scaleY, 36, 0);
@@ -3541,11 +3541,11 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 
     private void drawStageGrid() {
         switch(worldIndex) {
-            case 0: drawImage(ImageIds.backgroundStage1, 0.0F, 0.0F, 20, 0); break;
-            case 1: drawImage(ImageIds.backgroundStage2, 0.0F, 0.0F, 20, 0); break;
-            case 2: drawImage(ImageIds.backgroundStage3, 0.0F, 0.0F, 20, 0); break;
-            case 3: drawImage(ImageIds.backgroundStage4, 0.0F, 0.0F, 20, 0); break;
-            case 4: drawImage(ImageIds.backgroundStage5, 0.0F, 0.0F, 20, 0); break;
+            case 0: drawImage(ImageIds.background0, 0.0F, 0.0F, 20, 0); break;
+            case 1: drawImage(ImageIds.background1, 0.0F, 0.0F, 20, 0); break;
+            case 2: drawImage(ImageIds.background2, 0.0F, 0.0F, 20, 0); break;
+            case 3: drawImage(ImageIds.background3, 0.0F, 0.0F, 20, 0); break;
+            case 4: drawImage(ImageIds.background4, 0.0F, 0.0F, 20, 0); break;
         }
 
         for(int stageSlot = 0; stageSlot < 15; ++stageSlot) {
@@ -3588,13 +3588,13 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
     private void drawWorldPager() {
         float zero = 0.0F;
         switch(worldScroller.getPageIndex()) {
-            case 0: drawImage(ImageIds.backgroundStage1, 0.0F, 0.0F, 20, 0); break;
-            case 1: drawImage(ImageIds.backgroundStage2, 0.0F, 0.0F, 20, 0); break;
-            case 2: drawImage(ImageIds.backgroundStage3, 0.0F, 0.0F, 20, 0); break;
-            case 3: drawImage(ImageIds.backgroundStage4, 0.0F, 0.0F, 20, 0); break;
+            case 0: drawImage(ImageIds.background0, 0.0F, 0.0F, 20, 0); break;
+            case 1: drawImage(ImageIds.background1, 0.0F, 0.0F, 20, 0); break;
+            case 2: drawImage(ImageIds.background2, 0.0F, 0.0F, 20, 0); break;
+            case 3: drawImage(ImageIds.background3, 0.0F, 0.0F, 20, 0); break;
             // Page numbers of 4 and up, and negative ones, all fall here and get the fifth
             // background.
-            default: drawImage(ImageIds.backgroundStage5, 0.0F, 0.0F, 20, 0);
+            default: drawImage(ImageIds.background4, 0.0F, 0.0F, 20, 0);
         }
 
         drawImage(ImageIds.world1, 240.0F * MyActivity.scaleX + 0.0F * worldPageWidth + worldScroller.offset, halfMaxSide, 3, 0);
@@ -3752,19 +3752,19 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
         // A fenceTier outside 0 to 2 draws no icon, but the score and suffix below are still drawn.
         switch (fenceTier) {
             case 0:
-                drawImage(ImageIds.modeIcon0, 145.0f * MyActivity.scaleX, 425.0f * MyActivity.scaleY + resultPanelOffsetY, 20, 0);
+                drawImage(ImageIds.resultKindIcon0, 145.0f * MyActivity.scaleX, 425.0f * MyActivity.scaleY + resultPanelOffsetY, 20, 0);
                 break;
             case 1:
-                drawImage(ImageIds.modeIcon1, 145.0f * MyActivity.scaleX, 425.0f * MyActivity.scaleY + resultPanelOffsetY, 20, 0);
+                drawImage(ImageIds.resultKindIcon1, 145.0f * MyActivity.scaleX, 425.0f * MyActivity.scaleY + resultPanelOffsetY, 20, 0);
                 break;
             case 2:
-                drawImage(ImageIds.modeIcon2, 145.0f * MyActivity.scaleX, 425.0f * MyActivity.scaleY + resultPanelOffsetY, 20, 0);
+                drawImage(ImageIds.resultKindIcon2, 145.0f * MyActivity.scaleX, 425.0f * MyActivity.scaleY + resultPanelOffsetY, 20, 0);
                 break;
         }
         drawNumber(numberImages, fenceHealthPercent, 233.0f * MyActivity.scaleX, 434.0f * MyActivity.scaleY + resultPanelOffsetY);
         // The suffix sits at a fixed x, so it does not move with the number of digits in
         // fenceHealthPercent.
-        drawImage(ImageIds.numberSuffix, 283.0f * MyActivity.scaleX, 431.0f * MyActivity.scaleY + resultPanelOffsetY, 20, 0);
+        drawImage(ImageIds.resultUnit, 283.0f * MyActivity.scaleX, 431.0f * MyActivity.scaleY + resultPanelOffsetY, 20, 0);
         drawBattleHud();
     }
 
@@ -4282,20 +4282,20 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
     }
 
     private static void drawStrikeBanner() {
-        drawImage(ImageIds.hintBanner, strikeBannerX, 200.0F * MyActivity.scaleY, 17, 0);
+        drawImage(ImageIds.strikeBanner, strikeBannerX, 200.0F * MyActivity.scaleY, 17, 0);
         // Step 1 shows only the left arrow. Step 2 shifts only the right one by strikeSlideOutX, and
         // step 3 shifts both. Any other step shows just the banner.
         switch (strikePhase) {
             case 1:
-                drawImage(ImageIds.hintLeft, halfMinSide - MyActivity.scaleX * 100.0F, halfMaxSide, 17, 0);
+                drawImage(ImageIds.strikeLeft, halfMinSide - MyActivity.scaleX * 100.0F, halfMaxSide, 17, 0);
                 break;
             case 2:
-                drawImage(ImageIds.hintLeft, halfMinSide - MyActivity.scaleX * 100.0F, halfMaxSide, 17, 0);
-                drawImage(ImageIds.hintRight, halfMinSide + MyActivity.scaleX * 100.0F + strikeSlideOutX, halfMaxSide, 17, 0);
+                drawImage(ImageIds.strikeLeft, halfMinSide - MyActivity.scaleX * 100.0F, halfMaxSide, 17, 0);
+                drawImage(ImageIds.strikeRight, halfMinSide + MyActivity.scaleX * 100.0F + strikeSlideOutX, halfMaxSide, 17, 0);
                 break;
             case 3:
-                drawImage(ImageIds.hintLeft, halfMinSide - MyActivity.scaleX * 100.0F + strikeSlideOutX, halfMaxSide, 17, 0);
-                drawImage(ImageIds.hintRight, halfMinSide + MyActivity.scaleX * 100.0F + strikeSlideOutX, halfMaxSide, 17, 0);
+                drawImage(ImageIds.strikeLeft, halfMinSide - MyActivity.scaleX * 100.0F + strikeSlideOutX, halfMaxSide, 17, 0);
+                drawImage(ImageIds.strikeRight, halfMinSide + MyActivity.scaleX * 100.0F + strikeSlideOutX, halfMaxSide, 17, 0);
                 break;
             default:
                 break;
@@ -4744,7 +4744,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 						}
 					
 					}else {
-						// While the hint is shown, any tap only dismisses it and nothing
+						// While the shortage notice is shown, any tap only dismisses it and nothing
 						// underneath reacts.
 						if (shortageNoticeOpen) {
 							shortageNoticeOpen=false;
@@ -5403,11 +5403,11 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
 		private static void startStrike() {
 	
 		
-		// Runs once, until strikeActive is cleared elsewhere. strikeBannerX is minus half the hint image
+		// Runs once, until strikeActive is cleared elsewhere. strikeBannerX is minus half the banner image
 		// width, using integer division.
 		if (!strikeActive) {
 			strikeActive = true;
-			strikeBannerX=-getBitmap(ImageIds.hintImage).getWidth()/2;
+			strikeBannerX=-getBitmap(ImageIds.strikeBanner).getWidth()/2;
 			strikeSlideOutX=0;
 			strikePhase=0;
 			strikePhaseTicks=0;
@@ -6509,7 +6509,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                             }
                             break;
                         }
-                        // While the hint is shown, any press only dismisses it.
+                        // While the shortage notice is shown, any press only dismisses it.
                         shortageNoticeOpen = false;
                         break;
                     default:
@@ -6883,7 +6883,7 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                     case MotionEvent.ACTION_DOWN: // 按下
                         if (!shortageNoticeOpen) {
                             // A press arms the buy or exit circle and the release must land in the
-                            // same circle. While the hint is shown, a press only dismisses it.
+                            // same circle. While the shortage notice is shown, a press only dismisses it.
                             if (Math.hypot(x - 60f * MyActivity.scaleX, y - 534f * MyActivity.scaleY) < 50f * MyActivity.scaleX)
                                 buyPressed = true;
                             else if (Math.hypot(x - 417f * MyActivity.scaleX, y - 534f * MyActivity.scaleY) < 50f * MyActivity.scaleX)
@@ -8688,8 +8688,8 @@ public final class GameScene extends GameScene2 implements SensorEventListener, 
                     // popup buttons and numbers fade further behind the notice. The counters and
                     // icons drawn after this block are not dimmed by it.
                     canvas.drawColor(-1442840576);
-                    drawImage(ImageIds.NOTICE_PANEL, halfMinSide, halfMaxSide - 20.0F * MyActivity.scaleY, 3, 0);
-                    drawImage(ImageIds.NOTICE_TEXT, halfMinSide, halfMaxSide - 20.0F * MyActivity.scaleY, 3, 0);
+                    drawImage(ImageIds.dialogFrame, halfMinSide, halfMaxSide - 20.0F * MyActivity.scaleY, 3, 0);
+                    drawImage(ImageIds.dialogText, halfMinSide, halfMaxSide - 20.0F * MyActivity.scaleY, 3, 0);
                 }
                 drawImage(goldIconFrames[goldIconFrame], 15.0F * MyActivity.scaleX, 75.0F * MyActivity.scaleY, 20, 0);
                 // Both popup icons step once every third frameCounter value and wrap with the

@@ -18,7 +18,7 @@ public final class LeftRowSprite extends Actor
     private int[] idleFramesA = {ImageIds.LEFT_POSE_A_1, ImageIds.LEFT_POSE_A_2, ImageIds.LEFT_POSE_A_3};
     private int[] idleFramesB = {ImageIds.LEFT_POSE_B_1, ImageIds.LEFT_POSE_B_2, ImageIds.LEFT_POSE_B_3, ImageIds.LEFT_POSE_B_2, ImageIds.LEFT_POSE_B_1};
     private int[] walkFrames = {ImageIds.LEFT_WALK_1, ImageIds.LEFT_WALK_2, ImageIds.LEFT_WALK_3, ImageIds.LEFT_WALK_4, ImageIds.LEFT_WALK_5, ImageIds.LEFT_WALK_2};
-    private int[] jamFrames = {ImageIds.HINT_1, ImageIds.HINT_2, ImageIds.HINT_3};
+    private int[] jamFrames = {ImageIds.JAM_1, ImageIds.JAM_2, ImageIds.JAM_3};
 
     public LeftRowSprite(int queueIndex, float y)
     {

@@ -16,7 +16,7 @@ public final class RightRowSprite extends Actor
     private boolean jammed; // jam overlay shown
     
     private int[] walkFrames = {ImageIds.RIGHT_WALK_1, ImageIds.RIGHT_WALK_2, ImageIds.RIGHT_WALK_3, ImageIds.RIGHT_WALK_4, ImageIds.RIGHT_WALK_3, ImageIds.RIGHT_WALK_2, ImageIds.RIGHT_WALK_1};
-    private int[] jamFrames = {ImageIds.HINT_1, ImageIds.HINT_2, ImageIds.HINT_3};
+    private int[] jamFrames = {ImageIds.JAM_1, ImageIds.JAM_2, ImageIds.JAM_3};
     private int[] idleFrames = {ImageIds.RIGHT_POSE_1, ImageIds.RIGHT_POSE_2, ImageIds.RIGHT_POSE_3, ImageIds.RIGHT_POSE_2, ImageIds.RIGHT_POSE_1};
 
     public RightRowSprite(int queueIndex, float y)

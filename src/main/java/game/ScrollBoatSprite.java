@@ -19,7 +19,7 @@ public final class ScrollBoatSprite extends Actor {
 	 */
 	private int[] walkFrames = { ImageIds.BOAT_MOVE_1, ImageIds.BOAT_MOVE_2, ImageIds.BOAT_MOVE_3, ImageIds.BOAT_MOVE_4,
 			ImageIds.BOAT_MOVE_3, ImageIds.BOAT_MOVE_2, ImageIds.BOAT_MOVE_1 };
-	private int[] jamFrames = { ImageIds.BLINK_1, ImageIds.BLINK_2, ImageIds.BLINK_3 };
+	private int[] jamFrames = { ImageIds.JAM_1, ImageIds.JAM_2, ImageIds.JAM_3 };
 	private boolean jammed;
 	private int jamFrame;
 	private int queueIndex;

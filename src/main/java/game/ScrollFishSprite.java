@@ -16,7 +16,7 @@ public final class ScrollFishSprite extends Actor {
 			ImageIds.FISH_ACTION_2, ImageIds.FISH_ACTION_1 };
 	private int[] walkFrames = { ImageIds.FISH_MOVE_1, ImageIds.FISH_MOVE_2, ImageIds.FISH_MOVE_3, ImageIds.FISH_MOVE_2,
 			ImageIds.FISH_MOVE_1 };
-	private int[] jamFrames = { ImageIds.BLINK_1, ImageIds.BLINK_2, ImageIds.BLINK_3 };
+	private int[] jamFrames = { ImageIds.JAM_1, ImageIds.JAM_2, ImageIds.JAM_3 };
 	private boolean jammed;
 	private int jamFrame;
 	private int queueIndex;

@@ -16,7 +16,7 @@ public final class ScrollTrapSprite extends Actor {
 	private int[] walkFrames = { ImageIds.TRAP_MOVE_1, ImageIds.TRAP_MOVE_2, ImageIds.TRAP_MOVE_3, ImageIds.TRAP_MOVE_4,
 			ImageIds.TRAP_MOVE_5, ImageIds.TRAP_MOVE_4, ImageIds.TRAP_MOVE_3, ImageIds.TRAP_MOVE_2,
 			ImageIds.TRAP_MOVE_1 };
-	private int[] jamFrames = { ImageIds.BLINK_1, ImageIds.BLINK_2, ImageIds.BLINK_3 };
+	private int[] jamFrames = { ImageIds.JAM_1, ImageIds.JAM_2, ImageIds.JAM_3 };
 	private boolean jammed;
 	private int jamFrame;
 	private int queueIndex;

@@ -15,7 +15,7 @@ public final class ScrollWaveSprite extends Actor {
 			ImageIds.WAVE_ACTION_4, ImageIds.WAVE_ACTION_5 };
 	private int[] walkFrames = { ImageIds.WAVE_MOVE_1, ImageIds.WAVE_MOVE_2, ImageIds.WAVE_MOVE_3, ImageIds.WAVE_MOVE_2,
 			ImageIds.WAVE_MOVE_1 };
-	private int[] jamFrames = { ImageIds.BLINK_1, ImageIds.BLINK_2, ImageIds.BLINK_3 };
+	private int[] jamFrames = { ImageIds.JAM_1, ImageIds.JAM_2, ImageIds.JAM_3 };
 	private boolean jammed;
 	private int jamFrame;
 	private int queueIndex;
