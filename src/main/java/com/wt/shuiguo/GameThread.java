@@ -119,23 +119,25 @@ public final class GameThread extends Thread {
 			
 			synchronized (this.surfaceHolder) {
 				long startTime = System.currentTimeMillis();
-				if (this.cachedGame.canDraw()) {
-					Canvas canvas = null;
-					try {
-						canvas = this.surfaceHolder.lockCanvas(null);
-						ImageRenderer.canvas = canvas;
-						if (canvas != null) {
-							canvas.drawColor(0xc8000000);
-							this.cachedGame.draw();
-						}
-					} finally {
-						if (canvas != null) {
-							this.surfaceHolder.unlockCanvasAndPost(canvas);
+				synchronized (ImageRenderer.class) {
+					if (this.cachedGame.canDraw()) {
+						Canvas canvas = null;
+						try {
+							canvas = this.surfaceHolder.lockCanvas(null);
+							ImageRenderer.canvas = canvas;
+							if (canvas != null) {
+								canvas.drawColor(0xc8000000);
+								this.cachedGame.draw();
+							}
+						} finally {
+							if (canvas != null) {
+								this.surfaceHolder.unlockCanvasAndPost(canvas);
+							}
 						}
 					}
+					
+					this.cachedGame.update();
 				}
-				
-				this.cachedGame.update();
 				long frameTime = System.currentTimeMillis() - startTime;
 				if (frameTime < 30L) {
 					try {
